@@ -1,0 +1,12 @@
+package gov.valletro.edulive.presentation.ui.chatting.group;
+
+import gov.valletro.edulive.presentation.ui.base.BaseUiInterface;
+
+/**
+ * Callbacks for GroupPresenter. Each one receives the response data string, under the name error.
+ */
+public interface GroupUiInterface extends BaseUiInterface {
+    void createGroupResponse(String error);
+    void editGroupMembersResponse(String error);
+    void acceptResponse(String error);
+}

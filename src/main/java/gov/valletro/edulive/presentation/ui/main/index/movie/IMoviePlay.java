@@ -1,0 +1,11 @@
+package gov.valletro.edulive.presentation.ui.main.index.movie;
+
+import gov.valletro.edulive.data.bean.Movie;
+import gov.valletro.edulive.presentation.ui.base.page.PagedUiInterface;
+
+/**
+ * Description:电影播放界面相关更新展示
+ */
+
+public interface IMoviePlay extends PagedUiInterface<Movie> {
+}

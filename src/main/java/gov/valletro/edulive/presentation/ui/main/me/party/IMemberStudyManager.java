@@ -1,0 +1,11 @@
+package gov.valletro.edulive.presentation.ui.main.me.party;
+
+import gov.valletro.edulive.data.bean.StudyDurationBean;
+import gov.valletro.edulive.presentation.ui.base.page.PagedUiInterface;
+
+/**
+ * Paged view of study-duration entries; it adds nothing beyond the paged interface.
+ */
+public interface IMemberStudyManager extends PagedUiInterface<StudyDurationBean> {
+
+}

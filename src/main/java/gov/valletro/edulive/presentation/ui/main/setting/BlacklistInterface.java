@@ -1,0 +1,14 @@
+package gov.valletro.edulive.presentation.ui.main.setting;
+
+import gov.valletro.edulive.data.bean.room.HitList;
+import gov.valletro.edulive.presentation.ui.base.BaseUiInterface;
+
+import java.util.List;
+
+/**
+ * Receives the loaded HitList entries as one list.
+ */
+public interface BlacklistInterface extends BaseUiInterface {
+
+    void showResult(List<HitList> dataSource);
+}

@@ -1,0 +1,13 @@
+package gov.valletro.edulive.presentation.ui.photoselect;
+
+import gov.valletro.edulive.presentation.ui.base.BaseUiInterface;
+
+import java.util.List;
+
+/**
+ * Package-private, so only classes in photoselect can implement it.
+ */
+interface IPhotoSelect extends BaseUiInterface {
+    void showPhotos(List<ImageItem> photos);
+    void onSelected(ImageItem photo);
+}

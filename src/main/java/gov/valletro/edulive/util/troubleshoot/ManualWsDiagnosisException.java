@@ -1,0 +1,10 @@
+package gov.valletro.edulive.util.troubleshoot;
+
+/**
+ * The message is always the class name.
+ */
+public class ManualWsDiagnosisException extends RuntimeException {
+    public ManualWsDiagnosisException() {
+        super("ManualWsDiagnosisException");
+    }
+}
