@@ -64,6 +64,10 @@ public class App extends Application implements VideoCacheProxy.AppWrapper {
         return activity;
     }
 
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
     private HttpProxyCacheServer newProxy() {
         return new HttpProxyCacheServer.Builder(this)
                 .maxCacheFilesCount(20)

@@ -196,7 +196,7 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
                     }
 
                 } else {
-                    EasyPermissions.e(StudyPlanSignActivity.this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", REQUEST_CODE_PERMISSIONS, REQUIRED_PERMISSIONS);
+                    EasyPermissions.requestPermissions(StudyPlanSignActivity.this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", REQUEST_CODE_PERMISSIONS, REQUIRED_PERMISSIONS);
                 }
             }
         });
@@ -260,11 +260,11 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //定位
-            EasyPermissions.e(this, "我们需要定位权限，应用于签到位置判断。请允许", 100, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+            EasyPermissions.requestPermissions(this, "我们需要定位权限，应用于签到位置判断。请允许", 100, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
         }
 
         if (!allPermissionsGranted()) {
-            EasyPermissions.e(this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", REQUEST_CODE_PERMISSIONS, REQUIRED_PERMISSIONS);
+            EasyPermissions.requestPermissions(this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", REQUEST_CODE_PERMISSIONS, REQUIRED_PERMISSIONS);
         }
         SignTiming();
     }
@@ -331,7 +331,7 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
             }
         }
         if (isNoGranted) {
-            EasyPermissions.e(StudyPlanSignActivity.this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", REQUEST_CODE_PERMISSIONS, REQUIRED_PERMISSIONS);
+            EasyPermissions.requestPermissions(StudyPlanSignActivity.this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", REQUEST_CODE_PERMISSIONS, REQUIRED_PERMISSIONS);
         }
         return true;
     }

@@ -116,6 +116,11 @@ public class CoursePlanActivity extends AppCompatActivity implements WoUIInterfa
     }
 
     @Override
+    public void showLoadingComplete() {
+
+    }
+
+    @Override
     public void onUnknownException(@NonNull String msg) {
 
     }

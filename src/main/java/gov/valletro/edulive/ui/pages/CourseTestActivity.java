@@ -298,6 +298,11 @@ public class CourseTestActivity extends AppCompatActivity implements BaseUIInter
     }
 
     @Override
+    public void showLoadingComplete() {
+
+    }
+
+    @Override
     public void onUnknownException(@NonNull String msg) {
 
     }

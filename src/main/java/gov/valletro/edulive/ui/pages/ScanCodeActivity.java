@@ -92,7 +92,7 @@ public class ScanCodeActivity extends AppCompatActivity implements BaseUIInterfa
             }
         }
         if (failed) {
-            EasyPermissions.e(ScanCodeActivity.this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", REQUEST_CODE_PERMISSIONS, REQUIRED_PERMISSIONS);
+            EasyPermissions.requestPermissions(ScanCodeActivity.this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", REQUEST_CODE_PERMISSIONS, REQUIRED_PERMISSIONS);
         }
         return true;
     }
@@ -375,7 +375,7 @@ public class ScanCodeActivity extends AppCompatActivity implements BaseUIInterfa
         // Runtime permissions exist from API 23. This request uses code 100, which differs from
         // REQUEST_CODE_PERMISSIONS (101).
         if (Build.VERSION.SDK_INT >= 23) {
-            EasyPermissions.e(ScanCodeActivity.this,
+            EasyPermissions.requestPermissions(ScanCodeActivity.this,
                     "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许",
                     100,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -528,7 +528,7 @@ public class ScanCodeActivity extends AppCompatActivity implements BaseUIInterfa
 
             }
         } else {
-            EasyPermissions.e(ScanCodeActivity.this, "我们需要写入缓存、位置和相机权限，记录您的在线学习、考试和签到位置状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", REQUEST_CODE_PERMISSIONS, REQUIRED_PERMISSIONS);
+            EasyPermissions.requestPermissions(ScanCodeActivity.this, "我们需要写入缓存、位置和相机权限，记录您的在线学习、考试和签到位置状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", REQUEST_CODE_PERMISSIONS, REQUIRED_PERMISSIONS);
         }
 
 

@@ -1,0 +1,25 @@
+package gov.valletro.edulive.data;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Presenter基类: 持有界面回调, 并收集请求的订阅
+ */
+public class BasePresenter<T extends BaseUIInterface> {
+
+    private final T uiInterface;
+    private final CompositeSubscription compositeSubscription = new CompositeSubscription();
+
+    public BasePresenter(T uiInterface) {
+        this.uiInterface = uiInterface;
+    }
+
+    public T getUIInterface() {
+        return uiInterface;
+    }
+
+    public void addSubscription(Subscription subscription) {
+        compositeSubscription.add(subscription);
+    }
+}

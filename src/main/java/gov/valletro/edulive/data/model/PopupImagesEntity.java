@@ -1,0 +1,25 @@
+package gov.valletro.edulive.data.model;
+
+/**
+ * 图片浏览条目
+ */
+public class PopupImagesEntity {
+    private String title;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,53 @@
+package gov.valletro.edulive;
+
+import static org.junit.Assert.fail;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import edulive.stubserver.StubServer;
+
+import org.robolectric.Shadows;
+
+/**
+ * Starts the stand-in server once per test sandbox and points the app at it (system property
+ * edulive.base_url, read when config.Config loads, so a test class calls server() from a static
+ * initializer, before Robolectric creates App). Replies arrive on other threads and are delivered
+ * through the main looper, so tests wait with waitFor.
+ */
+public final class StubBackend {
+    private static StubServer server;
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("edulive.base_url", server.url());
+            System.setProperty("edulive.dyjy_url", server.url());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("condition not met within 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
