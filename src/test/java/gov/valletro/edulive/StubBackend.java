@@ -8,7 +8,15 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import edulive.stubserver.Store;
 import edulive.stubserver.StubServer;
+
+import gov.valletro.edulive.config.Config;
+import gov.valletro.edulive.data.model.LoginInfo;
+import gov.valletro.edulive.utils.LocalDataManager;
 
 import org.robolectric.Shadows;
 
@@ -32,6 +40,26 @@ public final class StubBackend {
             System.setProperty("edulive.dyjy_url", server.url());
         }
         return server;
+    }
+
+    /**
+     * Logs the seed user with this phone in, the way LoginActivity stores a login reply: a fresh
+     * token from the server, the LitePal row, the preferences and Config.WEB_SIGN_TOKEN.
+     */
+    public static LoginInfo logIn(String phone) {
+        Store store = server().store();
+        JsonObject user = store.find("users", "mobilePhone", phone).deepCopy();
+        user.addProperty("token", store.issueToken("main", Store.str(user, "uuid"), 7L * 24 * 3600 * 1000));
+        LoginInfo info = new Gson().fromJson(user, LoginInfo.class);
+        info.saveOrUpdate();
+        LocalDataManager.getInstance().saveLoginInfo(info);
+        Config.WEB_SIGN_TOKEN = info.getToken();
+        return info;
+    }
+
+    /** LocalDataManager outlives a test inside the sandbox: tests that need nobody logged in call this. */
+    public static void logOut() {
+        LocalDataManager.getInstance().clearLoginInfo();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
