@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import org.litepal.LitePal;
 
-public class App extends Application implements VideoCacheProxy.AppWrapper {
+public class App extends EduApplication implements VideoCacheProxy.AppWrapper {
     private static final String TAG = "MyApplication";
     private static Context mContext;
     private Activity activity;

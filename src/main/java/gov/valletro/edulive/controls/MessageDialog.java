@@ -28,6 +28,10 @@ public class MessageDialog extends Dialog {
         void onCancelClick(MessageDialog dialog);
     }
 
+    public MessageDialog(Context context) {
+        this(context, true);
+    }
+
     public MessageDialog(Context context, boolean showCancel) {
         this(context, showCancel, "取消", "确定");
     }

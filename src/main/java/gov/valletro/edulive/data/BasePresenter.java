@@ -8,6 +8,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class BasePresenter<T extends BaseUIInterface> {
 
+    protected final String LOG_TAG = getClass().getSimpleName();
     private final T uiInterface;
     private final CompositeSubscription compositeSubscription = new CompositeSubscription();
 
@@ -21,5 +22,10 @@ public class BasePresenter<T extends BaseUIInterface> {
 
     public void addSubscription(Subscription subscription) {
         compositeSubscription.add(subscription);
+    }
+
+    /** 取消尚未完成的请求 (界面销毁时调用) */
+    public void unSubscriptionTasks() {
+        compositeSubscription.clear();
     }
 }

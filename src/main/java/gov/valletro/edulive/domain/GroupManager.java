@@ -1,6 +1,6 @@
 package gov.valletro.edulive.domain;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.GroupBean;
 import gov.valletro.edulive.data.repository.SourceFactory;
 

@@ -2,7 +2,7 @@ package gov.valletro.edulive.domain;
 
 import com.google.gson.Gson;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.LoginInfo;
 import gov.valletro.edulive.data.bean.School;
 import gov.valletro.edulive.data.repository.SourceFactory;

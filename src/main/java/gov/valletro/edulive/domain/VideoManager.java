@@ -1,9 +1,9 @@
 package gov.valletro.edulive.domain;
 
 import gov.valletro.edulive.data.bean.ArticleBean;
-import gov.valletro.edulive.data.bean.Banner;
-import gov.valletro.edulive.data.bean.BaseResponse;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.model.Banner;
+import gov.valletro.edulive.data.BaseResponse;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.VideoCategory;
 import gov.valletro.edulive.data.repository.SourceFactory;
 

@@ -1,6 +1,15 @@
 package gov.valletro.edulive.net;
 
 import gov.valletro.edulive.data.BaseResponse;
+import gov.valletro.edulive.data.bean.model.CollectionBean;
+import gov.valletro.edulive.data.bean.model.MenuItems;
+import gov.valletro.edulive.data.bean.model.Movie;
+import gov.valletro.edulive.data.bean.model.MovieBean;
+import gov.valletro.edulive.data.bean.model.SpecialCategroy;
+import gov.valletro.edulive.data.bean.model.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoState;
+import gov.valletro.edulive.data.bean.model.VideoTag;
+import gov.valletro.edulive.data.bean.model.VideoType;
 import gov.valletro.edulive.data.model.AjaxJson;
 import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.model.CMSCategroy;
@@ -22,6 +31,7 @@ import gov.valletro.edulive.data.model.TrainingClassExam;
 import gov.valletro.edulive.data.model.TrainingClassExamDetail;
 import gov.valletro.edulive.data.model.TrainingClassUserEntity;
 import gov.valletro.edulive.data.model.TrainingIndex;
+import gov.valletro.edulive.data.model.UpDataBean;
 import gov.valletro.edulive.data.model.YFavoriteEntity;
 import gov.valletro.edulive.data.model.ZhuanTiEntity;
 
@@ -488,4 +498,80 @@ public interface ISource {
      * @return
      */
     Observable<BaseResponse<List<SpecialBean>>> specialList2(String token);
+
+    //*********************************旧版 (CMS/视频) 接口, 路径前缀 /xjdyjy/api*********************//
+
+    Observable<BaseResponse<List<MenuItems>>> getCMSHomeMenu(String token, String category);
+
+    Observable<BaseResponse<String>> notice();
+
+    Observable<BaseResponse<String>> getNewsContent(String userid, String token, String sourceid);
+
+    Observable<BaseResponse<List<VideoBean>>> loadVideoList(String type, int pageIndex, String token);
+
+    Observable<BaseResponse<List<Banner>>> getVideoHomeBanner(String token);
+
+    Observable<BaseResponse<List<MenuItems>>> getVideoHomeMenu(String token, String type);
+
+    Observable<BaseResponse<List<VideoBean>>> getSearchList(String category, int pageIndex, String token);
+
+    Observable<BaseResponse<List<VideoBean>>> relationCourseList(String type, int pageIndex, String token);
+
+    Observable<BaseResponse<List<VideoBean>>> myStudyList(String uid, int pageIndex, String token);
+
+    Observable<BaseResponse<String>> synchrTime(String token, String videoid);
+
+    Observable<BaseResponse<String>> saveVideoStar(String userid, String token, String sourceid, String stars);
+
+    Observable<BaseResponse<VideoState>> hasVideoState(String userid, String token, String sourceid);
+
+    Observable<BaseResponse<List<VideoType>>> getVideoType(String token);
+
+    Observable<BaseResponse<List<VideoTag>>> getVideoTag(String token, String tag);
+
+    Observable<BaseResponse<VideoBean>> getVideoByID(String token, String userid, String videoid);
+
+    Observable<BaseResponse<UpDataBean>> upNewAppVersion(String version);
+
+    Observable<BaseResponse<MovieBean>> getMovieHomeInfor(String token);
+
+    Observable<BaseResponse<List<Movie>>> getMovieRelation(String token, String videoid);
+
+    Observable<BaseResponse<String>> setMovieViewCount(String token, String videoid);
+
+    Observable<BaseResponse<List<Movie>>> getMovieList(String token, int videotype, int pageIndex);
+
+    Observable<BaseResponse<List<SpecialBean>>> specialList(int pageIndex, String token);
+
+    Observable<BaseResponse<List<SpecialCategroy>>> specialCategroy(String token, String specialid);
+
+    Observable<BaseResponse<List<CMSDataBean>>> loadSpecialList(String category, int pageIndex, String token);
+
+    Observable<BaseResponse<String>> saveVideo(String userid, String token, String sourceid, String title, String img, String type);
+
+    Observable<BaseResponse<String>> hasCollection(String userid, String token, String sourceid);
+
+    Observable<BaseResponse<List<CollectionBean>>> getCollectionList(int pageIndex, String token, String userid);
+
+    Observable<BaseResponse<String>> removeCollection(String token, String userid, String sourceid);
+
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> editProfile(String token, String key, String value);
+
+    Observable<BaseResponse<String>> sendSms(String mobile);
+
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> resetPwd(String mobile, String pwd, String vcode);
+
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> mobileLogin(String mobile, String vcode);
+
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> register(String mobile, String vcode, String sfzh, String pwd);
+
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> bindInfor(String mobile, String vcode, String sfzh, String unionid, String iconurl);
+
+    Observable<BaseResponse<List<gov.valletro.edulive.data.bean.model.LoginInfo>>> wxLogin(String unionid);
+
+    Observable<BaseResponse<String>> idIsExist(String sfz);
+
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> accountLogin(String username, String pwd);
+
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> accountAutologin(String username, String token);
 }

@@ -1,6 +1,15 @@
 package gov.valletro.edulive.net;
 
 import gov.valletro.edulive.data.BaseResponse;
+import gov.valletro.edulive.data.bean.model.CollectionBean;
+import gov.valletro.edulive.data.bean.model.MenuItems;
+import gov.valletro.edulive.data.bean.model.Movie;
+import gov.valletro.edulive.data.bean.model.MovieBean;
+import gov.valletro.edulive.data.bean.model.SpecialCategroy;
+import gov.valletro.edulive.data.bean.model.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoState;
+import gov.valletro.edulive.data.bean.model.VideoTag;
+import gov.valletro.edulive.data.bean.model.VideoType;
 import gov.valletro.edulive.data.model.AjaxJson;
 import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.model.CMSCategroy;
@@ -22,6 +31,7 @@ import gov.valletro.edulive.data.model.TrainingClassExam;
 import gov.valletro.edulive.data.model.TrainingClassExamDetail;
 import gov.valletro.edulive.data.model.TrainingClassUserEntity;
 import gov.valletro.edulive.data.model.TrainingIndex;
+import gov.valletro.edulive.data.model.UpDataBean;
 import gov.valletro.edulive.data.model.YFavoriteEntity;
 import gov.valletro.edulive.data.model.ZhuanTiEntity;
 
@@ -579,4 +589,129 @@ public interface RetrofitApi {
     @GET("/rest/api/cms/spciallist2")
     Observable<BaseResponse<List<SpecialBean>>> specialList2(@Query("token") String token);
 
+    //*********************************旧版 (CMS/视频) 接口, 路径前缀 /xjdyjy/api*********************//
+
+    @GET("/xjdyjy/api/cms/menu")
+    Observable<BaseResponse<List<MenuItems>>> getCMSHomeMenu(@Query("token") String token, @Query("category") String category);
+
+    @GET("/xjdyjy/api/cms/notice")
+    Observable<BaseResponse<String>> notice();
+
+    @GET("/xjdyjy/api/cms/newscontent")
+    Observable<BaseResponse<String>> getNewsContent(@Query("userid") String userid, @Query("token") String token, @Query("sourceid") String sourceid);
+
+    @GET("/xjdyjy/api/video/list")
+    Observable<BaseResponse<List<VideoBean>>> loadVideoList(@Query("type") String type, @Query("pageIndex") int pageIndex, @Query("token") String token);
+
+    @GET("/xjdyjy/api/video/banner")
+    Observable<BaseResponse<List<Banner>>> getVideoHomeBanner(@Query("token") String token);
+
+    @GET("/xjdyjy/api/video/menu")
+    Observable<BaseResponse<List<MenuItems>>> getVideoHomeMenu(@Query("token") String token, @Query("type") String type);
+
+    @GET("/xjdyjy/api/video/search")
+    Observable<BaseResponse<List<VideoBean>>> getSearchList(@Query("category") String category, @Query("pageIndex") int pageIndex, @Query("token") String token);
+
+    @GET("/xjdyjy/api/video/relation")
+    Observable<BaseResponse<List<VideoBean>>> relationCourseList(@Query("type") String type, @Query("pageIndex") int pageIndex, @Query("token") String token);
+
+    @GET("/xjdyjy/api/video/mystudy")
+    Observable<BaseResponse<List<VideoBean>>> myStudyList(@Query("uid") String uid, @Query("pageIndex") int pageIndex, @Query("token") String token);
+
+    @FormUrlEncoded
+    @POST("/xjdyjy/api/video/synchrotime")
+    Observable<BaseResponse<String>> synchrTime(@Field("token") String token, @Field("videoid") String videoid);
+
+    @FormUrlEncoded
+    @POST("/xjdyjy/api/video/savestar")
+    Observable<BaseResponse<String>> saveVideoStar(@Field("userid") String userid, @Field("token") String token, @Field("sourceid") String sourceid, @Field("stars") String stars);
+
+    @GET("/xjdyjy/api/video/state")
+    Observable<BaseResponse<VideoState>> hasVideoState(@Query("userid") String userid, @Query("token") String token, @Query("sourceid") String sourceid);
+
+    @GET("/xjdyjy/api/video/types")
+    Observable<BaseResponse<List<VideoType>>> getVideoType(@Query("token") String token);
+
+    @GET("/xjdyjy/api/video/tags")
+    Observable<BaseResponse<List<VideoTag>>> getVideoTag(@Query("token") String token, @Query("tag") String tag);
+
+    @GET("/xjdyjy/api/video/detail")
+    Observable<BaseResponse<VideoBean>> getVideoByID(@Query("token") String token, @Query("userid") String userid, @Query("videoid") String videoid);
+
+    @GET("/xjdyjy/api/video/appversion")
+    Observable<BaseResponse<UpDataBean>> upNewAppVersion(@Query("version") String version);
+
+    @GET("/xjdyjy/api/movie/home")
+    Observable<BaseResponse<MovieBean>> getMovieHomeInfor(@Query("token") String token);
+
+    @GET("/xjdyjy/api/movie/relation")
+    Observable<BaseResponse<List<Movie>>> getMovieRelation(@Query("token") String token, @Query("videoid") String videoid);
+
+    @FormUrlEncoded
+    @POST("/xjdyjy/api/movie/viewcount")
+    Observable<BaseResponse<String>> setMovieViewCount(@Field("token") String token, @Field("videoid") String videoid);
+
+    @GET("/xjdyjy/api/movie/list")
+    Observable<BaseResponse<List<Movie>>> getMovieList(@Query("token") String token, @Query("videotype") int videotype, @Query("pageIndex") int pageIndex);
+
+    @GET("/xjdyjy/api/special/list")
+    Observable<BaseResponse<List<SpecialBean>>> specialList(@Query("pageIndex") int pageIndex, @Query("token") String token);
+
+    @GET("/xjdyjy/api/special/category")
+    Observable<BaseResponse<List<SpecialCategroy>>> specialCategroy(@Query("token") String token, @Query("specialid") String specialid);
+
+    @GET("/xjdyjy/api/special/cmslist")
+    Observable<BaseResponse<List<CMSDataBean>>> loadSpecialList(@Query("category") String category, @Query("pageIndex") int pageIndex, @Query("token") String token);
+
+    @FormUrlEncoded
+    @POST("/xjdyjy/api/user/collection/save")
+    Observable<BaseResponse<String>> saveVideo(@Field("userid") String userid, @Field("token") String token, @Field("sourceid") String sourceid, @Field("title") String title, @Field("img") String img, @Field("type") String type);
+
+    @GET("/xjdyjy/api/user/collection/has")
+    Observable<BaseResponse<String>> hasCollection(@Query("userid") String userid, @Query("token") String token, @Query("sourceid") String sourceid);
+
+    @GET("/xjdyjy/api/user/collection/list")
+    Observable<BaseResponse<List<CollectionBean>>> getCollectionList(@Query("pageIndex") int pageIndex, @Query("token") String token, @Query("userid") String userid);
+
+    @FormUrlEncoded
+    @POST("/xjdyjy/api/user/collection/remove")
+    Observable<BaseResponse<String>> removeCollection(@Field("token") String token, @Field("userid") String userid, @Field("sourceid") String sourceid);
+
+    @FormUrlEncoded
+    @POST("/xjdyjy/api/user/edit")
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> editProfile(@Field("token") String token, @Field("key") String key, @Field("value") String value);
+
+    @GET("/xjdyjy/api/user/sendsms")
+    Observable<BaseResponse<String>> sendSms(@Query("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("/xjdyjy/api/user/resetpwd")
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> resetPwd(@Field("mobile") String mobile, @Field("pwd") String pwd, @Field("vcode") String vcode);
+
+    @FormUrlEncoded
+    @POST("/xjdyjy/api/user/mobilelogin")
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> mobileLogin(@Field("mobile") String mobile, @Field("vcode") String vcode);
+
+    @FormUrlEncoded
+    @POST("/xjdyjy/api/user/register")
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> register(@Field("mobile") String mobile, @Field("vcode") String vcode, @Field("sfzh") String sfzh, @Field("pwd") String pwd);
+
+    @FormUrlEncoded
+    @POST("/xjdyjy/api/user/bind")
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> bindInfor(@Field("mobile") String mobile, @Field("vcode") String vcode, @Field("sfzh") String sfzh, @Field("unionid") String unionid, @Field("iconurl") String iconurl);
+
+    @FormUrlEncoded
+    @POST("/xjdyjy/api/user/wxlogin")
+    Observable<BaseResponse<List<gov.valletro.edulive.data.bean.model.LoginInfo>>> wxLogin(@Field("unionid") String unionid);
+
+    @GET("/xjdyjy/api/user/idisexist")
+    Observable<BaseResponse<String>> idIsExist(@Query("sfz") String sfz);
+
+    @FormUrlEncoded
+    @POST("/xjdyjy/api/user/login")
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> accountLogin(@Field("username") String username, @Field("pwd") String pwd);
+
+    @FormUrlEncoded
+    @POST("/xjdyjy/api/user/autologin")
+    Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> accountAutologin(@Field("username") String username, @Field("token") String token);
 }

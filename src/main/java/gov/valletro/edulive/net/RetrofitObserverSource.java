@@ -1,6 +1,15 @@
 package gov.valletro.edulive.net;
 
 import gov.valletro.edulive.data.BaseResponse;
+import gov.valletro.edulive.data.bean.model.CollectionBean;
+import gov.valletro.edulive.data.bean.model.MenuItems;
+import gov.valletro.edulive.data.bean.model.Movie;
+import gov.valletro.edulive.data.bean.model.MovieBean;
+import gov.valletro.edulive.data.bean.model.SpecialCategroy;
+import gov.valletro.edulive.data.bean.model.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoState;
+import gov.valletro.edulive.data.bean.model.VideoTag;
+import gov.valletro.edulive.data.bean.model.VideoType;
 import gov.valletro.edulive.data.model.AjaxJson;
 import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.model.CMSCategroy;
@@ -22,6 +31,7 @@ import gov.valletro.edulive.data.model.TrainingClassExam;
 import gov.valletro.edulive.data.model.TrainingClassExamDetail;
 import gov.valletro.edulive.data.model.TrainingClassUserEntity;
 import gov.valletro.edulive.data.model.TrainingIndex;
+import gov.valletro.edulive.data.model.UpDataBean;
 import gov.valletro.edulive.data.model.YFavoriteEntity;
 import gov.valletro.edulive.data.model.ZhuanTiEntity;
 import gov.valletro.edulive.utils.CommonUtils;
@@ -346,5 +356,190 @@ public class RetrofitObserverSource implements ISource {
     @Override
     public Observable<BaseResponse<TeachingClassResultInvastigateEntity>> tcriepost(String token, String cen,String tcrieStage) {
         return api.tcriepost(token, cen, tcrieStage);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<MenuItems>>> getCMSHomeMenu(String token, String category) {
+        return api.getCMSHomeMenu(token, category);
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> notice() {
+        return api.notice();
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> getNewsContent(String userid, String token, String sourceid) {
+        return api.getNewsContent(userid, token, sourceid);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<VideoBean>>> loadVideoList(String type, int pageIndex, String token) {
+        return api.loadVideoList(type, pageIndex, token);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<Banner>>> getVideoHomeBanner(String token) {
+        return api.getVideoHomeBanner(token);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<MenuItems>>> getVideoHomeMenu(String token, String type) {
+        return api.getVideoHomeMenu(token, type);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<VideoBean>>> getSearchList(String category, int pageIndex, String token) {
+        return api.getSearchList(category, pageIndex, token);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<VideoBean>>> relationCourseList(String type, int pageIndex, String token) {
+        return api.relationCourseList(type, pageIndex, token);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<VideoBean>>> myStudyList(String uid, int pageIndex, String token) {
+        return api.myStudyList(uid, pageIndex, token);
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> synchrTime(String token, String videoid) {
+        return api.synchrTime(token, videoid);
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> saveVideoStar(String userid, String token, String sourceid, String stars) {
+        return api.saveVideoStar(userid, token, sourceid, stars);
+    }
+
+    @Override
+    public Observable<BaseResponse<VideoState>> hasVideoState(String userid, String token, String sourceid) {
+        return api.hasVideoState(userid, token, sourceid);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<VideoType>>> getVideoType(String token) {
+        return api.getVideoType(token);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<VideoTag>>> getVideoTag(String token, String tag) {
+        return api.getVideoTag(token, tag);
+    }
+
+    @Override
+    public Observable<BaseResponse<VideoBean>> getVideoByID(String token, String userid, String videoid) {
+        return api.getVideoByID(token, userid, videoid);
+    }
+
+    @Override
+    public Observable<BaseResponse<UpDataBean>> upNewAppVersion(String version) {
+        return api.upNewAppVersion(version);
+    }
+
+    @Override
+    public Observable<BaseResponse<MovieBean>> getMovieHomeInfor(String token) {
+        return api.getMovieHomeInfor(token);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<Movie>>> getMovieRelation(String token, String videoid) {
+        return api.getMovieRelation(token, videoid);
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> setMovieViewCount(String token, String videoid) {
+        return api.setMovieViewCount(token, videoid);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<Movie>>> getMovieList(String token, int videotype, int pageIndex) {
+        return api.getMovieList(token, videotype, pageIndex);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<SpecialBean>>> specialList(int pageIndex, String token) {
+        return api.specialList(pageIndex, token);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<SpecialCategroy>>> specialCategroy(String token, String specialid) {
+        return api.specialCategroy(token, specialid);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<CMSDataBean>>> loadSpecialList(String category, int pageIndex, String token) {
+        return api.loadSpecialList(category, pageIndex, token);
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> saveVideo(String userid, String token, String sourceid, String title, String img, String type) {
+        return api.saveVideo(userid, token, sourceid, title, img, type);
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> hasCollection(String userid, String token, String sourceid) {
+        return api.hasCollection(userid, token, sourceid);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<CollectionBean>>> getCollectionList(int pageIndex, String token, String userid) {
+        return api.getCollectionList(pageIndex, token, userid);
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> removeCollection(String token, String userid, String sourceid) {
+        return api.removeCollection(token, userid, sourceid);
+    }
+
+    @Override
+    public Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> editProfile(String token, String key, String value) {
+        return api.editProfile(token, key, value);
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> sendSms(String mobile) {
+        return api.sendSms(mobile);
+    }
+
+    @Override
+    public Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> resetPwd(String mobile, String pwd, String vcode) {
+        return api.resetPwd(mobile, pwd, vcode);
+    }
+
+    @Override
+    public Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> mobileLogin(String mobile, String vcode) {
+        return api.mobileLogin(mobile, vcode);
+    }
+
+    @Override
+    public Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> register(String mobile, String vcode, String sfzh, String pwd) {
+        return api.register(mobile, vcode, sfzh, pwd);
+    }
+
+    @Override
+    public Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> bindInfor(String mobile, String vcode, String sfzh, String unionid, String iconurl) {
+        return api.bindInfor(mobile, vcode, sfzh, unionid, iconurl);
+    }
+
+    @Override
+    public Observable<BaseResponse<List<gov.valletro.edulive.data.bean.model.LoginInfo>>> wxLogin(String unionid) {
+        return api.wxLogin(unionid);
+    }
+
+    @Override
+    public Observable<BaseResponse<String>> idIsExist(String sfz) {
+        return api.idIsExist(sfz);
+    }
+
+    @Override
+    public Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> accountLogin(String username, String pwd) {
+        return api.accountLogin(username, pwd);
+    }
+
+    @Override
+    public Observable<BaseResponse<gov.valletro.edulive.data.bean.model.LoginInfo>> accountAutologin(String username, String token) {
+        return api.accountAutologin(username, token);
     }
 }

@@ -14,8 +14,9 @@ import gov.valletro.edulive.ui.Service.DownLoadService;
 
 /**
  * Downloads the update into appPath/appName.apk on a background thread. Progress goes out as
- * DownLoadService.ACTION_START broadcasts with the percentage in SEND_PROGRESS, and the finished
- * file as DownLoadService.ACTION_END, which the service and the screen that started it receive.
+ * DownLoadService.ACTION_START broadcasts with the percentage in SEND_PROGRESS, and the end as
+ * DownLoadService.ACTION_END, which the service (closing its popup) and the screen that started it
+ * (installing the file) receive. A failed download leaves no file, so nothing is installed.
  */
 public class DownLoadUp {
     private final String downLoadurl;
@@ -41,7 +42,7 @@ public class DownLoadUp {
             connection = (HttpURLConnection) new URL(downLoadurl).openConnection();
             connection.setConnectTimeout(5 * 1000);
             if (connection.getResponseCode() != 200)
-                return;
+                throw new IOException("HTTP " + connection.getResponseCode());
             long fileSize = connection.getContentLength();
             new File(appPath).mkdirs();
             try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
@@ -54,17 +55,22 @@ public class DownLoadUp {
                     progress += len;
                     if (fileSize > 0 && System.currentTimeMillis() - time > 500) {
                         time = System.currentTimeMillis();
-                        context.sendBroadcast(new Intent(DownLoadService.ACTION_START)
+                        send(new Intent(DownLoadService.ACTION_START)
                                 .putExtra(DownLoadService.SEND_PROGRESS, progress * 100 / fileSize));
                     }
                 }
             }
-            context.sendBroadcast(new Intent(DownLoadService.ACTION_END).putExtra(DownLoadService.ACTION_END, file.getPath()));
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (connection != null)
                 connection.disconnect();
         }
+        send(new Intent(DownLoadService.ACTION_END).putExtra(DownLoadService.ACTION_END, file.getPath()));
+    }
+
+    private void send(Intent intent) {
+        context.sendBroadcast(intent.setPackage(context.getPackageName()));
     }
 }

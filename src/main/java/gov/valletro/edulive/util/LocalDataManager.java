@@ -2,10 +2,10 @@ package gov.valletro.edulive.util;
 
 import android.support.annotation.NonNull;
 
-import gov.valletro.edulive.data.bean.model.CMSCategroy;
+import gov.valletro.edulive.data.model.CMSCategroy;
 import gov.valletro.edulive.data.bean.model.LoginInfo;
-import gov.valletro.edulive.data.bean.model.UpDataBean;
-import gov.valletro.edulive.data.bean.model.WXLoginInfo;
+import gov.valletro.edulive.data.model.UpDataBean;
+import gov.valletro.edulive.data.model.WXLoginInfo;
 import gov.valletro.edulive.util.sharedpreference.PrefsHelper;
 
 import java.util.List;

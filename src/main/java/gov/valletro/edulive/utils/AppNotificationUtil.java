@@ -33,7 +33,7 @@ public class AppNotificationUtil {
         Intent contentIntent = new Intent(context, NotificationActivity.class);
         contentIntent.putExtras(bundle);
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent contentPendingIntent = PendingIntent.getActivity(context, 0,
+        PendingIntent contentPendingIntent = PendingIntent.getActivity(context, id,
                 contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         //用了一个Notification.Action属性
         NotificationCompat.Action actionBuild = null;
@@ -72,7 +72,7 @@ public class AppNotificationUtil {
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .build();
-        notificationManagerCompat.notify(999, notification);
+        notificationManagerCompat.notify(id, notification);
     }
 
     public void generateNotification(Context context, String tittle, String content, String bigtext) {

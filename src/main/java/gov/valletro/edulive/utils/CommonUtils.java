@@ -36,7 +36,13 @@ public class CommonUtils {
         return Config.DYJY_URL + path;
     }
 
+    /**
+     * 门户（旧站）页面地址：站内路径补上服务器地址，完整地址原样返回，空值为 ""。
+     */
     public static String getOldUrl(String path) {
+        if (isEmpty(path) || path.toLowerCase().startsWith("http")) {
+            return getString(path);
+        }
         return Config.BASE_URL + path;
     }
 

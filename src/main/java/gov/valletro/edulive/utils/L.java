@@ -17,6 +17,21 @@ public class L
         Log.i(tag, format(msg, args));
     }
 
+    public static void v(String tag, String msg, Object... args)
+    {
+        Log.v(tag, format(msg, args));
+    }
+
+    public static void w(String tag, String msg, Object... args)
+    {
+        Log.w(tag, format(msg, args));
+    }
+
+    public static void e(String tag, String msg, Object... args)
+    {
+        Log.e(tag, format(msg, args));
+    }
+
     private static String format(String msg, Object... args)
     {
         return args.length == 0 ? msg : String.format(msg, args);

@@ -76,13 +76,23 @@ public class PrefsHelper
         return LastPlayTV;
     }
     /**
+     * 点赞状态 (key 为视频与用户), 未保存时为 0
+     */
+    public static int getLikeState(String key) {
+        return Prefs.get(key, 0);
+    }
+    public static void saveLikeState(String key, int state) {
+        Prefs.set(key, state);
+    }
+    /**
      * Reads the object written by setLocation. A missing field gives 0, and because the other
      * branch is a double, both branches are widened so the map always holds Double values.
      */
     public static Map<String,Object> getLocation(){
         String location = Prefs.getString("Location");
         JsonParser jParser = new JsonParser();
-         JsonObject jO = jParser.parse(location).getAsJsonObject();
+         // 还没有定位时按 0 处理
+         JsonObject jO = jParser.parse(location == null ? "{}" : location).getAsJsonObject();
 
 
         Map<String,Object> objectObjectMap = new HashMap<>();

@@ -41,6 +41,10 @@ final class AccountApi implements Api {
         r.post("/rest/api/autologin", this::autologin);
         r.post("/rest/api/login/biometricLogin", this::biometricLogin);
         r.post("/rest/api/login/phonelogin", this::phoneLogin);
+        r.get("/rest/api/login/checkPassWord", this::checkPassWord);
+        r.post("/rest/api/getGuestRegister", this::register);
+        r.post("/rest/api/getGuestResetPWD", this::resetPassword);
+        r.post("/rest/api/savenewpwd", this::saveNewPassword);
     }
 
     // ---- helpers for this area
@@ -85,7 +89,122 @@ final class AccountApi implements Api {
                 && c.get("expires").getAsLong() > store.now()) > 0;
     }
 
+    /** Keyboard rows, diagonals and logical runs that no 4 adjacent password characters may follow. */
+    private static final String[] RUNS = {"qwertyuiop", "asdfghjkl", "zxcvbnm", "01234567890",
+            "1qaz", "2wsx", "3edc", "4rfv", "5tgb", "6yhn", "7ujm", "8ik,", "9ol.", "0p;/", "=[;.", "-pl,",
+            "0okm", "9ijn", "8uhb", "7ygv", "6tfc", "5rdx", "4esz", "abcdefghijklmnopqrstuvwxyz"};
+
+    /**
+     * The strength rules the app lists under the password field: null when the password passes,
+     * else why not. Runs count in both directions and regardless of case.
+     */
+    static String weakness(String pwd) {
+        if (pwd.length() < 8 || !pwd.matches(".*[0-9].*") || !pwd.matches(".*[A-Za-z].*")) {
+            return "密码应为字母+数字的组合，长度不小于8位";
+        }
+        String low = pwd.toLowerCase();
+        for (int i = 0; i + 4 <= low.length(); i++) {
+            String four = low.substring(i, i + 4);
+            String back = new StringBuilder(four).reverse().toString();
+            for (String run : RUNS) {
+                if (run.contains(four) || run.contains(back)) {
+                    return "密码不能含有连续4个相邻的字符（" + pwd.substring(i, i + 4) + "）";
+                }
+            }
+        }
+        if (pwd.matches(".*(.)\\1{4}.*")) {
+            return "同一字符不能连续重复超过4次";
+        }
+        return null;
+    }
+
+    /** AjaxJson {success, msg} inside a BaseResponse. */
+    private static Reply ajax(boolean success, String msg) {
+        JsonObject json = new JsonObject();
+        json.addProperty("success", success);
+        json.addProperty("msg", msg);
+        return Reply.base(success ? 0 : 1, msg, json);
+    }
+
     // ---- main server
+
+    /** Live strength check while typing: {code:"0"|"1", msg}. */
+    private Reply checkPassWord(Req req) {
+        String weak = weakness(req.param("password", ""));
+        return weak == null ? Reply.ok("密码强度符合要求", null) : Reply.code("1", weak, null);
+    }
+
+    /** phone, password, name, code (from getGuestRegisterSMS) → {code:"0", data: LoginInfo}, logged in. */
+    private Reply register(Req req) {
+        Store store = req.store();
+        String phone = req.param("phone", "").trim();
+        String password = req.param("password", "").trim();
+        String name = req.param("name", "").trim();
+        String weak = weakness(password);
+        if (!validPhone(phone) || name.isEmpty()) {
+            return Reply.code("1", "请填写姓名和有效的手机号码", null);
+        }
+        if (userByPhone(store, phone) != null) {
+            return Reply.code("1", "手机号已注册", null);
+        }
+        if (weak != null) {
+            return Reply.code("1", weak, null);
+        }
+        if (!takeCode(store, phone, "register", req.param("code", "").trim())) {
+            return Reply.code("1", "验证码错误或已过期", null);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("uuid", store.newId());
+        for (String f : LOGIN_INFO) {
+            if (!user.has(f)) {
+                user.addProperty(f, "");
+            }
+        }
+        user.addProperty("mobilePhone", phone);
+        user.addProperty("realName", name);
+        user.addProperty("password", password);
+        store.insert("users", user);
+        String token = store.issueToken("main", Store.str(user, "uuid"), MAIN_TOKEN_TTL);
+        return Reply.ok("注册成功", loginInfo(user, token));
+    }
+
+    /** phone, code (from getGuestResetSMS), pwd, newpwd (repeated) → BaseResponse&lt;AjaxJson&gt;. */
+    private Reply resetPassword(Req req) {
+        Store store = req.store();
+        String phone = req.param("phone", "").trim();
+        String pwd = req.param("pwd", "");
+        JsonObject user = userByPhone(store, phone);
+        String weak = weakness(pwd);
+        if (user == null) {
+            return ajax(false, "该手机号未注册");
+        }
+        if (!pwd.equals(req.param("newpwd", ""))) {
+            return ajax(false, "两次输入的密码不一致");
+        }
+        if (weak != null) {
+            return ajax(false, weak);
+        }
+        if (!takeCode(store, phone, "login", req.param("code", "").trim())) {
+            return ajax(false, "验证码错误或已过期");
+        }
+        user.addProperty("password", pwd);
+        return ajax(true, "密码已重置，请重新登录");
+    }
+
+    /** X-AUTH-TOKEN, pwd (old), newpwd → BaseResponse&lt;AjaxJson&gt;; 401 without a valid token. */
+    private Reply saveNewPassword(Req req) {
+        JsonObject user = req.requireUser();
+        String newpwd = req.param("newpwd", "");
+        String weak = weakness(newpwd);
+        if (!req.param("pwd", "").equals(Store.str(user, "password"))) {
+            return ajax(false, "原密码错误");
+        }
+        if (weak != null) {
+            return ajax(false, weak);
+        }
+        user.addProperty("password", newpwd);
+        return ajax(true, "密码修改成功");
+    }
 
     /** Login code (LoginActivity) and reset code (ResetActivity): {code:"0", sms:{status, msg}}. */
     private Reply resetSms(Req req) {

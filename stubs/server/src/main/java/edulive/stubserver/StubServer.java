@@ -27,7 +27,17 @@ public final class StubServer {
         return List.of(
                 new FileApi(),
                 new ConfigApi(),
-                new AccountApi()
+                new AccountApi(),
+                new ExamApi(),
+                new HomeApi(),
+                new FaceApi(),
+                new QrWenjuanApi(),
+                new OfflineTestApi(),
+                new MeApi(),
+                new CourseApi(),
+                new DyjyApi(),
+                new TrainingApi(),
+                new NotifyApi()
         );
     }
 

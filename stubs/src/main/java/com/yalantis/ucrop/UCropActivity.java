@@ -14,6 +14,8 @@ import android.os.Bundle;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -82,7 +84,8 @@ public class UCropActivity extends Activity {
         matrix.postRotate(rotation(source));
         Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2,
                 (bitmap.getHeight() - side) / 2, side, side, matrix, true);
-        OutputStream out = getContentResolver().openOutputStream(destination);
+        OutputStream out = "file".equals(destination.getScheme())
+                ? new FileOutputStream(destination.getPath()) : getContentResolver().openOutputStream(destination);
         if (out == null) {
             throw new IOException("无法写入：" + destination);
         }
@@ -99,7 +102,7 @@ public class UCropActivity extends Activity {
     }
 
     private Bitmap decode(Uri uri, BitmapFactory.Options options) throws IOException {
-        InputStream in = getContentResolver().openInputStream(uri);
+        InputStream in = open(uri);
         if (in == null) {
             throw new IOException("无法打开：" + uri);
         }
@@ -110,9 +113,14 @@ public class UCropActivity extends Activity {
         }
     }
 
+    /** File Uris are read directly, others through the content resolver. */
+    private InputStream open(Uri uri) throws IOException {
+        return "file".equals(uri.getScheme()) ? new FileInputStream(uri.getPath()) : getContentResolver().openInputStream(uri);
+    }
+
     private int rotation(Uri uri) {
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
+            InputStream in = open(uri);
             if (in == null) {
                 return 0;
             }

@@ -9,6 +9,14 @@ public class WXLoginInfo {
     private String gender;
     private String iconurl;
 
+    public String getUnionid() {
+        return unionid;
+    }
+
+    public String getIconurl() {
+        return iconurl;
+    }
+
     public void setGender(String gender) {
         this.gender = gender;
     }

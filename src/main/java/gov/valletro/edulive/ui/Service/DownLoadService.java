@@ -16,6 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import gov.valletro.edulive.App;
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.util.DownLoadUp;
@@ -76,7 +78,7 @@ public class  DownLoadService extends Service {
         // onReceive reacts only to ACTION_START and ACTION_END. The other registered actions pass
         // through with no effect.
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
-        registerReceiver(broadcastReceiver, filter);
+        ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         initDownloadPopwindow();
     }
 

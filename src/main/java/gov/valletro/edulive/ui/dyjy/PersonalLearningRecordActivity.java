@@ -101,6 +101,7 @@ public class PersonalLearningRecordActivity extends AppCompatActivity {
                                             DefaultData item = new DefaultData();
 
                                             item.setTitle(CommonUtils.getJSONObjectString(obj, "learningTitle"));
+                                            item.setId(CommonUtils.getJSONObjectString(obj, "jizhongUuid"));
                                             String coursewareSource = CommonUtils.getJSONObjectString(obj, "coursewareSource");
                                             String source = "";
                                             // Any source other than "dyjy", including an empty

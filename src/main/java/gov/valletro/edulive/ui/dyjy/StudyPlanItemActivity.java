@@ -168,9 +168,10 @@ public class StudyPlanItemActivity extends AppCompatActivity {
                                     PopupImagesEntity item1=new PopupImagesEntity();
                                     item1.setUrl(CommonUtils.getJSONObjectString(jsonObject,"JP1"));
                                     item1.setTitle("");
-                                    // One entry is appended per photo in JP1, JP2, JP3, PS1, PS2,
-                                    // PS3 order, six per successful response. The list is not
-                                    // cleared here, and the viewer reads it as a whole.
+                                    // One entry per photo in JP1, JP2, JP3, PS1, PS2, PS3 order;
+                                    // a reload replaces the six entries, and the viewer reads the
+                                    // list as a whole.
+                                    PopupImagesUrl.clear();
                                     PopupImagesUrl.add(item1);
 
                                     Glide.with(StudyPlanItemActivity.this).load(CommonUtils.getJSONObjectString(jsonObject,"JP2")).error(R.drawable.load_error).into(JP2);

@@ -266,6 +266,8 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
         if (!allPermissionsGranted()) {
             EasyPermissions.requestPermissions(this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", REQUEST_CODE_PERMISSIONS, REQUIRED_PERMISSIONS);
         }
+        //已有定位权限时不会再回调onRequestPermissionsResult，直接定位
+        getLocal();
         SignTiming();
     }
 

@@ -258,7 +258,7 @@ public class TrainPlanActivity extends AppCompatActivity {
         if (info != null) {
             DefaultData item = new DefaultData();
             item.setTitle(info.getRealName());
-            item.setNetworkImage(CommonUtils.getUrl(info.getFacePhoto()));
+            item.setNetworkImage(info.getFacePhoto());
             item.setTitle(info.getRealName());
             item.setInfo(info.getDepartdw());
             item.setInt1(LocalDataManager.getInstance().getDyjyJiZhongCount());

@@ -141,8 +141,9 @@ public class HomePresenter extends BasePresenter<BaseUIInterface> {
 
         String localLog = "seq:" + day_start   + "+category:" + catID  + ";Data" + String.valueOf(results.size());
 
-        // With no such row, page pageNum is requested from the server with both catID and cat_id.
-        if( !(results.size() > 0)) {
+        // With no such row, or for a later page, page pageNum is requested from the server with
+        // both catID and cat_id.
+        if( pageNum > 1 || !(results.size() > 0)) {
 
             addSubscription(
                     SourceFactory.create().loadCMSList(catID, pageNum, cat_id)
@@ -164,7 +165,7 @@ public class HomePresenter extends BasePresenter<BaseUIInterface> {
         } else {
 
             // One current row is enough to serve up to 200 of the category's newest stored items,
-            // older ones included. pageNum and cat_id are ignored in that case.
+            // older ones included, as the first page. cat_id is ignored in that case.
             results = LitePal.where(" category= ? ", catID).order("seq desc").limit(200).find(CMSDataBean.class);
             localLog = "从本地获取" + String.valueOf(results.size());
 

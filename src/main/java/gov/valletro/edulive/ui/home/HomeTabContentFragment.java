@@ -298,7 +298,7 @@ public class HomeTabContentFragment extends Fragment implements BaseUIInterface 
             mBannerMenu = new ArrayList<>();
             LinearLayoutHelper bannerMenulinearLayoutHelper = new LinearLayoutHelper();
 
-            zhuantilinearLayoutHelper.setMargin(0, 0, 0, CommonUtils.dp2px(getActivity(),10));
+            bannerMenulinearLayoutHelper.setMargin(0, 0, 0, CommonUtils.dp2px(getActivity(),10));
             //主题数据源填充
 
             mBannerMenuAdapter = new mZhuantiAdapter(getActivity(), bannerMenulinearLayoutHelper, mBannerMenu);
@@ -459,8 +459,9 @@ public class HomeTabContentFragment extends Fragment implements BaseUIInterface 
                 break;
             case "loadCMSList":
                 List<CMSDataBean> list = (List<CMSDataBean>) obj;
-                // Each page's results are appended to mDatas in the order they arrive. The list is
-                // never cleared in this method.
+                // Each page's results are appended to mDatas in the order they arrive; page 1 (a
+                // first load or a pull-to-refresh) starts the list again.
+                if (PAGE_INDEX == 1) mDatas.clear();
                 for (CMSDataBean bean : list) {
                     String url = "";
                     DefaultData temp = new DefaultData();

@@ -310,7 +310,7 @@ public class ResetActivity extends AppCompatActivity implements WoUIInterface {
                 }
                 // Both entries are trimmed before they are compared, so extra spaces at either end
                 // do not cause a mismatch. Password strength is not checked here. The server
-                // checks it while the user types, and a weak result does not block saving.
+                // checks it while the user types and refuses a weak one when saving.
                 if (npwd.getText().toString().trim().length() == 0 || !npwd.getText().toString().trim().equals(npwd2.getText().toString().trim())) {
                     mess.setText("\u8bf7\u8f93\u5165\u4e24\u6b21\u76f8\u540c\u7684\u65b0\u5bc6\u7801");
                     ToastUtils.showShort("\u8bf7\u8f93\u5165\u4e24\u6b21\u76f8\u540c\u7684\u65b0\u5bc6\u7801");

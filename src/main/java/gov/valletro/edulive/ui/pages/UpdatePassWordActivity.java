@@ -252,7 +252,8 @@ public class UpdatePassWordActivity extends AppCompatActivity implements WoUIInt
 
     @Override
     public void onError(String message) {
-
+        dismissLoadingDialog();
+        mess.setText(message);
     }
 
     @Override

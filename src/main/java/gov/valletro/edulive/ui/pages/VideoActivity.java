@@ -910,9 +910,9 @@ public class VideoActivity extends AppCompatActivity implements BaseUIInterface,
                             SimpleExoPlayer simpleExoPlayer = mSimpleExoPlayerHelper1.getSimpleExoPlayer();
                             Integer duration = new Long(simpleExoPlayer.getContentPosition()).intValue();
                             duration = duration / 1000;
-                            // duration is whole seconds and the division is int, so 95 s shows as
-                            // 1 minute in the list.
-                            Double totalMinTemp = Math.ceil(duration / 60);
+                            // Rounded up as in postUCP, so the list shows the minutes just posted:
+                            // 95 s shows as 2.
+                            Double totalMinTemp = Math.ceil(duration / 60.0);
                             Integer totalMin = totalMinTemp.intValue();
                             for (DefaultData mData : mDatas) {
                                 if (mData.getId().equals(CoursewareId)) {

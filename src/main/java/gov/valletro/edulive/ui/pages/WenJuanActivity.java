@@ -304,7 +304,7 @@ public class WenJuanActivity extends AppCompatActivity {
                         int num = Position+1;
                         Object subDatas = mSub.get(extendKey);
                         Gson gson = new Gson();
-                        List<WenjuanTitleEntity> list = gson.fromJson(subDatas.toString(), new TypeToken<List<WenjuanTitleEntity>>() {}.getType());
+                        List<WenjuanTitleEntity> list = gson.fromJson(gson.toJson(subDatas), new TypeToken<List<WenjuanTitleEntity>>() {}.getType());
                         for (WenjuanTitleEntity li : list) {
                             li.setLanguageType(WJE.getLanguageType());
                             // Each inserted title is prefixed with the cNumber of its seq and a

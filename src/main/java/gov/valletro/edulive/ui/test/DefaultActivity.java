@@ -231,7 +231,8 @@ public class DefaultActivity extends AppCompatActivity{
                 }
             }
             userPaperDBEntity.clear();
-            userPaperDBEntity.addAll(ups);
+            // 重新读取，列表显示上面交卷后的状态和成绩
+            userPaperDBEntity.addAll(LitePal.where(hql,paperDbEntity.getUuid(),CommonUtils.getUserID()).order("startTime desc").find(UserPaperDBEntity.class));
             adapter.notifyDataSetChanged();
             // For example, 2 attempts with 3 allowed shows 进入考试（2/3）.
             KaiShi.setText(String.format("进入考试（%s/%s）",totalCount,examCount));

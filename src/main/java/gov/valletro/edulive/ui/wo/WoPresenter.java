@@ -78,8 +78,8 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
     }
 
     /**
-     * Changes the password of the account the current token belongs to. The overrides here report
-     * nothing to the view on failure, so the view should not wait for an error callback.
+     * Changes the password of the account the current token belongs to. A refusal (wrong old
+     * password, weak new one) reaches the view through onError with the server's message.
      */
     public void SaveNewPWD(String oldPWD, String newPWD) {
 
@@ -89,7 +89,7 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
                 .subscribe(new BaseObserver<BaseResponse<AjaxJson>>(getUIInterface()) {
                     @Override
                     protected void onDataFailure(BaseResponse<AjaxJson> rp) {
-
+                        getUIInterface().onError(rp.getData() != null ? rp.getData().getMsg() : rp.getMsg());
                     }
 
                     @Override

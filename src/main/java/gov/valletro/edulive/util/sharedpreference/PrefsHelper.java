@@ -8,9 +8,10 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import gov.valletro.edulive.data.bean.model.LoginInfo;
-import gov.valletro.edulive.data.bean.model.UpDataBean;
-import gov.valletro.edulive.data.bean.model.WXLoginInfo;
-import gov.valletro.edulive.util.L;
+import gov.valletro.edulive.data.model.UpDataBean;
+import gov.valletro.edulive.data.model.WXLoginInfo;
+import gov.valletro.edulive.utils.L;
+import gov.valletro.edulive.utils.Prefs;
 
 /**
  * Static wrapper over the Prefs store. Objects are saved as Gson JSON strings under fixed keys.

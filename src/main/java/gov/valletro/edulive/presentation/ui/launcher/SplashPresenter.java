@@ -2,12 +2,12 @@ package gov.valletro.edulive.presentation.ui.launcher;
 
 import android.text.TextUtils;
 
-import gov.valletro.edulive.data.bean.BaseObserver;
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.presentation.ui.base.BaseObserver;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.model.LoginInfo;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
+import gov.valletro.edulive.data.BasePresenter;
 import gov.valletro.edulive.presentation.ui.login.LoginManager;
-import gov.valletro.edulive.util.L;
+import gov.valletro.edulive.utils.L;
 import gov.valletro.edulive.util.LocalDataManager;
 
 import rx.Subscription;

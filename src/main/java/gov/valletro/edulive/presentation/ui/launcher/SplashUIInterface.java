@@ -1,6 +1,6 @@
 package gov.valletro.edulive.presentation.ui.launcher;
 
-import gov.valletro.edulive.presentation.ui.base.BaseUIInterface;
+import gov.valletro.edulive.data.BaseUIInterface;
 
 /**
  * 启动页接口

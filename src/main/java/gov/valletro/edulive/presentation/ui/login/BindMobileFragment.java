@@ -15,7 +15,7 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.model.LoginInfo;
-import gov.valletro.edulive.data.bean.model.WXLoginInfo;
+import gov.valletro.edulive.data.model.WXLoginInfo;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.widget.CustomViewPager;
 import gov.valletro.edulive.util.Common;
@@ -29,7 +29,7 @@ import rx.functions.Func1;
 /**
  * 绑定手机号和身份证号
  */
-public class BindMobileFragment extends BaseFragment implements LoginUIInterface {
+public class BindMobileFragment extends BaseFragment implements LoginUiInterface {
 
     private TextView codeTV;
     private EditText mMobile;

@@ -16,7 +16,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.model.LoginInfo;
-import gov.valletro.edulive.data.bean.model.WXLoginInfo;
+import gov.valletro.edulive.data.model.WXLoginInfo;
 import gov.valletro.edulive.net.SourceFactory;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.widget.CustomViewPager;
@@ -34,7 +34,7 @@ import rx.functions.Func1;
 /**
  *  选择注册登陆账号页
  */
-public class LoginAccountFragment extends BaseFragment implements LoginUIInterface {
+public class LoginAccountFragment extends BaseFragment implements LoginUiInterface {
 
     private EditText mTel;
     private EditText mPwd;

@@ -13,11 +13,11 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.EduApplication;
 import gov.valletro.edulive.R;
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.School;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
 import gov.valletro.edulive.presentation.ui.main.MainActivity;
-import gov.valletro.edulive.presentation.ui.main.webview.SimpleWebViewActivity;
+import gov.valletro.edulive.presentation.ui.widget.SimpleWebViewActivity;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements LoginUiInterface {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_login;
+        return R.layout.activity_login_live;
     }
 
     @Override
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements LoginUiInterface {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.unsubscribeTasks();
+        presenter.unSubscriptionTasks();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package gov.valletro.edulive.presentation.ui.login;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.model.LoginInfo;
 import gov.valletro.edulive.net.SourceFactory;
 
@@ -11,11 +11,11 @@ import rx.Observable;
 public class LoginManager {
 
     public Observable<BaseResponse<LoginInfo>> login(String username, String pwd){
-        return SourceFactory.create().login(username, pwd);
+        return SourceFactory.create().accountLogin(username, pwd);
     }
 
     public Observable<BaseResponse<LoginInfo>> autologin(String username, String token){
-        return SourceFactory.create().autologin(username,token);
+        return SourceFactory.create().accountAutologin(username, token);
     }
     public Observable<BaseResponse<String>> sendSms(String username){
         return SourceFactory.create().sendSms(username);

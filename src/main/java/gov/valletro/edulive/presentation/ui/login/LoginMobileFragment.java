@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class LoginMobileFragment extends BaseFragment implements LoginUIInterface {
+public class LoginMobileFragment extends BaseFragment implements LoginUiInterface {
     private TextView codeTV;
     private EditText mMobile, mPwd, newPwd, mSfzh;
     private TextView mLoginButton;
@@ -53,7 +53,7 @@ public class LoginMobileFragment extends BaseFragment implements LoginUIInterfac
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_login;
+        return R.layout.fragment_login_mobile;
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class LoginRefundFragment extends BaseFragment implements LoginUIInterface{
+public class LoginRefundFragment extends BaseFragment implements LoginUiInterface{
     private TextView mLoginButton;
     private TextView tvTel;
     private CustomViewPager viewPager;

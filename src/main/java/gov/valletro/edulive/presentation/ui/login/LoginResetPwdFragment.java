@@ -27,7 +27,7 @@ import rx.functions.Func1;
  * through loginSuccess, and failures through onError.
  */
 public class LoginResetPwdFragment extends BaseFragment
-		implements LoginUIInterface {
+		implements LoginUiInterface {
 	private LoginPresenter presenter;
 
 	private TextView mPwd, mLoginCode, codeTV;

@@ -20,11 +20,11 @@ import com.mob.tools.utils.UIHandler;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import gov.valletro.edulive.R;
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.School;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
-import gov.valletro.edulive.util.L;
+import gov.valletro.edulive.utils.L;
 import gov.valletro.edulive.util.troubleshoot.AuthException;
 
 import java.util.HashMap;
@@ -192,7 +192,7 @@ public class LoginSelectActivity extends BaseActivity implements Handler.Callbac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.unsubscribeTasks();
+        presenter.unSubscriptionTasks();
         dismissCustomProgressDialog();
     }
 

@@ -23,12 +23,12 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
-import gov.valletro.edulive.presentation.ui.main.me.popup.city.model.CityModel;
-import gov.valletro.edulive.presentation.ui.main.me.popup.city.model.DistrictModel;
-import gov.valletro.edulive.presentation.ui.main.me.popup.city.service.XmlParserHandler2;
-import gov.valletro.edulive.presentation.ui.main.me.popup.city.widget.OnWheelChangedListener;
-import gov.valletro.edulive.presentation.ui.main.me.popup.city.widget.WheelView;
-import gov.valletro.edulive.presentation.ui.main.me.popup.city.widget.adapters.ArrayWheelAdapter;
+import gov.valletro.edulive.data.bean.model.CityModel;
+import gov.valletro.edulive.data.bean.model.DistrictModel;
+import gov.valletro.edulive.util.XmlParserHandler2;
+import gov.valletro.edulive.presentation.ui.widget.wheel.OnWheelChangedListener;
+import gov.valletro.edulive.presentation.ui.widget.wheel.WheelView;
+import gov.valletro.edulive.presentation.ui.widget.wheel.ArrayWheelAdapter;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -82,6 +82,17 @@ public class RegisterIndexActivity extends BaseActivity implements OnWheelChange
      * key - 省 value - 市
      */
     protected Map<String, List<DistrictModel>> mapRegion = new HashMap<>();
+    /**
+     * key - 省 value - 区县名
+     */
+    protected Map<String, String[]> mDistrictDatasMap = new HashMap<String, String[]>();
+    /**
+     * key - 区县名 value - 邮编
+     */
+    protected Map<String, String> mZipcodeDatasMap = new HashMap<String, String>();
+    protected String mCurrentProviceName;
+    protected String mCurrentDistrictName = "";
+    protected String mCurrentZipCode = "";
 
 
 

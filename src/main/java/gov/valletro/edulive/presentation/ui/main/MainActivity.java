@@ -29,13 +29,14 @@ import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
 import gov.valletro.edulive.presentation.ui.chatting.utils.FileHelper;
 import gov.valletro.edulive.presentation.ui.chatting.utils.SharePreferenceManager;
+import gov.valletro.edulive.presentation.ui.main.home.IndexFragment;
 import gov.valletro.edulive.presentation.ui.main.index.HotAnchorFragment;
 import gov.valletro.edulive.presentation.ui.main.index.MicrVideoFragment;
 import gov.valletro.edulive.presentation.ui.main.index.StudyDataFragment;
 import gov.valletro.edulive.presentation.ui.main.me.MeFragment;
-import gov.valletro.edulive.presentation.ui.main.webview.SimpleWebViewActivity;
-import gov.valletro.edulive.presentation.ui.widget.MessageDialog;
-import gov.valletro.edulive.util.L;
+import gov.valletro.edulive.presentation.ui.widget.SimpleWebViewActivity;
+import gov.valletro.edulive.controls.MessageDialog;
+import gov.valletro.edulive.utils.L;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -123,7 +124,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_main;
+        return R.layout.activity_main_live;
     }
 
     @Override

@@ -1,11 +1,11 @@
 package gov.valletro.edulive.presentation.ui.room;
 
 import gov.valletro.edulive.data.bean.room.RoomAdminInfo;
-import gov.valletro.edulive.presentation.ui.base.BaseUiInterface;
+import gov.valletro.edulive.data.BaseUIInterface;
 
 import java.util.List;
 
-public interface ShowManageInterface extends BaseUiInterface {
+public interface ShowManageInterface extends BaseUIInterface {
 
     void successAdmin();
     void requestOver();

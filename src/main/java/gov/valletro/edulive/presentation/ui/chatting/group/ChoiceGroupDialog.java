@@ -21,11 +21,11 @@ import com.jakewharton.rxbinding.view.RxView;
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.GroupBean;
 import gov.valletro.edulive.domain.LocalDataManager;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.room.create.CreateRoomActivity;
 import gov.valletro.edulive.presentation.ui.widget.CornerButton;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -175,17 +175,47 @@ public class ChoiceGroupDialog implements IGroupList, View.OnClickListener {
 
 
     @Override
-    public void showNetworkException() {
+    public void onNetworkSuccess(Object o, String function) {
 
     }
 
     @Override
-    public void showUnknownException() {
+    public void onNetworkException() {
 
     }
 
     @Override
-    public void showDataException(String msg) {
+    public void jsonDataException(String message) {
+
+    }
+
+    @Override
+    public void showUnknownException(String message) {
+
+    }
+
+    @Override
+    public void onError(String message) {
+
+    }
+
+    @Override
+    public void unKnowNetworkException() {
+
+    }
+
+    @Override
+    public void onNetworkloading() {
+
+    }
+
+    @Override
+    public void onTokenExpirse() {
+
+    }
+
+    @Override
+    public void onUnknownException(String message) {
 
     }
 

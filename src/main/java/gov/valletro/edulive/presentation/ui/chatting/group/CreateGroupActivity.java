@@ -28,15 +28,15 @@ import gov.valletro.edulive.data.bean.AnchorSummary;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.me.IUserList;
 import gov.valletro.edulive.presentation.ui.main.me.UserListPresenter;
 import gov.valletro.edulive.presentation.ui.main.search.SearchPresenter;
 import gov.valletro.edulive.presentation.ui.main.search.SearchUiInterface;
 import gov.valletro.edulive.util.FrescoUtil;
 import gov.valletro.edulive.util.PicUtil;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -336,8 +336,8 @@ public class CreateGroupActivity extends BaseActivity implements IUserList, IChe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.unsubscribeTasks();
-        presenterSearch.unsubscribeTasks();
+        presenter.unSubscriptionTasks();
+        presenterSearch.unSubscriptionTasks();
     }
 
     @Override

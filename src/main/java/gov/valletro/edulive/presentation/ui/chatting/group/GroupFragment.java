@@ -21,11 +21,11 @@ import gov.valletro.edulive.data.bean.GroupBean;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.room.create.CreateRoomActivity;
 import gov.valletro.edulive.util.FrescoUtil;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class GroupFragment extends BaseFragment implements IGroupList{
     public void onDestroy() {
         super.onDestroy();
         if(presenterGroup!=null){
-            presenterGroup.unsubscribeTasks();
+            presenterGroup.unSubscriptionTasks();
         }
         // The flag ensures unregisterReceiver runs only after a registration and only once.
         // Unregistering a receiver that is not registered throws IllegalArgumentException.

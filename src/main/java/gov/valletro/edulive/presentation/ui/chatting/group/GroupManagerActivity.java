@@ -28,11 +28,11 @@ import gov.valletro.edulive.data.bean.GroupBean;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.me.profile.EditAvatarActivity;
 import gov.valletro.edulive.presentation.ui.main.me.profile.EditNicknameActivity;
-import gov.valletro.edulive.presentation.ui.widget.MessageDialog;
+import gov.valletro.edulive.controls.MessageDialog;
 import gov.valletro.edulive.util.FrescoUtil;
 
 import java.util.List;
@@ -200,7 +200,7 @@ public class GroupManagerActivity extends BaseActivity implements IGroupList {
         super.onDestroy();
         // Null when init did not get far enough to build the presenter.
         if(presenterGroup != null){
-            presenterGroup.unsubscribeTasks();
+            presenterGroup.unSubscriptionTasks();
         }
         // The flag keeps onDestroy from unregistering a receiver that was never registered, which
         // would throw.

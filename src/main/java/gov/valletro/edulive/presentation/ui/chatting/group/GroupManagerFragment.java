@@ -27,11 +27,11 @@ import gov.valletro.edulive.data.bean.GroupBean;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.me.profile.EditAvatarActivity;
 import gov.valletro.edulive.presentation.ui.main.me.profile.EditNicknameActivity;
-import gov.valletro.edulive.presentation.ui.widget.MessageDialog;
+import gov.valletro.edulive.controls.MessageDialog;
 import gov.valletro.edulive.util.FrescoUtil;
 
 import java.util.List;
@@ -193,7 +193,7 @@ public class GroupManagerFragment extends BaseFragment implements IGroupList {
         super.onDestroy();
         // presenterGroup is null if initViews never ran.
         if (presenterGroup != null) {
-            presenterGroup.unsubscribeTasks();
+            presenterGroup.unSubscriptionTasks();
         }
         if (receiverRegistered) {
             // Unregistered on the same context it was registered on in registerBroadcast.

@@ -2,10 +2,10 @@ package gov.valletro.edulive.presentation.ui.chatting.group;
 
 import android.content.Context;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
 import gov.valletro.edulive.presentation.ui.base.BaseObserver;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
+import gov.valletro.edulive.data.BasePresenter;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -32,18 +32,18 @@ public class GroupPresenter extends BasePresenter<GroupUiInterface> {
         Subscription subscription = groupManager.createGroup(token, identity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         // Success and data failure both pass response.getData() to the same
                         // callback. The UI can tell them apart only by that string.
-                        getUiInterface().createGroupResponse(response.getData());
+                        getUIInterface().createGroupResponse(response.getData());
                     }
 
                     @Override
                     protected void onDataFailure(BaseResponse<String> response) {
                         super.onDataFailure(response);
-                        getUiInterface().createGroupResponse(response.getData());
+                        getUIInterface().createGroupResponse(response.getData());
                     }
 
                     @Override
@@ -66,16 +66,16 @@ public class GroupPresenter extends BasePresenter<GroupUiInterface> {
         Subscription subscription = groupManager.editGroupMembers(token, identity, gid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
-                        getUiInterface().editGroupMembersResponse(response.getData());
+                        getUIInterface().editGroupMembersResponse(response.getData());
                     }
 
                     @Override
                     protected void onDataFailure(BaseResponse<String> response) {
                         super.onDataFailure(response);
-                        getUiInterface().editGroupMembersResponse(response.getData());
+                        getUIInterface().editGroupMembersResponse(response.getData());
                     }
 
                     @Override
@@ -100,16 +100,16 @@ public class GroupPresenter extends BasePresenter<GroupUiInterface> {
         Subscription subscription = groupManager.acceptGroups(token,gid,joinid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
-                        getUiInterface().acceptResponse(response.getData());
+                        getUIInterface().acceptResponse(response.getData());
                     }
 
                     @Override
                     protected void onDataFailure(BaseResponse<String> response) {
                         super.onDataFailure(response);
-                        getUiInterface().acceptResponse(response.getData());
+                        getUIInterface().acceptResponse(response.getData());
                     }
 
                     @Override
@@ -130,16 +130,16 @@ public class GroupPresenter extends BasePresenter<GroupUiInterface> {
         Subscription subscription = groupManager.leaveGroupMembers(token,gid,joinid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
-                        getUiInterface().acceptResponse(response.getData());
+                        getUIInterface().acceptResponse(response.getData());
                     }
 
                     @Override
                     protected void onDataFailure(BaseResponse<String> response) {
                         super.onDataFailure(response);
-                        getUiInterface().acceptResponse(response.getData());
+                        getUIInterface().acceptResponse(response.getData());
                     }
 
                     @Override

@@ -1,7 +1,7 @@
 package gov.valletro.edulive.presentation.ui.chatting.group;
 
 import gov.valletro.edulive.data.bean.GroupBean;
-import gov.valletro.edulive.presentation.ui.base.page.PagedUiInterface;
+import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 
 /**
  * Completion callbacks for removing the group or a member. A null or empty error counts as

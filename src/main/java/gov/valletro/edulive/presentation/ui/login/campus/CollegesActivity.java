@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import gov.valletro.edulive.R;
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.School;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
 import gov.valletro.edulive.presentation.ui.login.LoginPresenter;

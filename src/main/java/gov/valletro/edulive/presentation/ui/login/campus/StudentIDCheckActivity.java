@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.LoginInfo;
 import gov.valletro.edulive.data.bean.School;
 import gov.valletro.edulive.data.bean.me.UserInfo;

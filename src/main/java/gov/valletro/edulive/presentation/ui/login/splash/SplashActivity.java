@@ -133,6 +133,6 @@ public class SplashActivity extends BaseActivity implements SplashUiInterface {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.unsubscribeTasks();
+        presenter.unSubscriptionTasks();
     }
 }

@@ -2,15 +2,15 @@ package gov.valletro.edulive.presentation.ui.login.splash;
 
 import android.text.TextUtils;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.LoginInfo;
-import gov.valletro.edulive.data.sharedpreference.PrefsHelper;
+import gov.valletro.edulive.utils.PrefsHelper;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.domain.LoginManager;
 import gov.valletro.edulive.presentation.ui.base.BaseObserver;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
+import gov.valletro.edulive.data.BasePresenter;
 import gov.valletro.edulive.presentation.ui.login.LoginActivity;
-import gov.valletro.edulive.util.L;
+import gov.valletro.edulive.utils.L;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -32,22 +32,22 @@ public class SplashPresenter extends BasePresenter<SplashUiInterface> {
             Subscription subscription = loginManager.autoLogin(info.getToken(), info.getUsername(), deviceid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BaseObserver<BaseResponse<LoginInfo>>(getUiInterface()) {
+                    .subscribe(new BaseObserver<BaseResponse<LoginInfo>>(getUIInterface()) {
                         @Override
                         public void onSuccess(BaseResponse<LoginInfo> response) {
                             LocalDataManager.getInstance().saveLoginInfo(response.getData());
-                            getUiInterface().startMainActivity(response.getData());
+                            getUIInterface().startMainActivity(response.getData());
                         }
 
                         @Override
                         protected void onDataFailure(BaseResponse<LoginInfo> response) {
                             L.w(LOG_TAG, "auto login failure!");
-                            getUiInterface().loginErrorMainActivity();
+                            getUIInterface().loginErrorMainActivity();
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
-                            getUiInterface().loginErrorMainActivity();
+                            getUIInterface().loginErrorMainActivity();
                         }
                     });
             addSubscription(subscription);

@@ -1,9 +1,9 @@
 package gov.valletro.edulive.presentation.ui.main.home;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
-import gov.valletro.edulive.data.bean.model.Banner;
-import gov.valletro.edulive.data.bean.model.CMSCategroy;
-import gov.valletro.edulive.data.bean.model.CMSDataBean;
+import gov.valletro.edulive.data.BaseResponse;
+import gov.valletro.edulive.data.model.Banner;
+import gov.valletro.edulive.data.model.CMSCategroy;
+import gov.valletro.edulive.data.model.CMSDataBean;
 import gov.valletro.edulive.data.bean.model.MenuItems;
 import gov.valletro.edulive.net.SourceFactory;
 

@@ -1,9 +1,9 @@
 package gov.valletro.edulive.presentation.ui.main.home;
 
-import gov.valletro.edulive.data.bean.BaseObserver;
-import gov.valletro.edulive.data.bean.BaseResponse;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
-import gov.valletro.edulive.presentation.ui.base.BaseUIInterface;
+import gov.valletro.edulive.presentation.ui.base.BaseObserver;
+import gov.valletro.edulive.data.BaseResponse;
+import gov.valletro.edulive.data.BasePresenter;
+import gov.valletro.edulive.data.BaseUIInterface;
 import gov.valletro.edulive.presentation.ui.main.profile.ProfileManager;
 import gov.valletro.edulive.presentation.ui.main.video.VideoManager;
 

@@ -1,11 +1,11 @@
 package gov.valletro.edulive.presentation.ui.main.home;
 
-import gov.valletro.edulive.data.bean.BaseObserver;
-import gov.valletro.edulive.data.bean.BaseResponse;
-import gov.valletro.edulive.data.bean.model.Banner;
-import gov.valletro.edulive.data.bean.model.CMSDataBean;
+import gov.valletro.edulive.presentation.ui.base.BaseObserver;
+import gov.valletro.edulive.data.BaseResponse;
+import gov.valletro.edulive.data.model.Banner;
+import gov.valletro.edulive.data.model.CMSDataBean;
 import gov.valletro.edulive.data.bean.model.MenuItems;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
+import gov.valletro.edulive.data.BasePresenter;
 import gov.valletro.edulive.presentation.ui.base.pape.PageRecorder;
 import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 

@@ -1,7 +1,7 @@
 package gov.valletro.edulive.presentation.ui.main.home;
 
-import gov.valletro.edulive.data.bean.model.Banner;
-import gov.valletro.edulive.data.bean.model.CMSDataBean;
+import gov.valletro.edulive.data.model.Banner;
+import gov.valletro.edulive.data.model.CMSDataBean;
 import gov.valletro.edulive.data.bean.model.MenuItems;
 import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 

@@ -1,6 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.home;
 
-import gov.valletro.edulive.presentation.ui.base.BaseUIInterface;
+import gov.valletro.edulive.data.BaseUIInterface;
 
 /**
  * Callbacks that carry an item id, or the data string returned after a save.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
-import gov.valletro.edulive.data.bean.model.CMSCategroy;
+import gov.valletro.edulive.data.model.CMSCategroy;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 

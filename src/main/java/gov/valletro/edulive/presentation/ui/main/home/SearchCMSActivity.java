@@ -21,8 +21,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
-import gov.valletro.edulive.data.bean.model.Banner;
-import gov.valletro.edulive.data.bean.model.CMSDataBean;
+import gov.valletro.edulive.data.model.Banner;
+import gov.valletro.edulive.data.model.CMSDataBean;
 import gov.valletro.edulive.data.bean.model.LoginInfo;
 import gov.valletro.edulive.data.bean.model.MenuItems;
 import gov.valletro.edulive.data.bean.model.TBBrowserHistory;
@@ -32,8 +32,8 @@ import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 import gov.valletro.edulive.presentation.ui.widget.WithShareWebViewActivity;
-import gov.valletro.edulive.util.BasePtr;
-import gov.valletro.edulive.util.DateUtils;
+import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
+import gov.valletro.edulive.utils.DateUtils;
 import gov.valletro.edulive.util.LocalDataManager;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;

@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.index;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -18,15 +19,15 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.AnchorSummary;
 import gov.valletro.edulive.data.bean.ArticleBean;
-import gov.valletro.edulive.data.bean.Banner;
+import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.bean.LoginInfo;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.VideoCategory;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.index.micrvido.PictruePlayerActivity;
 import gov.valletro.edulive.presentation.ui.main.index.micrvido.VideoPlayActivity;
 import gov.valletro.edulive.presentation.ui.main.me.OtherUserActivity;
@@ -221,7 +222,7 @@ public class MicrVideoFragment extends BaseFragment implements IVideoManager {
     public void onDestroy() {
         super.onDestroy();
         // Drops pending presenter work so no result arrives after the fragment is destroyed.
-        mVpresent.unsubscribeTasks();
+        mVpresent.unSubscriptionTasks();
     }
 
     public void startPlayFragment(AnchorSummary data) {
@@ -280,14 +281,14 @@ public class MicrVideoFragment extends BaseFragment implements IVideoManager {
             } else {
                 // Clearing matters because holders are recycled; otherwise the previous row's
                 // avatar would stay.
-                draweeAvatar.setImageURI(null);
+                draweeAvatar.setImageURI((Uri) null);
             }
             if(data.getImageurl()!=null&&data.getImageurl().length()>0) {
                 // The image field can hold several comma-separated paths; only the first is used
                 // as the cover.
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl().split(",")[0]));
             }else{
-                videoAvatar.setImageURI(null);
+                videoAvatar.setImageURI((Uri) null);
             }
             if(data.getType()==0) {
                 tv_type.setText(getString(R.string.edu_videos));

@@ -25,25 +25,25 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.AnchorSummary;
 import gov.valletro.edulive.data.bean.ArticleBean;
-import gov.valletro.edulive.data.bean.Banner;
+import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.bean.LoginInfo;
 import gov.valletro.edulive.data.bean.ThemBean;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.VideoCategory;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
-import gov.valletro.edulive.presentation.ui.main.index.micrvido.MediaPlayActivity;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.main.video.MediaPlayActivity;
 import gov.valletro.edulive.presentation.ui.main.me.video.IVideoManager;
 import gov.valletro.edulive.presentation.ui.main.me.video.VideoPresenter;
 import gov.valletro.edulive.presentation.ui.main.search.CourseSearchActivity;
 import gov.valletro.edulive.presentation.ui.main.search.SearchTagActivity;
-import gov.valletro.edulive.presentation.ui.main.webview.SimpleWebViewActivity;
+import gov.valletro.edulive.presentation.ui.widget.SimpleWebViewActivity;
 import gov.valletro.edulive.presentation.ui.widget.WordWrapView;
-import gov.valletro.edulive.util.DateUtils;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.utils.DateUtils;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -250,7 +250,7 @@ public class NewVideoFragment extends BaseFragment implements IVideoManager {
     public void onDestroy() {
         super.onDestroy();
         // Drops pending presenter work so no result is delivered to a destroyed fragment.
-        mVpresent.unsubscribeTasks();
+        mVpresent.unSubscriptionTasks();
     }
 
     public void startPlayFragment(final AnchorSummary anchorSummary) {
@@ -361,7 +361,7 @@ public class NewVideoFragment extends BaseFragment implements IVideoManager {
             if (data.getImageurl() != null && data.getImageurl().length() > 0) {
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl()));
             } else {
-                videoAvatar.setImageURI(null);
+                videoAvatar.setImageURI((Uri) null);
             }
 
             // A study state of -1 shows the study button. Any other value hides it.

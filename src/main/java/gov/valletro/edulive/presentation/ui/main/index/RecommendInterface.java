@@ -3,7 +3,7 @@ package gov.valletro.edulive.presentation.ui.main.index;
 import gov.valletro.edulive.data.bean.AnchorSummary;
 import gov.valletro.edulive.data.bean.ThemBean;
 import gov.valletro.edulive.data.bean.room.PrivateLimitBean;
-import gov.valletro.edulive.presentation.ui.base.page.PagedUiInterface;
+import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 
 /**
  * Paged anchor list view, plus callbacks for empty results, topic data, private room limits and

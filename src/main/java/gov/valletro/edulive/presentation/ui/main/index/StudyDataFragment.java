@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.index;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,20 +16,20 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.ArticleBean;
-import gov.valletro.edulive.data.bean.Banner;
+import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.bean.LoginInfo;
 import gov.valletro.edulive.data.bean.ThemBean;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.VideoCategory;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.me.video.IVideoManager;
 import gov.valletro.edulive.presentation.ui.main.me.video.VideoPresenter;
-import gov.valletro.edulive.presentation.ui.main.webview.SimpleWebViewActivity;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.presentation.ui.widget.SimpleWebViewActivity;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -203,7 +204,7 @@ public class StudyDataFragment extends BaseFragment implements IVideoManager {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mVpresent.unsubscribeTasks();
+        mVpresent.unSubscriptionTasks();
     }
 
     private class ArcticlelistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -273,7 +274,7 @@ public class StudyDataFragment extends BaseFragment implements IVideoManager {
             if (data.getThumb() != null && data.getThumb().length() > 0) {
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getThumb()));
             } else {
-                videoAvatar.setImageURI(null);
+                videoAvatar.setImageURI((Uri) null);
             }
             // throttleFirst drops repeat taps within 50 ms, so one tap opens one web page.
             RxView.clicks(itemView).throttleFirst(50L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {

@@ -25,26 +25,26 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.AnchorSummary;
 import gov.valletro.edulive.data.bean.ArticleBean;
-import gov.valletro.edulive.data.bean.Banner;
+import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.bean.LoginInfo;
 import gov.valletro.edulive.data.bean.ThemBean;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.VideoCategory;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
-import gov.valletro.edulive.presentation.ui.main.index.micrvido.MediaPlayActivity;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.main.video.MediaPlayActivity;
 import gov.valletro.edulive.presentation.ui.main.me.video.IVideoManager;
 import gov.valletro.edulive.presentation.ui.main.me.video.StudyLogActivity;
 import gov.valletro.edulive.presentation.ui.main.me.video.VideoPresenter;
 import gov.valletro.edulive.presentation.ui.main.search.SearchTagActivity;
-import gov.valletro.edulive.presentation.ui.main.webview.SimpleWebViewActivity;
+import gov.valletro.edulive.presentation.ui.widget.SimpleWebViewActivity;
 import gov.valletro.edulive.presentation.ui.widget.MarqueeTextView;
-import gov.valletro.edulive.util.DateUtils;
+import gov.valletro.edulive.utils.DateUtils;
 import gov.valletro.edulive.util.PixelUtil;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -247,7 +247,7 @@ public class StudyVideoFragment extends BaseFragment implements IVideoManager {
         super.onDestroy();
         // Stops the presenter's pending requests so no callbacks reach this fragment after it is
         // destroyed.
-        mVpresent.unsubscribeTasks();
+        mVpresent.unSubscriptionTasks();
     }
 
     public void startPlayFragment(AnchorSummary data) {
@@ -448,7 +448,7 @@ public class StudyVideoFragment extends BaseFragment implements IVideoManager {
             if(data.getImageurl()!= null && data.getImageurl().length()>0){
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl()));
             }else {
-                videoAvatar.setImageURI(null);
+                videoAvatar.setImageURI((Uri) null);
             }
 
             // throttleFirst ignores any repeat tap within 50 ms of the previous one.

@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.index;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,15 +15,15 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.ArticleBean;
-import gov.valletro.edulive.data.bean.Banner;
+import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.bean.LoginInfo;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.VideoCategory;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.index.micrvido.PictruePlayerActivity;
 import gov.valletro.edulive.presentation.ui.main.index.micrvido.VideoPlayActivity;
 import gov.valletro.edulive.presentation.ui.main.me.OtherUserActivity;
@@ -332,7 +333,7 @@ public class VideoTagFragment extends BaseFragment implements IVideoManager {
             if (!TextUtils.isEmpty(data.getAvatar())) {
                 draweeAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getAvatar()));
             } else {
-                draweeAvatar.setImageURI(null);
+                draweeAvatar.setImageURI((Uri) null);
             }
             if (data.getImageurl() != null && data.getImageurl().length() > 0) {
                 // imageurl holds comma-separated paths. For "a.jpg,b.jpg" the thumbnail is
@@ -340,7 +341,7 @@ public class VideoTagFragment extends BaseFragment implements IVideoManager {
                 String[] thumbStr = data.getImageurl().split(",");    //需要第一个值
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(thumbStr[0]));     //视频图片的缩略图
             } else {
-                videoAvatar.setImageURI(null);    //显示空白
+                videoAvatar.setImageURI((Uri) null);    //显示空白
             }
             // Type 0 shows the label here, and startPlay sends type 0 to VideoPlayActivity.
             if (data.getType() == 0) {
@@ -377,7 +378,7 @@ public class VideoTagFragment extends BaseFragment implements IVideoManager {
     public void onDestroy() {
         super.onDestroy();
         // Releases the requests the presenter still holds once the fragment is destroyed.
-        mVpresent.unsubscribeTasks();
+        mVpresent.unSubscriptionTasks();
     }
 
     /**

@@ -28,7 +28,7 @@ import gov.valletro.edulive.data.bean.model.Movie;
 import gov.valletro.edulive.net.SourceFactory;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
-import gov.valletro.edulive.util.BasePtr;
+import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
 import gov.valletro.edulive.util.LocalDataManager;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;

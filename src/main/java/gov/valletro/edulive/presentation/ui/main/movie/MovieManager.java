@@ -1,6 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.movie;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.model.Movie;
 import gov.valletro.edulive.data.bean.model.MovieBean;
 import gov.valletro.edulive.net.SourceFactory;

@@ -18,7 +18,7 @@ import gov.valletro.edulive.data.bean.model.LoginInfo;
 import gov.valletro.edulive.data.bean.model.Movie;
 import gov.valletro.edulive.net.SourceFactory;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
-import gov.valletro.edulive.util.BasePtr;
+import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
 import gov.valletro.edulive.util.LocalDataManager;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;

@@ -1,10 +1,10 @@
 package gov.valletro.edulive.presentation.ui.main.movie;
 
-import gov.valletro.edulive.data.bean.BaseObserver;
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.presentation.ui.base.BaseObserver;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.model.Movie;
 import gov.valletro.edulive.data.bean.model.MovieBean;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
+import gov.valletro.edulive.data.BasePresenter;
 import gov.valletro.edulive.presentation.ui.base.pape.PageRecorder;
 
 import java.util.List;

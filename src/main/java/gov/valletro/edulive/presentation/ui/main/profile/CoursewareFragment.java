@@ -23,8 +23,8 @@ import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 import gov.valletro.edulive.presentation.ui.main.video.MediaPlayActivity;
 import gov.valletro.edulive.presentation.ui.main.video.VideoPresenter;
-import gov.valletro.edulive.util.BasePtr;
-import gov.valletro.edulive.util.DateUtils;
+import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
+import gov.valletro.edulive.utils.DateUtils;
 import gov.valletro.edulive.util.LocalDataManager;
 import gov.valletro.edulive.util.PixelUtil;
 

@@ -26,7 +26,7 @@ import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.video.MediaPlayActivity;
 import gov.valletro.edulive.presentation.ui.widget.WithShareWebViewActivity;
 import gov.valletro.edulive.util.Common;
-import gov.valletro.edulive.util.DateUtils;
+import gov.valletro.edulive.utils.DateUtils;
 import gov.valletro.edulive.util.LocalDataManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;

@@ -1,6 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.profile;
 
-import gov.valletro.edulive.presentation.ui.base.BaseUIInterface;
+import gov.valletro.edulive.data.BaseUIInterface;
 
 /**
  * ProfilePresenter calls this after a successful edit, passing the submitted value first and the

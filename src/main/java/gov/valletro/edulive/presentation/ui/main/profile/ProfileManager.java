@@ -1,9 +1,9 @@
 package gov.valletro.edulive.presentation.ui.main.profile;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.model.CollectionBean;
 import gov.valletro.edulive.data.bean.model.LoginInfo;
-import gov.valletro.edulive.data.bean.model.UpDataBean;
+import gov.valletro.edulive.data.model.UpDataBean;
 import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.net.SourceFactory;
 

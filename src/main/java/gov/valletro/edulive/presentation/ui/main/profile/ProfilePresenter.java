@@ -2,10 +2,10 @@ package gov.valletro.edulive.presentation.ui.main.profile;
 
 import android.support.annotation.NonNull;
 
-import gov.valletro.edulive.data.bean.BaseObserver;
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.presentation.ui.base.BaseObserver;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.model.LoginInfo;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
+import gov.valletro.edulive.data.BasePresenter;
 import gov.valletro.edulive.util.LocalDataManager;
 
 import rx.Subscription;

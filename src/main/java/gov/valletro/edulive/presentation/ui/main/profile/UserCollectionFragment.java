@@ -25,8 +25,8 @@ import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.video.MediaPlayActivity;
 import gov.valletro.edulive.presentation.ui.widget.WithShareWebViewActivity;
-import gov.valletro.edulive.util.BasePtr;
-import gov.valletro.edulive.util.DateUtils;
+import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
+import gov.valletro.edulive.utils.DateUtils;
 import gov.valletro.edulive.util.LocalDataManager;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;

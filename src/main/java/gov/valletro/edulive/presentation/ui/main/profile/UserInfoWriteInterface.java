@@ -1,6 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.profile;
 
-import gov.valletro.edulive.presentation.ui.base.BaseUIInterface;
+import gov.valletro.edulive.data.BaseUIInterface;
 
 /**
  * Callbacks a profile-editing screen receives from its presenter.

@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.search;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,21 +26,21 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.ArticleBean;
-import gov.valletro.edulive.data.bean.Banner;
+import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.bean.LoginInfo;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.VideoCategory;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
-import gov.valletro.edulive.presentation.ui.main.index.micrvido.MediaPlayActivity;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.main.video.MediaPlayActivity;
 import gov.valletro.edulive.presentation.ui.main.me.video.IVideoManager;
 import gov.valletro.edulive.presentation.ui.main.me.video.VideoPresenter;
-import gov.valletro.edulive.util.DateUtils;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.utils.DateUtils;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -273,7 +274,7 @@ public class CourseSearchActivity extends BaseActivity implements IVideoManager 
     protected void onDestroy() {
         super.onDestroy();
         // Pending presenter requests are dropped so they do not call back into a destroyed screen.
-        mVpresent.unsubscribeTasks();
+        mVpresent.unSubscriptionTasks();
     }
 
     @Override
@@ -344,7 +345,7 @@ public class CourseSearchActivity extends BaseActivity implements IVideoManager 
             if (data.getImageurl() != null && data.getImageurl().length() > 0) {
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl()));
             } else {
-                videoAvatar.setImageURI(null);
+                videoAvatar.setImageURI((Uri) null);
             }
             // The study button shows only for studystate -1.
             if(data.getStudystate() != -1) btn_study.setVisibility(View.GONE);

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import gov.valletro.edulive.R;
-import gov.valletro.edulive.presentation.ui.chatting.ScrollControllViewPager;
-import gov.valletro.edulive.presentation.ui.chatting.ViewPagerAdapter;
+import gov.valletro.edulive.presentation.ui.widget.ScrollControllViewPager;
+import gov.valletro.edulive.presentation.ui.base.ViewPagerAdapter;
 import gov.valletro.edulive.presentation.ui.main.index.NewVideoFragment;
 import gov.valletro.edulive.presentation.ui.main.index.VideoTagFragment;
 

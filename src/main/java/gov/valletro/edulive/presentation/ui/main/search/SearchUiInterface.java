@@ -1,7 +1,7 @@
 package gov.valletro.edulive.presentation.ui.main.search;
 
 import gov.valletro.edulive.data.bean.AnchorSummary;
-import gov.valletro.edulive.presentation.ui.base.page.PagedUiInterface;
+import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 
 /**
  * Paged display of AnchorSummary items, with an extra callback for empty results.

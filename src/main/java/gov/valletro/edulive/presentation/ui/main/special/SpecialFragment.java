@@ -14,14 +14,14 @@ import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.model.LoginInfo;
-import gov.valletro.edulive.data.bean.model.SpecialBean;
+import gov.valletro.edulive.data.model.SpecialBean;
 import gov.valletro.edulive.net.SourceFactory;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 import gov.valletro.edulive.presentation.ui.widget.SimpleWebViewActivity;
-import gov.valletro.edulive.util.BasePtr;
+import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
 import gov.valletro.edulive.util.LocalDataManager;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.model.LoginInfo;
-import gov.valletro.edulive.data.bean.model.SpecialBean;
+import gov.valletro.edulive.data.model.SpecialBean;
 import gov.valletro.edulive.data.bean.model.SpecialCategroy;
 import gov.valletro.edulive.net.SourceFactory;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;

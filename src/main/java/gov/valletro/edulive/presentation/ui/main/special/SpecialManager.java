@@ -1,8 +1,8 @@
 package gov.valletro.edulive.presentation.ui.main.special;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
-import gov.valletro.edulive.data.bean.model.CMSDataBean;
-import gov.valletro.edulive.data.bean.model.SpecialBean;
+import gov.valletro.edulive.data.BaseResponse;
+import gov.valletro.edulive.data.model.CMSDataBean;
+import gov.valletro.edulive.data.model.SpecialBean;
 import gov.valletro.edulive.data.bean.model.SpecialCategroy;
 import gov.valletro.edulive.net.SourceFactory;
 

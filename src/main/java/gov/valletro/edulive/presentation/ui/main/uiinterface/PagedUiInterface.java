@@ -1,6 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.uiinterface;
 
-import gov.valletro.edulive.presentation.ui.base.BaseUIInterface;
+import gov.valletro.edulive.data.BaseUIInterface;
 
 import java.util.List;
 

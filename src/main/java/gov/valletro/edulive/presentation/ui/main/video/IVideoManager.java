@@ -1,6 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.video;
 
-import gov.valletro.edulive.data.bean.model.Banner;
+import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.bean.model.MenuItems;
 import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;

@@ -53,10 +53,10 @@ import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
 import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.widget.ShareWindow;
-import gov.valletro.edulive.util.DateUtils;
+import gov.valletro.edulive.utils.DateUtils;
 import gov.valletro.edulive.util.LocalDataManager;
 import gov.valletro.edulive.util.PixelUtil;
-import gov.valletro.edulive.util.sharedpreference.PrefsHelper;
+import gov.valletro.edulive.utils.PrefsHelper;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;

@@ -1,10 +1,10 @@
 package gov.valletro.edulive.presentation.ui.main.video;
 
-import gov.valletro.edulive.data.bean.BaseObserver;
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.presentation.ui.base.BaseObserver;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.model.VideoState;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
+import gov.valletro.edulive.data.BasePresenter;
 import gov.valletro.edulive.presentation.ui.base.pape.PageRecorder;
 import gov.valletro.edulive.presentation.ui.main.profile.ProfileManager;
 import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;

@@ -1,7 +1,7 @@
 package gov.valletro.edulive.presentation.ui.main.video;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
-import gov.valletro.edulive.data.bean.model.Banner;
+import gov.valletro.edulive.data.BaseResponse;
+import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.bean.model.MenuItems;
 import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.model.VideoState;

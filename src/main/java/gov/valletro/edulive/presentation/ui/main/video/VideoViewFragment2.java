@@ -21,7 +21,7 @@ import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
-import gov.valletro.edulive.util.BasePtr;
+import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
 import gov.valletro.edulive.util.LocalDataManager;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;

@@ -48,7 +48,7 @@ import gov.valletro.edulive.presentation.ui.main.currency.CurrencyActivity;
 import gov.valletro.edulive.presentation.ui.room.RoomActivity;
 import gov.valletro.edulive.presentation.ui.room.RoomFragment;
 import gov.valletro.edulive.presentation.ui.widget.getfriendview.GetFriendLayout;
-import gov.valletro.edulive.util.L;
+import gov.valletro.edulive.utils.L;
 import gov.valletro.edulive.util.TimingLogger;
 
 import java.io.IOException;

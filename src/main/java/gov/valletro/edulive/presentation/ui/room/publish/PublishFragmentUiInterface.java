@@ -1,11 +1,11 @@
 package gov.valletro.edulive.presentation.ui.room.publish;
 
 import gov.valletro.edulive.data.bean.GetFriendBean;
-import gov.valletro.edulive.presentation.ui.base.BaseUiInterface;
+import gov.valletro.edulive.data.BaseUIInterface;
 
 import java.util.List;
 
-public interface PublishFragmentUiInterface extends BaseUiInterface {
+public interface PublishFragmentUiInterface extends BaseUIInterface {
 
     void getRoomToken(String token);
 

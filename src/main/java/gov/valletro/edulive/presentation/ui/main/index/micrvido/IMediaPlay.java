@@ -1,8 +1,8 @@
 package gov.valletro.edulive.presentation.ui.main.index.micrvido;
 
 import gov.valletro.edulive.data.bean.CommentBean;
-import gov.valletro.edulive.data.bean.VideoBean;
-import gov.valletro.edulive.presentation.ui.base.page.PagedUiInterface;
+import gov.valletro.edulive.data.bean.model.VideoBean;
+import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 
 import java.util.List;
 

@@ -1,13 +1,13 @@
 package gov.valletro.edulive.presentation.ui.main.index.micrvido;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.CommentBean;
 import gov.valletro.edulive.data.bean.PageBean;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.domain.MeFragmentManager;
 import gov.valletro.edulive.presentation.ui.base.BaseObserver;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
-import gov.valletro.edulive.presentation.ui.base.page.PageRecorder;
+import gov.valletro.edulive.data.BasePresenter;
+import gov.valletro.edulive.presentation.ui.base.pape.PageRecorder;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class MediaPresenter extends BasePresenter {
         Subscription subscription = mManager.starUsr(token, tagUid, uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         // The raw response code is handed to the view to interpret.
@@ -60,7 +60,7 @@ public class MediaPresenter extends BasePresenter {
         Subscription subscription = mManager.unStarUsr(token, tagUid, uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         mIme.getRemoveStartCode(response.getCode());
@@ -76,7 +76,7 @@ public class MediaPresenter extends BasePresenter {
         Subscription subscription = mManager.feedLike(token, videoid, userid, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         mIme.getFeedLikeString(response.getData());
@@ -89,7 +89,7 @@ public class MediaPresenter extends BasePresenter {
         Subscription subscription = mManager.audienceCount(token, videoid, userid, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         mIme.getAudienceCount(response.getData());
@@ -121,7 +121,7 @@ public class MediaPresenter extends BasePresenter {
         Subscription subscription = mManager.sysnchroTime(token, lastTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
 
@@ -138,7 +138,7 @@ public class MediaPresenter extends BasePresenter {
         Subscription subscription = mManager.uploadAvatar(token, path, videoid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
 
@@ -153,7 +153,7 @@ public class MediaPresenter extends BasePresenter {
         Subscription subscription = mManager.sendComment(token, videoId, message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         mIme.seneCommentFinish(response.getData());
@@ -170,7 +170,7 @@ public class MediaPresenter extends BasePresenter {
         Subscription subscription = mManager.getCommentList(token,videoId, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<PageBean<CommentBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<PageBean<CommentBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<PageBean<CommentBean>> response) {
                         // getData() must be non-null here. getTotalNum() is narrowed to int by
@@ -200,7 +200,7 @@ public class MediaPresenter extends BasePresenter {
         Subscription subscription = mManager.getCommentList(token,videoId, nextpage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<PageBean<CommentBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<PageBean<CommentBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<PageBean<CommentBean>> response) {
                         List<CommentBean> data = response.getData().getList();
@@ -218,7 +218,7 @@ public class MediaPresenter extends BasePresenter {
         Subscription subscription = mManager.erasureMyComment(token, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         // The data is expected to be a decimal count. If it is null or not a
@@ -237,7 +237,7 @@ public class MediaPresenter extends BasePresenter {
         Subscription subscription=mManager.getCommCourseVideoList(token,page,catgory)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
                         mIme.showRecommendVideo(response.getData());
@@ -263,7 +263,7 @@ public class MediaPresenter extends BasePresenter {
         Subscription subscription=mManager.getStyleVideoList(token,page,videoid,type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
                         mIme.showStyleVideo(response.getData());

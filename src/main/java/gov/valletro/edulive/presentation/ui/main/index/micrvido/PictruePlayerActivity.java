@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.index.micrvido;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,18 +30,18 @@ import com.squareup.picasso.Target;
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.CommentBean;
 import gov.valletro.edulive.data.bean.LoginInfo;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.repository.SourceFactory;
-import gov.valletro.edulive.data.sharedpreference.PrefsHelper;
+import gov.valletro.edulive.utils.PrefsHelper;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.me.OtherUserActivity;
 import gov.valletro.edulive.presentation.ui.widget.CornerButton;
-import gov.valletro.edulive.util.DateUtils;
+import gov.valletro.edulive.utils.DateUtils;
 import gov.valletro.edulive.util.FastBlurUtil;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -288,7 +289,7 @@ public class PictruePlayerActivity extends BaseActivity implements IMediaPlay {
         // Stops the presenter's pending requests so no callbacks reach this activity after it is
         // destroyed. The null check covers a destroy before init ran.
         if (mPresenter != null) {
-            mPresenter.unsubscribeTasks();
+            mPresenter.unSubscriptionTasks();
         }
     }
 
@@ -475,7 +476,7 @@ public class PictruePlayerActivity extends BaseActivity implements IMediaPlay {
             if (data.getImageurl() != null && data.getImageurl().length() > 0) {
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl().split(",")[0]));
             } else {
-                videoAvatar.setImageURI(null);
+                videoAvatar.setImageURI((Uri) null);
             }
             // throttleFirst passes the first tap and drops any further taps within the next 50 ms.
             // Each bind subscribes again for the same view.
@@ -559,7 +560,7 @@ public class PictruePlayerActivity extends BaseActivity implements IMediaPlay {
             if (!TextUtils.isEmpty(data.getAvatar())) {
                 draweeAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getAvatar()));
             } else {
-                draweeAvatar.setImageURI(null);
+                draweeAvatar.setImageURI((Uri) null);
             }
 
             // The delete button appears only on comments whose uid equals the logged-in user's id.

@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.index.micrvido;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -50,19 +51,19 @@ import com.squareup.picasso.Target;
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.CommentBean;
 import gov.valletro.edulive.data.bean.LoginInfo;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.repository.SourceFactory;
-import gov.valletro.edulive.data.sharedpreference.PrefsHelper;
+import gov.valletro.edulive.utils.PrefsHelper;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.me.OtherUserActivity;
 import gov.valletro.edulive.presentation.ui.widget.CornerButton;
-import gov.valletro.edulive.util.DateUtils;
+import gov.valletro.edulive.utils.DateUtils;
 import gov.valletro.edulive.util.FastBlurUtil;
 import gov.valletro.edulive.util.PixelUtil;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -497,7 +498,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
             player.release();
         }
         if (mPresenter != null) {
-            mPresenter.unsubscribeTasks();
+            mPresenter.unSubscriptionTasks();
         }
     }
 
@@ -1000,7 +1001,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
                 // Only the first of several comma-separated image URLs is shown.
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl().split(",")[0]));
             } else {
-                videoAvatar.setImageURI(null);
+                videoAvatar.setImageURI((Uri) null);
             }
             icon.setVisibility(View.VISIBLE);
 
@@ -1091,7 +1092,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
             if (null!=data.getImageurl() && data.getImageurl().length() > 0) {
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl()));
             } else {
-                videoAvatar.setImageURI(null);
+                videoAvatar.setImageURI((Uri) null);
             }
             // The study button appears only when studystate is -1.
             if (data.getStudystate() != -1) {
@@ -1177,7 +1178,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
             if (!TextUtils.isEmpty(data.getAvatar())) {
                 draweeAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getAvatar()));
             } else {
-                draweeAvatar.setImageURI(null);
+                draweeAvatar.setImageURI((Uri) null);
             }
             // The delete button appears only on the user's own comments. They are compared as
             // strings.

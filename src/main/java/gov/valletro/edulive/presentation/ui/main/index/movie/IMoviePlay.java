@@ -1,7 +1,7 @@
 package gov.valletro.edulive.presentation.ui.main.index.movie;
 
-import gov.valletro.edulive.data.bean.Movie;
-import gov.valletro.edulive.presentation.ui.base.page.PagedUiInterface;
+import gov.valletro.edulive.data.bean.model.Movie;
+import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 
 /**
  * Description:电影播放界面相关更新展示

@@ -24,12 +24,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
-import gov.valletro.edulive.data.bean.Movie;
+import gov.valletro.edulive.data.bean.model.Movie;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -410,7 +410,7 @@ public class MovieFragment extends BaseFragment implements IMovieManager, Adapte
             // A null or empty poster path clears the image.
             if (data.getPosterurl() != null && data.getPosterurl().length() > 0)
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getPosterurl()));
-            else videoAvatar.setImageURI(null);
+            else videoAvatar.setImageURI((Uri) null);
             // throttleFirst drops any further clicks within 50 ms of the first one, so a double
             // tap opens the player only once.
             RxView.clicks(itemView)

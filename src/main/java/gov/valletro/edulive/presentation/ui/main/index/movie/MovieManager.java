@@ -1,8 +1,8 @@
 package gov.valletro.edulive.presentation.ui.main.index.movie;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
-import gov.valletro.edulive.data.bean.Movie;
-import gov.valletro.edulive.data.bean.MovieBean;
+import gov.valletro.edulive.data.BaseResponse;
+import gov.valletro.edulive.data.bean.model.Movie;
+import gov.valletro.edulive.data.bean.model.MovieBean;
 import gov.valletro.edulive.data.repository.SourceFactory;
 
 import java.util.List;

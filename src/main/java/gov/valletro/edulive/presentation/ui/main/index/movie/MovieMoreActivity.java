@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import gov.valletro.edulive.R;
-import gov.valletro.edulive.data.bean.Movie;
+import gov.valletro.edulive.data.bean.model.Movie;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;

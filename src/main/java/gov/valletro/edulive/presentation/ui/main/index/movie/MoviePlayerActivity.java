@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.index.movie;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -40,13 +41,13 @@ import com.github.magiepooh.recycleritemdecoration.ItemDecorations;
 import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
-import gov.valletro.edulive.data.bean.Movie;
+import gov.valletro.edulive.data.bean.model.Movie;
 import gov.valletro.edulive.data.repository.SourceFactory;
-import gov.valletro.edulive.data.sharedpreference.PrefsHelper;
+import gov.valletro.edulive.utils.PrefsHelper;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 
 import java.util.Calendar;
 import java.util.List;
@@ -405,7 +406,7 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
             player.release();
         }
         if (mPresenter != null) {
-            mPresenter.unsubscribeTasks();
+            mPresenter.unSubscriptionTasks();
         }
     }
 
@@ -740,7 +741,7 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
             if (data.getImageurl() != null&&data.getImageurl().length()>0) {
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl()));
             } else {
-                videoAvatar.setImageURI(null);
+                videoAvatar.setImageURI((Uri) null);
             }
             // throttleFirst ignores extra taps that arrive within 50 ms of the first.
             RxView.clicks(itemView)

@@ -1,9 +1,9 @@
 package gov.valletro.edulive.presentation.ui.main.index.movie;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
-import gov.valletro.edulive.data.bean.Movie;
+import gov.valletro.edulive.data.BaseResponse;
+import gov.valletro.edulive.data.bean.model.Movie;
 import gov.valletro.edulive.presentation.ui.base.BaseObserver;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
+import gov.valletro.edulive.data.BasePresenter;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class MoviePlayerPresenter extends BasePresenter {
         Subscription subscription = movieManager.getMovieRelation(token, videoID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<Movie>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<Movie>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<Movie>> movie) {
                         // Related movies go through showData and so replace what the screen shows.
@@ -59,7 +59,7 @@ public class MoviePlayerPresenter extends BasePresenter {
         Subscription subscription = movieManager.setMovieViewCount(token, videoID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> movie) {
 

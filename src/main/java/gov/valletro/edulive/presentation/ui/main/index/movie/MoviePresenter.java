@@ -1,11 +1,11 @@
 package gov.valletro.edulive.presentation.ui.main.index.movie;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
-import gov.valletro.edulive.data.bean.Movie;
-import gov.valletro.edulive.data.bean.MovieBean;
+import gov.valletro.edulive.data.BaseResponse;
+import gov.valletro.edulive.data.bean.model.Movie;
+import gov.valletro.edulive.data.bean.model.MovieBean;
 import gov.valletro.edulive.presentation.ui.base.BaseObserver;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
-import gov.valletro.edulive.presentation.ui.base.page.PageRecorder;
+import gov.valletro.edulive.data.BasePresenter;
+import gov.valletro.edulive.presentation.ui.base.pape.PageRecorder;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class MoviePresenter extends BasePresenter{
         Subscription subscription = movieManager.getMovieHome(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<MovieBean>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<MovieBean>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<MovieBean> response) {
                         mMovie.showData(response.getData().getMovielist());
@@ -60,7 +60,7 @@ public class MoviePresenter extends BasePresenter{
         Subscription subscription = movieManager.getMovieRelation(token,videoid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<Movie>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<Movie>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<Movie>> response) {
                         mMovie.showData(response.getData());
@@ -78,7 +78,7 @@ public class MoviePresenter extends BasePresenter{
         Subscription subscription = movieManager.getMovieList(token,type,pageRecorder.getFirstPage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<Movie>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<Movie>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<Movie>> response) {
                         pageRecorder.moveToFirstPage();
@@ -96,7 +96,7 @@ public class MoviePresenter extends BasePresenter{
         Subscription subscription = movieManager.getMovieList(token,type,pageRecorder.getNextPage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<Movie>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<Movie>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<Movie>> response) {
                         pageRecorder.moveToNextPage();

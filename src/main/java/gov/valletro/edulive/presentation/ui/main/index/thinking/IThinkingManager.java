@@ -2,7 +2,7 @@ package gov.valletro.edulive.presentation.ui.main.index.thinking;
 
 import gov.valletro.edulive.data.bean.CommentBean;
 import gov.valletro.edulive.data.bean.ThinkingBean;
-import gov.valletro.edulive.presentation.ui.base.page.PagedUiInterface;
+import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 
 import java.util.List;
 
@@ -18,4 +18,8 @@ public interface IThinkingManager extends PagedUiInterface<ThinkingBean>{
     void displayThinkingComment(List<CommentBean> data);
     void appendThinkingData(List<CommentBean> data);
     void setTotalRows(int total);
+
+    /** 请求失败; 上传页据此重试 */
+    default void showUnknownException() {
+    }
 }

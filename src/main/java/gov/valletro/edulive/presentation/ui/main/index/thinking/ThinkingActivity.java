@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.index.thinking;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,9 +33,9 @@ import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
-import gov.valletro.edulive.util.DateUtils;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
+import gov.valletro.edulive.utils.DateUtils;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -308,7 +309,7 @@ public class ThinkingActivity extends BaseActivity implements IThinkingManager, 
             // imgurls is comma-separated, and only the first entry is used as the banner image.
             // For example, "a.jpg,b.jpg" shows "a.jpg". An empty value clears the image.
             if(TextUtils.isEmpty(data.getImgurls())){
-                drawee.setImageURI(null);
+                drawee.setImageURI((Uri) null);
             }else{
                 drawee.setImageURI(SourceFactory.wrapPathToUri(data.getImgurls().split(",")[0]));
             }
@@ -357,7 +358,7 @@ public class ThinkingActivity extends BaseActivity implements IThinkingManager, 
             if(!TextUtils.isEmpty(data.getAvatar())){
                 draweeAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getAvatar()));
             }else{
-                draweeAvatar.setImageURI(null);
+                draweeAvatar.setImageURI((Uri) null);
             }
             List<String> list = new ArrayList<String>();
             // Every comma-separated image goes into the grid. An empty imgurls yields an empty
@@ -429,6 +430,6 @@ public class ThinkingActivity extends BaseActivity implements IThinkingManager, 
         super.onDestroy();
         // Drops outstanding presenter requests so their callbacks do not reach a destroyed
         // activity.
-        mVpresent.unsubscribeTasks();
+        mVpresent.unSubscriptionTasks();
     }
 }

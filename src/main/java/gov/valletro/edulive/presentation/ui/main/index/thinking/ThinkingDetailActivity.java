@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.index.thinking;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,11 +30,11 @@ import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.widget.CornerButton;
-import gov.valletro.edulive.util.DateUtils;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.utils.DateUtils;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -205,7 +206,7 @@ public class ThinkingDetailActivity extends BaseActivity implements IThinkingMan
         if (!TextUtils.isEmpty(data.getAvatar())) {
             draweeAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getAvatar()));
         } else {
-            draweeAvatar.setImageURI(null);
+            draweeAvatar.setImageURI((Uri) null);
         }
         List<String> list = new ArrayList<>();
         // Image paths come as one comma-separated string, and each piece becomes one grid cell.
@@ -307,7 +308,7 @@ public class ThinkingDetailActivity extends BaseActivity implements IThinkingMan
             if (!TextUtils.isEmpty(data.getAvatar())) {
                 draweeAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getAvatar()));
             } else {
-                draweeAvatar.setImageURI(null);
+                draweeAvatar.setImageURI((Uri) null);
             }
             // getUid() must not be null. Ids are compared with equals, not by reference.
             if(data.getUid().equals(info.getUserId()))

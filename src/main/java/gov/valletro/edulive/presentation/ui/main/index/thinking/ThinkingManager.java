@@ -1,6 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.index.thinking;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.CommentBean;
 import gov.valletro.edulive.data.bean.PageBean;
 import gov.valletro.edulive.data.bean.ThinkingBean;

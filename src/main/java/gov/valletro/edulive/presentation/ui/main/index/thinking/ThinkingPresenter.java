@@ -1,12 +1,12 @@
 package gov.valletro.edulive.presentation.ui.main.index.thinking;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.CommentBean;
 import gov.valletro.edulive.data.bean.PageBean;
 import gov.valletro.edulive.data.bean.ThinkingBean;
 import gov.valletro.edulive.presentation.ui.base.BaseObserver;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
-import gov.valletro.edulive.presentation.ui.base.page.PageRecorder;
+import gov.valletro.edulive.data.BasePresenter;
+import gov.valletro.edulive.presentation.ui.base.pape.PageRecorder;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class ThinkingPresenter extends BasePresenter {
         Subscription subscription = mManager.getThinkingList(token,page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<ThinkingBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<ThinkingBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<ThinkingBean>> response) {
                         mThinking.showData(response.getData());
@@ -69,7 +69,7 @@ public class ThinkingPresenter extends BasePresenter {
         Subscription subscription = mManager.getThinkingList(token,nextpage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<ThinkingBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<ThinkingBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<ThinkingBean>> response) {
                         List<ThinkingBean> list = response.getData();
@@ -91,7 +91,7 @@ public class ThinkingPresenter extends BasePresenter {
         Subscription subscription = mManager.uploadThinkingPicture(token,title,desc,path)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         mThinking.finishPicUpload(response.getData());
@@ -120,7 +120,7 @@ public class ThinkingPresenter extends BasePresenter {
         Subscription subscription = mManager.getThinkingBanner(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<ThinkingBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<ThinkingBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<ThinkingBean>> response) {
                         mThinking.displayThinkingBanners(response.getData());
@@ -145,7 +145,7 @@ public class ThinkingPresenter extends BasePresenter {
     {
         Subscription subscription = mManager.getThinkingByID(token,id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<ThinkingBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<ThinkingBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<ThinkingBean>> response) {
                         // Zero entries or more than one are ignored, so the screen is only filled
@@ -176,7 +176,7 @@ public class ThinkingPresenter extends BasePresenter {
     {
         Subscription subscription = mManager.sendComment(token, id, comment).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         // The response data is passed on as is. The detail screen treats null or
@@ -196,7 +196,7 @@ public class ThinkingPresenter extends BasePresenter {
 
         Subscription subscription = mManager.getThinkingComment(token,id,page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<PageBean<CommentBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<PageBean<CommentBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<PageBean<CommentBean>> response) {
                         // The list is shown before the total is set. Both come from the same page
@@ -228,7 +228,7 @@ public class ThinkingPresenter extends BasePresenter {
         int nextpage = pageRecorder .getNextPage();
         Subscription subscription = mManager.getThinkingComment(token,id,nextpage).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<PageBean<CommentBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<PageBean<CommentBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<PageBean<CommentBean>> response) {
                         // This checks the same getList() result that line 651 passes on. Only a
@@ -252,7 +252,7 @@ public class ThinkingPresenter extends BasePresenter {
     {
         Subscription subscription = mManager.erasureThinkingComment(token,id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         // The delete response carries the new comment total as a decimal string.

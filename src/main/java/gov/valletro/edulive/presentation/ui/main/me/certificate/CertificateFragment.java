@@ -37,10 +37,10 @@ import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.search.SearchTagActivity;
 import gov.valletro.edulive.presentation.ui.widget.WordWrapView;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 import gov.valletro.edulive.util.file.DownLoadFile;
 import gov.valletro.edulive.util.share.ShareHelper;
 
@@ -328,7 +328,7 @@ public class CertificateFragment extends BaseFragment implements ICertificateMan
     public void onDestroy() {
         super.onDestroy();
         // Cancels pending requests so a late response does not reach the destroyed view.
-        mVpresent.unsubscribeTasks();
+        mVpresent.unSubscriptionTasks();
     }
 
     private class VideoHolder extends SimpleRecyclerHolder<CertificateBean> {
@@ -361,7 +361,7 @@ public class CertificateFragment extends BaseFragment implements ICertificateMan
                 imagePipeline.evictFromCache(imgurl);
                 cerAvatar.setImageURI(imgurl);
             } else {
-                cerAvatar.setImageURI(null);
+                cerAvatar.setImageURI((Uri) null);
             }
             // Taps less than 50 ms after an accepted tap are dropped, so a double tap starts one
             // download.

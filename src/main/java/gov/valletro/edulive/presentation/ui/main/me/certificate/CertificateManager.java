@@ -1,6 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.me.certificate;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.CertificateBean;
 import gov.valletro.edulive.data.repository.SourceFactory;
 

@@ -1,10 +1,10 @@
 package gov.valletro.edulive.presentation.ui.main.me.certificate;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.CertificateBean;
 import gov.valletro.edulive.presentation.ui.base.BaseObserver;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
-import gov.valletro.edulive.presentation.ui.base.page.PageRecorder;
+import gov.valletro.edulive.data.BasePresenter;
+import gov.valletro.edulive.presentation.ui.base.pape.PageRecorder;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class CertificatePresenter extends BasePresenter {
         Subscription subscription = mManager.getMyCertificate(userid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<CertificateBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<CertificateBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<CertificateBean>> response) {
                         // The response data replaces the whole list. A null list is shown as

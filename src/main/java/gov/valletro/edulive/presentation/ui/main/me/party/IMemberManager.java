@@ -2,7 +2,7 @@ package gov.valletro.edulive.presentation.ui.main.me.party;
 
 import gov.valletro.edulive.data.bean.MemberListBean;
 import gov.valletro.edulive.data.bean.PartyMemberBean;
-import gov.valletro.edulive.presentation.ui.base.page.PagedUiInterface;
+import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package gov.valletro.edulive.presentation.ui.main.me.party;
 
 import gov.valletro.edulive.data.bean.StudyDurationBean;
-import gov.valletro.edulive.presentation.ui.base.page.PagedUiInterface;
+import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 
 /**
  * Paged view of study-duration entries; it adds nothing beyond the paged interface.

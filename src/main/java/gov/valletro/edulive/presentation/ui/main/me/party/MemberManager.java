@@ -1,6 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.me.party;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.MemberListBean;
 import gov.valletro.edulive.data.bean.PartyMemberBean;
 import gov.valletro.edulive.data.bean.StudyDurationBean;

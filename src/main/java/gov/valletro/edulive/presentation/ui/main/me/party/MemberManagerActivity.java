@@ -26,9 +26,9 @@ import gov.valletro.edulive.data.bean.MemberListBean;
 import gov.valletro.edulive.data.bean.PartyMemberBean;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -1,11 +1,11 @@
 package gov.valletro.edulive.presentation.ui.main.me.party;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.MemberListBean;
 import gov.valletro.edulive.data.bean.PartyMemberBean;
 import gov.valletro.edulive.presentation.ui.base.BaseObserver;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
-import gov.valletro.edulive.presentation.ui.base.page.PageRecorder;
+import gov.valletro.edulive.data.BasePresenter;
+import gov.valletro.edulive.presentation.ui.base.pape.PageRecorder;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class MemberManagerPresenter extends BasePresenter {
         Subscription subscription = manager.getMemberListByTel(token, tel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<MemberListBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<MemberListBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<MemberListBean>> response) {
                         // Only the success path is handled in this class.
@@ -51,7 +51,7 @@ public class MemberManagerPresenter extends BasePresenter {
         Subscription subscription = manager.addPartyMember(token, tel,name,orgid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         // Forwards the server's message string; the activity uses its own text
@@ -67,7 +67,7 @@ public class MemberManagerPresenter extends BasePresenter {
         Subscription subscription = manager.getMyPartyMember(token, orgid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<PartyMemberBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<PartyMemberBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<PartyMemberBean>> response) {
                         mManagerUI.showMyGroupMemberList(response.getData());
@@ -83,7 +83,7 @@ public class MemberManagerPresenter extends BasePresenter {
         Subscription subscription = manager.removePartyMember(token, uid,orgid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         mManagerUI.removeMemberFinish(response.getData());
@@ -105,7 +105,7 @@ public class MemberManagerPresenter extends BasePresenter {
         Subscription subscription = manager.setMemberIsAdmin(token, orgid,uid,1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         mManagerUI.addManagerFinish(response.getData());
@@ -119,7 +119,7 @@ public class MemberManagerPresenter extends BasePresenter {
         Subscription subscription = manager.setMemberIsAdmin(token, orgid,uid,0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         mManagerUI.cancelManagerFinish(response.getData());

@@ -24,11 +24,11 @@ import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.widget.ActionSheetDialog;
 import gov.valletro.edulive.util.FrescoUtil;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -287,7 +287,7 @@ public class MyPartyGroupActivity extends BaseActivity implements IMemberManager
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mPresenter.unsubscribeTasks();
+        mPresenter.unSubscriptionTasks();
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import gov.valletro.edulive.R;
-import gov.valletro.edulive.presentation.ui.chatting.ScrollControllViewPager;
-import gov.valletro.edulive.presentation.ui.chatting.ViewPagerAdapter;
+import gov.valletro.edulive.presentation.ui.widget.ScrollControllViewPager;
+import gov.valletro.edulive.presentation.ui.base.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

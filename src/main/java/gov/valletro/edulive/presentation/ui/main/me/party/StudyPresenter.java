@@ -1,9 +1,9 @@
 package gov.valletro.edulive.presentation.ui.main.me.party;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.StudyDurationBean;
 import gov.valletro.edulive.presentation.ui.base.BaseObserver;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
+import gov.valletro.edulive.data.BasePresenter;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class StudyPresenter extends BasePresenter {
     public void getStudyList(String token, String uid) {
         Subscription subscription = manager.getMemberStudyList(token, uid)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<StudyDurationBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<StudyDurationBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<StudyDurationBean>> response) {
                         mManagerUI.showData(response.getData());

@@ -1,7 +1,7 @@
 package gov.valletro.edulive.presentation.ui.main.me.points;
 
 import gov.valletro.edulive.data.bean.PointsBean;
-import gov.valletro.edulive.presentation.ui.base.page.PagedUiInterface;
+import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 
 /**
  * View contract shared by both points screens, each taking paged lists of PointsBean.

@@ -1,6 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.me.points;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.PointsBean;
 import gov.valletro.edulive.data.repository.SourceFactory;
 

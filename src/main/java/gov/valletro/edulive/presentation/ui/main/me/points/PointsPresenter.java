@@ -1,10 +1,10 @@
 package gov.valletro.edulive.presentation.ui.main.me.points;
 
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.PointsBean;
 import gov.valletro.edulive.presentation.ui.base.BaseObserver;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
-import gov.valletro.edulive.presentation.ui.base.page.PageRecorder;
+import gov.valletro.edulive.data.BasePresenter;
+import gov.valletro.edulive.presentation.ui.base.pape.PageRecorder;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class PointsPresenter extends BasePresenter{
         Subscription subscription = mManager.getPointsList(token,page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<PointsBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<PointsBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<PointsBean>> listBaseResponse) {
                         mPoints.showData(listBaseResponse.getData());
@@ -74,7 +74,7 @@ public class PointsPresenter extends BasePresenter{
 
         Subscription subscription = mManager.getPointsList(token,page) .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<PointsBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<PointsBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<PointsBean>> listBaseResponse) {
                         mPoints.appendData(listBaseResponse.getData());
@@ -102,7 +102,7 @@ public class PointsPresenter extends BasePresenter{
         Subscription s = mManager.queryPointsRank(token, pageRecorder.getFirstPage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<PointsBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<PointsBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<PointsBean>> userBaseResponse) {
                         mPoints.showData(userBaseResponse.getData());
@@ -116,7 +116,7 @@ public class PointsPresenter extends BasePresenter{
         Subscription subscription = mManager.queryPointsRank(token, pageRecorder.getNextPage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<PointsBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<PointsBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<PointsBean>> listBaseResponse) {
                         List<PointsBean> list = listBaseResponse.getData();
@@ -138,7 +138,7 @@ public class PointsPresenter extends BasePresenter{
         Subscription s = mManager.queryBranchRank(token, pageRecorder.getFirstPage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<PointsBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<PointsBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<PointsBean>> userBaseResponse) {
                         mPoints.showData(userBaseResponse.getData());
@@ -154,7 +154,7 @@ public class PointsPresenter extends BasePresenter{
         Subscription subscription = mManager.queryBranchRank(token, pageRecorder.getNextPage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<PointsBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<PointsBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<PointsBean>> listBaseResponse) {
                         List<PointsBean> list = listBaseResponse.getData();

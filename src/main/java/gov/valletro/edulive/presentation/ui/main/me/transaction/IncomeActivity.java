@@ -19,7 +19,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.mob.tools.utils.UIHandler;
 
 import gov.valletro.edulive.R;
-import gov.valletro.edulive.data.bean.BaseResponse;
+import gov.valletro.edulive.data.BaseResponse;
 import gov.valletro.edulive.data.bean.IncomeBean;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.domain.TransactionManager;

@@ -12,8 +12,8 @@ import android.widget.ImageButton;
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.LoginInfo;
 import gov.valletro.edulive.domain.LocalDataManager;
-import gov.valletro.edulive.presentation.ui.chatting.ScrollControllViewPager;
-import gov.valletro.edulive.presentation.ui.chatting.ViewPagerAdapter;
+import gov.valletro.edulive.presentation.ui.widget.ScrollControllViewPager;
+import gov.valletro.edulive.presentation.ui.base.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

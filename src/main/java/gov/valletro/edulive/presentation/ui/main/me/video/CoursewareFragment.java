@@ -15,19 +15,19 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.ArticleBean;
-import gov.valletro.edulive.data.bean.Banner;
+import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.bean.LoginInfo;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.VideoCategory;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
-import gov.valletro.edulive.presentation.ui.main.index.micrvido.MediaPlayActivity;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.main.video.MediaPlayActivity;
 import gov.valletro.edulive.util.PixelUtil;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -339,7 +339,7 @@ public class CoursewareFragment extends BaseFragment implements IVideoManager {
     public void onDestroy() {
         super.onDestroy();
         if (mVpresent != null) {
-            mVpresent.unsubscribeTasks();
+            mVpresent.unSubscriptionTasks();
         }
     }
 

@@ -1,10 +1,10 @@
 package gov.valletro.edulive.presentation.ui.main.me.video;
 
 import gov.valletro.edulive.data.bean.ArticleBean;
-import gov.valletro.edulive.data.bean.Banner;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.model.Banner;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.VideoCategory;
-import gov.valletro.edulive.presentation.ui.base.page.PagedUiInterface;
+import gov.valletro.edulive.presentation.ui.main.uiinterface.PagedUiInterface;
 
 import java.util.List;
 
@@ -33,5 +33,9 @@ public interface IVideoManager extends PagedUiInterface<VideoBean> {
 
 
     void getStudyLog(List<String> logs);
+
+    /** 请求失败; 上传页据此重试 */
+    default void showUnknownException() {
+    }
 
 }

@@ -15,14 +15,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.ArticleBean;
-import gov.valletro.edulive.data.bean.Banner;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.model.Banner;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.VideoCategory;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
-import gov.valletro.edulive.util.DateUtils;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
+import gov.valletro.edulive.utils.DateUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -34,13 +34,12 @@ import com.bokecc.sdk.mobile.exception.DreamwinException;
 import com.bokecc.sdk.mobile.upload.UploadListener;
 import com.bokecc.sdk.mobile.upload.Uploader;
 import com.bokecc.sdk.mobile.upload.VideoInfo;
-import com.tencent.bugly.crashreport.inner.InnerAPI;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.ArticleBean;
-import gov.valletro.edulive.data.bean.Banner;
+import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.bean.LoginInfo;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.VideoCategory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
@@ -278,7 +277,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                     filePath = GetPathFromUri4kitkat.getFilePath_below19(this, uri);
                 }
                 // May be null if the frame cannot be read, which leaves the preview empty.
-                Bitmap bitmap = getVideoFirstFrame(InnerAPI.context, uri);
+                Bitmap bitmap = getVideoFirstFrame(this, uri);
                 file_video.setImageBitmap(bitmap);
             } else if (requestCode == VIDEO_CATEGORY_REQUEST) {
                 String categorys = data.getStringExtra(RESULT_CATEGORY);

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.LoginInfo;
 import gov.valletro.edulive.domain.LocalDataManager;
-import gov.valletro.edulive.presentation.ui.chatting.ScrollControllViewPager;
-import gov.valletro.edulive.presentation.ui.chatting.ViewPagerAdapter;
+import gov.valletro.edulive.presentation.ui.widget.ScrollControllViewPager;
+import gov.valletro.edulive.presentation.ui.base.ViewPagerAdapter;
 import gov.valletro.edulive.presentation.ui.chatting.group.GroupFragment;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class VideoActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_video);
+        setContentView(R.layout.activity_video_live);
         fm = getSupportFragmentManager();
         mimgbtn_back = (ImageButton) findViewById(R.id.return_btn_m);
         mNewVideo = (ImageView) findViewById(R.id.img_newvideo);

@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.me.video;
 
+import android.net.Uri;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,20 +18,20 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.bean.ArticleBean;
-import gov.valletro.edulive.data.bean.Banner;
+import gov.valletro.edulive.data.model.Banner;
 import gov.valletro.edulive.data.bean.LoginInfo;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.VideoCategory;
 import gov.valletro.edulive.data.repository.SourceFactory;
 import gov.valletro.edulive.domain.LocalDataManager;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerAdapter;
-import gov.valletro.edulive.presentation.ui.base.recycler.SimpleRecyclerHolder;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerAdapter;
+import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.main.index.micrvido.PictruePlayerActivity;
 import gov.valletro.edulive.presentation.ui.main.index.micrvido.VideoPlayActivity;
-import gov.valletro.edulive.presentation.ui.widget.MessageDialog;
-import gov.valletro.edulive.util.DateUtils;
-import gov.valletro.edulive.util.RecycleViewDivider;
+import gov.valletro.edulive.controls.MessageDialog;
+import gov.valletro.edulive.utils.DateUtils;
+import gov.valletro.edulive.presentation.ui.base.RecycleViewDivider;
 
 import java.util.List;
 
@@ -298,7 +299,7 @@ public class VideoFragment extends BaseFragment implements IVideoManager{
                 draweeAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl().split(",")[0]));
             }else {
                 // Clears the image a recycled holder may still show from an earlier row.
-                draweeAvatar.setImageURI(null);
+                draweeAvatar.setImageURI((Uri) null);
             }
 
             // Type 1 items hide the video badge; every other type shows it.
@@ -337,7 +338,7 @@ public class VideoFragment extends BaseFragment implements IVideoManager{
         super.onDestroy();
         // Null when the fragment is destroyed before initViews created the presenter.
         if (mVpresent != null) {
-            mVpresent.unsubscribeTasks();
+            mVpresent.unSubscriptionTasks();
         }
         // The receiver was registered on the activity, so it is unregistered there, and only if
         // registerBroadcast ran.

@@ -1,14 +1,14 @@
 package gov.valletro.edulive.presentation.ui.main.me.video;
 
 import gov.valletro.edulive.data.bean.ArticleBean;
-import gov.valletro.edulive.data.bean.Banner;
-import gov.valletro.edulive.data.bean.BaseResponse;
-import gov.valletro.edulive.data.bean.VideoBean;
+import gov.valletro.edulive.data.model.Banner;
+import gov.valletro.edulive.data.BaseResponse;
+import gov.valletro.edulive.data.bean.model.VideoBean;
 import gov.valletro.edulive.data.bean.VideoCategory;
 import gov.valletro.edulive.domain.VideoManager;
 import gov.valletro.edulive.presentation.ui.base.BaseObserver;
-import gov.valletro.edulive.presentation.ui.base.BasePresenter;
-import gov.valletro.edulive.presentation.ui.base.page.PageRecorder;
+import gov.valletro.edulive.data.BasePresenter;
+import gov.valletro.edulive.presentation.ui.base.pape.PageRecorder;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getVideoGatgegory(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoCategory>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoCategory>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoCategory>> response) {
                         mVideo.getVideoCatgegory(response.getData());
@@ -63,7 +63,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getVideoTag(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoCategory>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoCategory>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoCategory>> response) {
                         mVideo.getVideoCatgegory(response.getData());
@@ -79,7 +79,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.deleteVideo(token, videoid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         mVideo.finishDelete(response.getData());
@@ -97,7 +97,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.cancelVideo(token, videoid, tag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         mVideo.finishDelete(response.getData());
@@ -116,7 +116,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.finishVideoUpload(token, type, title, desc, uid,videoid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         mVideo.finishUpload(response.getData());
@@ -132,7 +132,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getMyVideoList(token, uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
                         mVideo.showData(response.getData());
@@ -146,7 +146,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getCulturebanner(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<Banner>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<Banner>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<Banner>> response) {
                         mVideo.displayCultrueBanners(response.getData());
@@ -173,7 +173,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getCourseBanner(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
                         mVideo.displayBanners(response.getData());
@@ -206,7 +206,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getVideoList(token, pagenum, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
                         mVideo.showData(response.getData());
@@ -237,7 +237,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getVideoList(token, nextpage, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
                         List<VideoBean> list = response.getData();
@@ -264,7 +264,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getRecommendVideoList(token, pagenum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
                         mVideo.showData(response.getData());
@@ -290,7 +290,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getRecommendVideoList(token, nextpage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
                         List<VideoBean> list = response.getData();
@@ -314,7 +314,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getLastVideoList(token, pagenum,category)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
                         mVideo.showData(response.getData());
@@ -343,7 +343,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getLastVideoList(token, nextpage,category)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
                         List<VideoBean> list = response.getData();
@@ -369,7 +369,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getMyCourseList(token, pagenum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
                         mVideo.showData(response.getData());
@@ -397,7 +397,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getMyCourseList(token, nextpage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
                         List<VideoBean> list = response.getData();
@@ -423,7 +423,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.uploadPicture(token, type, title, desc, path)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<String>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<String>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
                         mVideo.finishPicUpload(response.getData());
@@ -458,7 +458,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getCommCourseVideoList(token, pagenum, category)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
                         mVideo.showData(response.getData());
@@ -488,7 +488,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getCommCourseVideoList(token, nextpage,category)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<VideoBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoBean>> response) {
 
@@ -510,7 +510,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getMyVideoLog(token, videoid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<String>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<String>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<String>> response) {
                         mVideo.getStudyLog(response.getData());
@@ -530,7 +530,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getArticleList(token, pagenum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<ArticleBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<ArticleBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<ArticleBean>> response) {
                         mVideo.showStudyData(response.getData());
@@ -557,7 +557,7 @@ public class VideoPresenter extends BasePresenter {
         Subscription subscription = mManager.getArticleList(token, nextpage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseResponse<List<ArticleBean>>>(getUiInterface()) {
+                .subscribe(new BaseObserver<BaseResponse<List<ArticleBean>>>(getUIInterface()) {
                     @Override
                     public void onSuccess(BaseResponse<List<ArticleBean>> response) {
                         List<ArticleBean> list = response.getData();

@@ -1,7 +1,7 @@
 package gov.valletro.edulive.presentation.ui.main.profile.setting;
 
-import gov.valletro.edulive.data.bean.model.UpDataBean;
-import gov.valletro.edulive.presentation.ui.base.BaseUIInterface;
+import gov.valletro.edulive.data.model.UpDataBean;
+import gov.valletro.edulive.data.BaseUIInterface;
 
 public interface SettingInterface extends BaseUIInterface{
     /**

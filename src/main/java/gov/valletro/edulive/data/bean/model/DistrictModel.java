@@ -1,0 +1,22 @@
+package gov.valletro.edulive.data.bean.model;
+
+/**
+ * 区县及其邮编 (assets/region_data.xml)
+ */
+public class DistrictModel {
+    private final String name;
+    private final String zipcode;
+
+    public DistrictModel(String name, String zipcode) {
+        this.name = name;
+        this.zipcode = zipcode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getZipcode() {
+        return zipcode;
+    }
+}

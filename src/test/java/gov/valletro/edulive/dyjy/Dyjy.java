@@ -1,0 +1,130 @@
+package gov.valletro.edulive.dyjy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import edulive.stubserver.Store;
+
+import gov.valletro.edulive.StubBackend;
+import gov.valletro.edulive.net.request.LoginStateRequest;
+import gov.valletro.edulive.ui.dyjy.TrainPlanActivity;
+import gov.valletro.edulive.utils.CameraUtil;
+import gov.valletro.edulive.utils.CommonUtils;
+import gov.valletro.edulive.utils.LocalDataManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Shared steps of the site study tests. */
+final class Dyjy {
+    /** A photo of 王建国: his stored face. */
+    static byte[] face() {
+        return Store.fileBytes(StubBackend.server().store().file("/upload/face/4028e4a07a1b2c3d017a1b2c3d4e0001.jpg"));
+    }
+
+    /** A photo of nobody known: dark left half, light right half. */
+    static byte[] stranger() {
+        Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.drawColor(Color.WHITE);
+        Paint p = new Paint();
+        p.setColor(Color.BLACK);
+        c.drawRect(0, 0, 32, 64, p);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** Logs the seed user in and signs in to the dyjy server the way autologin chains it (phonelogin). */
+    static void logIn(String phone) {
+        StubBackend.logIn(phone);
+        LocalDataManager.getInstance().setDyjyToken("");
+        LoginStateRequest.PostDyjy();
+        StubBackend.waitFor(() -> !CommonUtils.getDyjyToken().isEmpty());
+    }
+
+    /** The site study screen as the home menu opens it, with the first of the member's sites picked. */
+    static TrainPlanActivity sitePlans() {
+        TrainPlanActivity plans = open(TrainPlanActivity.class, new Intent());
+        RecyclerView sites = ShadowDialog.getLatestDialog().findViewById(gov.valletro.edulive.R.id.list);
+        settle();
+        sites.getChildAt(0).performClick();
+        RecyclerView rows = list(plans, gov.valletro.edulive.R.id.recyclerView);
+        StubBackend.waitFor(() -> rows.getAdapter().getItemCount() > 3);
+        settle();
+        return plans;
+    }
+
+    /** Starts the screen another one asked for and lets its first replies arrive. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T a = Robolectric.buildActivity(screen, intent).setup().visible().get();
+        settle();
+        return a;
+    }
+
+    static void settle() {
+        StubBackend.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    static void print(View v, String ind) {
+        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        System.out.println(ind + v.getClass().getSimpleName() + " " + id + t + (v.getVisibility() != View.VISIBLE ? " (hidden)" : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) print(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+        }
+    }
+
+    /** The text of the latest ToastUtils toast (a custom view). */
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null || t.getView() == null ? "" : text(t.getView(), gov.valletro.edulive.R.id.toast_custom_tv);
+    }
+
+    static RecyclerView list(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    static String text(View root, int id) {
+        TextView v = root == null ? null : root.findViewById(id);
+        return v == null ? "" : v.getText().toString();
+    }
+
+    /** A text of the dialog shown last ("" when it has no such view). */
+    static String dialogText(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : text(d.getWindow().getDecorView(), id);
+    }
+
+    /** The camera is a device: writes the photo where the screen's CameraUtil saved its capture, then reports it saved. */
+    static void photo(Activity screen, byte[] jpeg) throws IOException {
+        StubBackend.waitFor(() -> ReflectionHelpers.getField(screen, "cameraUtil") != null
+                && ((CameraUtil) ReflectionHelpers.getField(screen, "cameraUtil")).getPath() != null);
+        CameraUtil camera = ReflectionHelpers.getField(screen, "cameraUtil");
+        try (FileOutputStream out = new FileOutputStream(camera.getPath())) {
+            out.write(jpeg);
+        }
+        ReflectionHelpers.callInstanceMethod(screen, "onImageSaved",
+                ReflectionHelpers.ClassParameter.from(androidx.camera.core.ImageCapture.OutputFileResults.class, null));
+    }
+}

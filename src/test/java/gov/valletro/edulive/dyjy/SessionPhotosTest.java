@@ -1,0 +1,126 @@
+package gov.valletro.edulive.dyjy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import edulive.stubserver.Store;
+
+import gov.valletro.edulive.R;
+import gov.valletro.edulive.StubBackend;
+import gov.valletro.edulive.ui.dyjy.StudyPlanItemActivity;
+import gov.valletro.edulive.ui.dyjy.StudyPlanListActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 52: the operator attaches the site photos to a collective study's record. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SessionPhotosTest {
+    static {
+        StubBackend.server();
+    }
+
+    /** A session 周杰 ran at his site, not reviewed yet. */
+    private static JsonObject session(String title) {
+        Store store = StubBackend.server().store();
+        JsonObject jz = store.find("jizhong", "uuid", "2c988b027d8de09c017d94e4151903b3").deepCopy();
+        jz.addProperty("uuid", store.newId());
+        jz.addProperty("BiaoTi", title);
+        jz.addProperty("KaiShi", store.nowText());
+        jz.addProperty("status", "Z");
+        return store.insert("jizhong", jz);
+    }
+
+    @Test
+    public void sixPhotosArePickedCompressedAndUploaded() throws Exception {
+        Dyjy.logIn("13800138203");
+        JsonObject jz = session("12月主题党日");
+        StudyPlanListActivity list = Dyjy.open(StudyPlanListActivity.class, new Intent());
+        RecyclerView rows = Dyjy.list(list, R.id.recyclerView);
+        // newest first: the new session leads, with the call to add photos
+        assertEquals("[会议学习]12月主题党日", Dyjy.text(rows.getChildAt(0), R.id.news_adapter_title));
+        assertEquals("点击上传现场照片", Dyjy.text(rows.getChildAt(0), R.id.news_adapter_tip));
+        assertEquals(View.GONE, RecordsTest.row(rows, R.id.news_adapter_title, "[会议学习]社区党员政策宣讲")
+                .findViewById(R.id.news_adapter_tip).getVisibility());
+        rows.getChildAt(0).performClick();
+        StudyPlanItemActivity item = Dyjy.open(StudyPlanItemActivity.class, shadowOf(list).getNextStartedActivity());
+        View page = item.getWindow().getDecorView();
+        assertEquals("12月主题党日", Dyjy.text(page, R.id.BiaoTi));
+        assertEquals(View.VISIBLE, item.findViewById(R.id.updateBut).getVisibility());
+        item.findViewById(R.id.updateBut).performClick();
+        assertEquals("请选择6张现场照片", Dyjy.toast());
+
+        // the gallery is a device screen: the pick arrives through the selector's result listener
+        item.findViewById(R.id.selectBut).performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA};
+        for (int i = 0; i < 6; i++) {
+            File f = new File(item.getCacheDir(), "pick" + i + ".jpg");
+            Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            b.eraseColor(colours[i]);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            LocalMedia m = new LocalMedia();
+            m.setPath(f.getAbsolutePath());
+            m.setRealPath(f.getAbsolutePath());
+            m.setMimeType("image/jpeg");
+            m.setWidth(40);
+            m.setHeight(30);
+            picked.add(m);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        Dyjy.settle();
+        item.findViewById(R.id.updateBut).performClick();
+        StubBackend.waitFor(() -> "上传成功。".equals(Dyjy.dialogText(R.id.dialog_message_content)));
+        for (String slot : new String[] {"JP1", "JP2", "JP3", "PS1", "PS2", "PS3"}) {
+            assertTrue(slot, Store.str(jz, slot).startsWith("/upload/jizhong/" + Store.str(jz, "uuid") + "/" + slot));
+            assertEquals(40, photo(Store.str(jz, slot)).getWidth());
+        }
+
+        // after the reload a tap on a photo pages through all six
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_commit).performClick();
+        Dyjy.settle();
+        item.findViewById(R.id.PS1).performClick();
+        Dyjy.settle();
+        DialogFragment viewer = (DialogFragment) item.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("1 / 6", Dyjy.text(viewer.getView(), R.id.tip));
+    }
+
+    private static Bitmap photo(String path) {
+        byte[] bytes = Store.fileBytes(StubBackend.server().store().file(path));
+        return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    @Test
+    public void aReviewedSessionTakesNoPhotos() {
+        Dyjy.logIn("13800138203");
+        // the seed session at his site was already reviewed (异常)
+        StudyPlanItemActivity item = Dyjy.open(StudyPlanItemActivity.class,
+                new Intent().putExtra("uuid", "2c988b027d8de09c017d94e4151903b3"));
+        assertEquals("社区党员政策宣讲", Dyjy.text(item.getWindow().getDecorView(), R.id.BiaoTi));
+        assertEquals(View.GONE, item.findViewById(R.id.selectBut).getVisibility());
+        assertEquals(View.GONE, item.findViewById(R.id.updateBut).getVisibility());
+    }
+}

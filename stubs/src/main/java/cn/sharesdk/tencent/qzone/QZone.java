@@ -1,0 +1,18 @@
+// Stand-in for ShareSDK (Mob, cn.sharesdk), which no registry here serves.
+package cn.sharesdk.tencent.qzone;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class QZone extends Platform {
+    public static final String NAME = "QZone";
+
+    public QZone(Context context) {
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the LINE SDK (old v3 API, jp.line.android.sdk), which no registry here serves.
+package jp.line.android.sdk.login;
+
+public interface LineLoginFutureListener {
+    void loginComplete(LineLoginFuture future);
+}
