@@ -400,7 +400,7 @@ public class MainActivity extends BaseAppCompatActivity {
         intentFilter.addAction("ACTION_UPDATA");
         intentFilter.addAction("ACTION_END");
         intentFilter.addAction("ACTION_START");
-        ContextCompat.registerReceiver(this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(broadcastReceiver, intentFilter);
         String downLoadurl = upData.getApkaddress();
         intent_download = new Intent(MainActivity.this, DownLoadService.class);
         intent_download.setAction("ACTION_START");

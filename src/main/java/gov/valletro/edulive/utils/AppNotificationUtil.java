@@ -34,14 +34,14 @@ public class AppNotificationUtil {
         contentIntent.putExtras(bundle);
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent contentPendingIntent = PendingIntent.getActivity(context, id,
-                contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         //用了一个Notification.Action属性
         NotificationCompat.Action actionBuild = null;
         //启动后台Service的Intent
         Intent replyIntent = new Intent(context, BigTextIntentService.class);
         replyIntent.setAction("com.thothsun.notificationdemo.handlers.action.DISMISS");
         PendingIntent replyPendingIntent = PendingIntent.getService(context, 0,
-                replyIntent, PendingIntent.FLAG_IMMUTABLE);
+                replyIntent, 0);
         //用了一个Notification.Action属性
         actionBuild = new NotificationCompat.Action.Builder(R.drawable.icon_logo,
                 "查看",
@@ -86,14 +86,14 @@ public class AppNotificationUtil {
         Intent contentIntent = new Intent(context, NotificationActivity.class);
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent contentPendingIntent = PendingIntent.getActivity(context, 0,
-                contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         //用了一个Notification.Action属性
         NotificationCompat.Action actionBuild = null;
         //启动后台Service的Intent
         Intent replyIntent = new Intent(context, BigTextIntentService.class);
         replyIntent.setAction("com.thothsun.notificationdemo.handlers.action.DISMISS");
         PendingIntent replyPendingIntent = PendingIntent.getService(context, 0,
-                replyIntent, PendingIntent.FLAG_IMMUTABLE);
+                replyIntent, 0);
         //用了一个Notification.Action属性
         actionBuild = new NotificationCompat.Action.Builder(R.drawable.icon_logo,
                 "查看",

@@ -149,20 +149,7 @@ final class DyjyApi implements Api {
 
     /** A photo (JPEG/PNG, Base64) matches a user when FaceApi's rule finds it near one of the user's faces. */
     static boolean faceMatches(Store store, JsonObject user, String base64) {
-        Long h = FaceApi.hash(base64);
-        if (h == null || user == null) {
-            return false;
-        }
-        for (JsonObject face : FaceApi.faces(store, user)) {
-            Long stored = Store.str(face, "faceToken").isEmpty()
-                    ? (store.file(Store.str(face, "photo")) == null ? null
-                    : FaceApi.hash(Store.fileBytes(store.file(Store.str(face, "photo")))))
-                    : Long.valueOf(Long.parseUnsignedLong(Store.str(face, "faceToken"), 16));
-            if (stored != null && Long.bitCount(stored ^ h) <= FaceApi.MAX_DISTANCE) {
-                return true;
-            }
-        }
-        return false;
+        return user != null && FaceApi.distance(store, user, FaceApi.hash(base64)) <= FaceApi.MAX_DISTANCE;
     }
 
     // ---- site plans (job 48)

@@ -84,6 +84,18 @@ final class FaceApi implements Api {
         return bits == 0 || bits == -1L ? null : bits;
     }
 
+    /** The smallest distance between the photo's hash and one of the user's faces; 65 when none compares. */
+    static int distance(Store store, JsonObject user, Long h) {
+        int best = 65;
+        for (JsonObject face : faces(store, user)) {
+            long stored = storedHash(store, face);
+            if (h != null && stored != 0) {
+                best = Math.min(best, Long.bitCount(stored ^ h));
+            }
+        }
+        return best;
+    }
+
     private static long storedHash(Store store, JsonObject face) {
         if (Store.str(face, "faceToken").isEmpty()) {
             JsonObject file = store.file(Store.str(face, "photo"));
@@ -126,13 +138,7 @@ final class FaceApi implements Api {
         JsonObject user = req.requireUser();
         Store store = req.store();
         Long h = hash(req.param("faceBase64", ""));
-        int best = 65;
-        for (JsonObject face : faces(store, user)) {
-            long stored = storedHash(store, face);
-            if (h != null && stored != 0) {
-                best = Math.min(best, Long.bitCount(stored ^ h));
-            }
-        }
+        int best = distance(store, user, h);
         boolean success = best <= MAX_DISTANCE;
         String msg = success ? "人脸比对成功" : h == null ? "未检测到人脸"
                 : faces(store, user).isEmpty() ? "请先采集人脸" : "人脸比对失败";

@@ -488,7 +488,7 @@ final class TrainingApi implements Api {
         return Reply.base(0, "成功", ajax(true, "", Papers.secondsLeft(req.store(), ownAttempt(req))));
     }
 
-    /** Scores the answers; the member's tcu takes the attempt as its latest (examed, count, qualified). */
+    /** Scores the answers; for a class exam the member's tcu takes the attempt as its latest (examed, count, qualified). */
     private Reply submit(Req req) {
         Store s = req.store();
         JsonObject a = ownAttempt(req);
@@ -496,11 +496,13 @@ final class TrainingApi implements Api {
             return Reply.base(1, "该试卷已交卷", null);
         }
         int score = Papers.submit(s, a, req.param("answer"));
-        JsonObject tcu = member(s, Store.str(a, "trainingId"), req.requireUser());
-        tcu.addProperty("examed", "是");
-        tcu.addProperty("examCount", Papers.intOf(tcu, "examCount") + 1);
-        tcu.addProperty("userPaperId", Store.str(a, "id"));
-        tcu.addProperty("isQuelify", Papers.passed(s, a) ? 1 : 0);
+        if (!Store.str(a, "trainingId").isEmpty()) {      // a public exam belongs to no class
+            JsonObject tcu = member(s, Store.str(a, "trainingId"), req.requireUser());
+            tcu.addProperty("examed", "是");
+            tcu.addProperty("examCount", Papers.intOf(tcu, "examCount") + 1);
+            tcu.addProperty("userPaperId", Store.str(a, "id"));
+            tcu.addProperty("isQuelify", Papers.passed(s, a) ? 1 : 0);
+        }
         JsonObject obj = new JsonObject();
         obj.addProperty("score", score);
         return Reply.base(0, "交卷成功", ajax(true, "交卷成功", obj));

@@ -16,8 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import gov.valletro.edulive.App;
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.util.DownLoadUp;
@@ -78,7 +76,7 @@ public class  DownLoadService extends Service {
         // onReceive reacts only to ACTION_START and ACTION_END. The other registered actions pass
         // through with no effect.
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
-        ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(broadcastReceiver, filter);
         initDownloadPopwindow();
     }
 

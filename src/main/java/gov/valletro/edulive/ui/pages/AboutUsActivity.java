@@ -396,7 +396,7 @@ public class AboutUsActivity extends AppCompatActivity {
         intentFilter.addAction("ACTION_END");
         intentFilter.addAction("ACTION_START");
 
-        ContextCompat.registerReceiver(AboutUsActivity.this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        AboutUsActivity.this.registerReceiver(broadcastReceiver, intentFilter);
         intent_download = new Intent(AboutUsActivity.this, DownLoadService.class);
         intent_download.setAction("ACTION_START");
         intent_download.putExtra("downLoadurl", updata.getApkaddress());
