@@ -29,6 +29,7 @@ import gov.valletro.edulive.net.SourceFactory;
 import gov.valletro.edulive.presentation.ui.base.BaseFragment;
 import gov.valletro.edulive.presentation.ui.base.SimpleRecyclerHolder;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
+import gov.valletro.edulive.presentation.ui.main.index.movie.MoviePlayerActivity;
 import gov.valletro.edulive.util.LocalDataManager;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;

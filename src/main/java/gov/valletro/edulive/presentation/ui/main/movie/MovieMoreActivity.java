@@ -19,6 +19,7 @@ import gov.valletro.edulive.data.bean.model.Movie;
 import gov.valletro.edulive.net.SourceFactory;
 import gov.valletro.edulive.presentation.ui.base.BaseActivity;
 import gov.valletro.edulive.presentation.ui.base.ptr.BasePtr;
+import gov.valletro.edulive.presentation.ui.main.index.movie.MoviePlayerActivity;
 import gov.valletro.edulive.util.LocalDataManager;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
