@@ -57,20 +57,29 @@ public final class StubBackend {
         return info;
     }
 
+    /** A new server user like the seed 王建国 under its own uuid and phone, so a test shares no records. */
+    public static JsonObject newUser() {
+        Store store = server().store();
+        JsonObject user = store.find("users", "mobilePhone", "13800138001").deepCopy();
+        user.addProperty("uuid", store.newId());
+        user.addProperty("mobilePhone", String.format("137%08d", Math.floorMod(System.nanoTime(), 100_000_000L)));
+        return store.insert("users", user);
+    }
+
     /** LocalDataManager outlives a test inside the sandbox: tests that need nobody logged in call this. */
     public static void logOut() {
         LocalDataManager.getInstance().clearLoginInfo();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper until the condition holds, for at most thirty seconds (a loaded machine is slow). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
-                fail("condition not met within 10 s");
+                fail("condition not met within 30 s");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -87,12 +87,9 @@ public class AppServiceTest {
     @Test
     public void queuedSubmissionsAreResentUntilTheServerTakesThem() {
         Store store = StubBackend.server().store();
-        JsonObject user = store.find("users", "mobilePhone", "13800138001").deepCopy();
-        String phone = String.format("1371%07d", Math.floorMod(System.nanoTime(), 10_000_000L));
-        String uuid = store.newId();
-        user.addProperty("uuid", uuid);
-        user.addProperty("mobilePhone", phone);
-        store.insert("users", user);
+        JsonObject user = StubBackend.newUser();
+        String phone = Store.str(user, "mobilePhone");
+        String uuid = Store.str(user, "uuid");
         JsonObject member = new JsonObject();
         member.addProperty("trainingId", "bg-" + uuid);
         member.addProperty("userUuid", uuid);

@@ -104,12 +104,8 @@ public class SitePlanTest {
 
     @Test
     public void aMemberWithoutSiteIsSentBackAfterBindingTheIdNumber() {
-        Store store = StubBackend.server().store();
-        JsonObject user = store.find("users", "mobilePhone", "13800138001").deepCopy();
-        user.addProperty("uuid", store.newId());
-        user.addProperty("mobilePhone", "13711" + (System.nanoTime() % 1_000_000 + 1_000_000));
+        JsonObject user = StubBackend.newUser();
         user.addProperty("citizenNo", "");
-        store.insert("users", user);
         StubBackend.logIn(Store.str(user, "mobilePhone"));
 
         TrainPlanActivity plans = Dyjy.open(TrainPlanActivity.class, new Intent());
