@@ -2,8 +2,13 @@ package gov.valletro.edulive;
 
 import static org.junit.Assert.fail;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
@@ -64,6 +69,24 @@ public final class StubBackend {
         user.addProperty("uuid", store.newId());
         user.addProperty("mobilePhone", String.format("137%08d", Math.floorMod(System.nanoTime(), 100_000_000L)));
         return store.insert("users", user);
+    }
+
+    /** A camera photo of 王建国: his stored face (FaceApi matches it). */
+    public static byte[] seedFace() {
+        return Store.fileBytes(server().store().file("/upload/face/4028e4a07a1b2c3d017a1b2c3d4e0001.jpg"));
+    }
+
+    /** A camera photo of nobody known: dark left half, light right half. */
+    public static byte[] strangerFace() {
+        Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.drawColor(Color.WHITE);
+        Paint p = new Paint();
+        p.setColor(Color.BLACK);
+        c.drawRect(0, 0, 32, 64, p);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
     /** LocalDataManager outlives a test inside the sandbox: tests that need nobody logged in call this. */

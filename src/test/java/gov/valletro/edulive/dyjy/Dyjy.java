@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +20,6 @@ import gov.valletro.edulive.utils.CameraUtil;
 import gov.valletro.edulive.utils.CommonUtils;
 import gov.valletro.edulive.utils.LocalDataManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -35,24 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Shared steps of the site study tests. */
 final class Dyjy {
-    /** A photo of 王建国: his stored face. */
-    static byte[] face() {
-        return Store.fileBytes(StubBackend.server().store().file("/upload/face/4028e4a07a1b2c3d017a1b2c3d4e0001.jpg"));
-    }
-
-    /** A photo of nobody known: dark left half, light right half. */
-    static byte[] stranger() {
-        Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        c.drawColor(Color.WHITE);
-        Paint p = new Paint();
-        p.setColor(Color.BLACK);
-        c.drawRect(0, 0, 32, 64, p);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
-    }
-
     /** Logs the seed user in and signs in to the dyjy server the way autologin chains it (phonelogin). */
     static void logIn(String phone) {
         StubBackend.logIn(phone);

@@ -84,10 +84,10 @@ public class SitePlanTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE");
         FaceSignActivity sign = Dyjy.open(FaceSignActivity.class, signIntent);
-        Dyjy.photo(sign, Dyjy.stranger());
+        Dyjy.photo(sign, StubBackend.strangerFace());
         StubBackend.waitFor(() -> Dyjy.text(sign.getWindow().getDecorView(), R.id.faceMess).startsWith("人脸验证未通过"));
         assertFalse(sign.isFinishing());
-        Dyjy.photo(sign, Dyjy.face());
+        Dyjy.photo(sign, StubBackend.seedFace());
         StubBackend.waitFor(sign::isFinishing);
         assertEquals(129, shadowOf(sign).getResultCode());
         List<JsonObject> tries = StubBackend.server().store().where("faceSigns", f -> "13800138001".equals(Store.str(f, "phone")));

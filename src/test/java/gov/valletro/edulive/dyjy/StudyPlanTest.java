@@ -102,9 +102,9 @@ public class StudyPlanTest {
         // face sign-in: a stranger is not recognised, 王建国 is but counts once
         sign.findViewById(R.id.showFaceBox).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_commit).performClick();
-        Dyjy.photo(sign, Dyjy.stranger());
+        Dyjy.photo(sign, StubBackend.strangerFace());
         StubBackend.waitFor(() -> Dyjy.text(sign.getWindow().getDecorView(), R.id.faceMess).startsWith("未识别到签到人员"));
-        Dyjy.photo(sign, Dyjy.face());
+        Dyjy.photo(sign, StubBackend.seedFace());
         StubBackend.waitFor(() -> Dyjy.text(sign.getWindow().getDecorView(), R.id.faceMess).equals("王建国 签到成功"));
         assertEquals("成功签到：(1/3)", Dyjy.text(sign.getWindow().getDecorView(), R.id.SignSuccess));
         assertEquals(1, store.count("signins", s -> id.equals(Store.str(s, "JiZhongId"))));

@@ -75,7 +75,7 @@ public class FaceListTest {
     }
 
     private static Bitmap seedFace() {
-        byte[] jpeg = Store.fileBytes(StubBackend.server().store().file("/upload/face/4028e4a07a1b2c3d017a1b2c3d4e0001.jpg"));
+        byte[] jpeg = StubBackend.seedFace();
         Bitmap small = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         return Bitmap.createScaledBitmap(small, 480, 480, true);
     }

@@ -10,10 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -36,7 +32,6 @@ import gov.valletro.edulive.ui.pages.TrainingTestFragment;
 import gov.valletro.edulive.ui.pages.TrainingTestResultActivity;
 import gov.valletro.edulive.utils.CameraUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -70,10 +65,10 @@ public class TrainingExamTest {
         assertEquals(CLASS, face.getStringExtra("id"));
         FaceMatchActivity match = Robolectric.buildActivity(FaceMatchActivity.class, face).setup().get();
         int misses = Training.store().count("faceMatches", m -> !m.get("success").getAsBoolean());
-        photo(match, stranger());
+        photo(match, StubBackend.strangerFace());
         StubBackend.waitFor(() -> Training.store().count("faceMatches", m -> !m.get("success").getAsBoolean()) > misses);
         assertFalse(match.isFinishing());
-        photo(match, ownFace());
+        photo(match, StubBackend.seedFace());
         StubBackend.waitFor(() -> "验证成功".equals(text(match, R.id.tip)));
 
         Intent start = shadowOf(match).getNextStartedActivity();
@@ -130,14 +125,14 @@ public class TrainingExamTest {
         StubBackend.waitFor(() -> "1 / 4".equals(text(test, R.id.index_info)));
         for (int miss = 1; miss <= 2; miss++) {
             idle(miss == 1 ? 61 : 11);
-            photo(test, stranger());
+            photo(test, StubBackend.strangerFace());
             String tip = "验证失败" + miss + "/2";
             StubBackend.waitFor(() -> tip.equals(text(test, R.id.faceTip)));
         }
         assertEquals(View.VISIBLE, test.findViewById(R.id.mask).getVisibility());
         assertEquals(View.INVISIBLE, test.findViewById(R.id.pagebox).getVisibility());
         idle(11);
-        photo(test, ownFace());
+        photo(test, StubBackend.seedFace());
         StubBackend.waitFor(() -> "验证成功".equals(text(test, R.id.faceTip)));
         assertEquals(View.INVISIBLE, test.findViewById(R.id.mask).getVisibility());
 
@@ -186,23 +181,5 @@ public class TrainingExamTest {
             out.write(picture);
         }
         ((ImageCapture.OnImageSavedCallback) screen).onImageSaved(null);
-    }
-
-    /** 王建国's stored face photo (the seed file). */
-    private static byte[] ownFace() {
-        return Store.fileBytes(Training.store().file("/upload/face/" + WANG + ".jpg"));
-    }
-
-    /** Someone else: a dark left half. */
-    private static byte[] stranger() {
-        Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        c.drawColor(Color.WHITE);
-        Paint p = new Paint();
-        p.setColor(Color.BLACK);
-        c.drawRect(0, 0, 32, 64, p);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 }
