@@ -55,6 +55,8 @@ public class ResetActivityTest {
         String code = smsCode(phone);
         type(reset, R.id.login_yzm, code.equals("000000") ? "111111" : "000000");
         type(reset, R.id.login_npwd, "Kunlun2024");
+        // each edit sends its own strength check: let this one answer before the next edit
+        StubBackend.waitFor(() -> text(reset, R.id.login_npwd_tip).equals("密码强度符合要求"));
         type(reset, R.id.login_npwd2, "Kunlun2024");
         click(reset, R.id.btn_save);
         StubBackend.waitFor(() -> "验证码错误或已过期".equals(toast()));

@@ -74,6 +74,8 @@ public class SetActivityTest {
 
         type(update, R.id.login_pwd, "Tianshan2018");
         type(update, R.id.login_npwd, "Kunlun2024");
+        // each edit sends its own strength check: let this one answer before the next edit
+        StubBackend.waitFor(() -> text(update, R.id.login_npwd_tip).equals("密码强度符合要求"));
         type(update, R.id.login_npwd2, "Kunlun2024");
         click(update, R.id.btn_save);
         StubBackend.waitFor(() -> "原密码错误".equals(text(update, R.id.mess)));

@@ -25,7 +25,9 @@ import gov.valletro.edulive.ui.dyjy.StudyPlanListActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +93,7 @@ public class SessionPhotosTest {
             picked.add(m);
         }
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
-        Dyjy.settle();
+        StubBackend.waitFor(() -> compressed(item) == 6);
         item.findViewById(R.id.updateBut).performClick();
         StubBackend.waitFor(() -> "上传成功。".equals(Dyjy.dialogText(R.id.dialog_message_content)));
         for (String slot : new String[] {"JP1", "JP2", "JP3", "PS1", "PS2", "PS3"}) {
@@ -106,6 +108,17 @@ public class SessionPhotosTest {
         Dyjy.settle();
         DialogFragment viewer = (DialogFragment) item.getSupportFragmentManager().getFragments().get(0);
         assertEquals("1 / 6", Dyjy.text(viewer.getView(), R.id.tip));
+    }
+
+    /** How many picked photos Luban has compressed so far: it works off the main thread. */
+    private static int compressed(StudyPlanItemActivity item) {
+        try {
+            Field f = StudyPlanItemActivity.class.getDeclaredField("mImageFile");
+            f.setAccessible(true);
+            return ((List<?>) f.get(item)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Bitmap photo(String path) {
