@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -32,6 +33,7 @@ import gov.valletro.edulive.ui.dyjy.StudyPlanListActivity;
 import gov.valletro.edulive.ui.dyjy.StudyPlanSignActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -114,11 +116,13 @@ public class StudyPlanTest {
         assertTrue(sign.isFinishing());
     }
 
+    /** Reads the code off the app's own rendering (a pure code with a one-module margin). */
     static String decode(Bitmap qr) throws Exception {
         int[] px = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** What TipsActivity posts for a scanned sign-in code, with the attendee's own dyjy token. */

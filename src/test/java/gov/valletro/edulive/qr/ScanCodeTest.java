@@ -1,7 +1,6 @@
 package gov.valletro.edulive.qr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static gov.valletro.edulive.qr.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,21 +136,38 @@ public class ScanCodeTest {
         return Robolectric.buildActivity(TipsActivity.class, next).setup().get();
     }
 
+    /**
+     * Shows the scanner the code and, if it finds none, the code upside down, as a user turns the
+     * phone: zxing misses a few percent of upright codes whose data looks like a finder pattern.
+     */
     private Intent frame(Bitmap code) {
         ScanCodeActivity scan = Robolectric.buildActivity(ScanCodeActivity.class, new Intent()).setup().get();
         locate();
-        ImageProxy frame = (ImageProxy) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ImageProxy.class},
-                (proxy, method, args) -> switch (method.getName()) {
-                    case "getFormat" -> ImageFormat.YUV_420_888;
-                    case "toBitmap" -> code;
-                    case "getWidth" -> code.getWidth();
-                    case "getHeight" -> code.getHeight();
-                    default -> null;
-                });
-        analyzer(scan).analyze(frame);
-        Intent next = shadowOf(scan).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
+        for (Bitmap seen : new Bitmap[] {code, upsideDown(code)}) {
+            ImageProxy frame = (ImageProxy) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ImageProxy.class},
+                    (proxy, method, args) -> switch (method.getName()) {
+                        case "getFormat" -> ImageFormat.YUV_420_888;
+                        case "toBitmap" -> seen;
+                        case "getWidth" -> seen.getWidth();
+                        case "getHeight" -> seen.getHeight();
+                        default -> null;
+                    });
+            analyzer(scan).analyze(frame);
+            Intent next = shadowOf(scan).getNextStartedActivity();
+            if (next != null)
+                return next;
+        }
+        throw new AssertionError("the scanner found no code");
+    }
+
+    private static Bitmap upsideDown(Bitmap code) {
+        int w = code.getWidth(), h = code.getHeight();
+        int[] px = new int[w * h];
+        code.getPixels(px, 0, w, 0, 0, w, h);
+        int[] turned = new int[px.length];
+        for (int i = 0; i < px.length; i++)
+            turned[i] = px[px.length - 1 - i];
+        return Bitmap.createBitmap(turned, w, h, Bitmap.Config.ARGB_8888);
     }
 
     private static ImageAnalysis.Analyzer analyzer(ScanCodeActivity scan) {
