@@ -57,18 +57,10 @@ final class Dyjy {
         return a;
     }
 
+    /** Waits until the server has been quiet for a fifth of a second and its replies have arrived. */
     static void settle() {
-        StubBackend.waitFor(() -> true);
+        StubBackend.waitFor(() -> StubBackend.server().quietNanos() > 200_000_000L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    static void print(View v, String ind) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + t + (v.getVisibility() != View.VISIBLE ? " (hidden)" : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) print(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-        }
     }
 
     /** The text of the latest ToastUtils toast (a custom view). */

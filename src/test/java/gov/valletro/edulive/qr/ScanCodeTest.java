@@ -77,7 +77,7 @@ public class ScanCodeTest {
         String signActivityId = store.newId();
         Intent sign = new Intent().putExtra("JiZhongId", Store.str(jz, "uuid")).putExtra("SignActivityId", signActivityId)
                 .putExtra("lsid", "650102001").putExtra("BiaoTi", "扫码签到测试学习").putExtra("ShiChang", "90");
-        grantLocation();
+        allowScanner();
         StudyPlanSignActivity organiser = Robolectric.buildActivity(StudyPlanSignActivity.class, sign).setup().get();
         locate();
         ImageView ewm = organiser.findViewById(R.id.ewm);
@@ -111,7 +111,7 @@ public class ScanCodeTest {
         terminal.addProperty("name", "测试终端");
         terminal.addProperty("status", "waiting");
         store.insert("terminalLogins", terminal);
-        grantLocation();
+        allowScanner();
         Bitmap code = QRCodeUtils.createQRCodeBitmap("dyjyLogin://" + Store.str(terminal, "id"));
         TipsActivity tips = scan(code);
         StubBackend.waitFor(() -> "扫码成功".equals(text(tips, R.id.tv_tip)));
@@ -143,6 +143,7 @@ public class ScanCodeTest {
     private Intent frame(Bitmap code) {
         ScanCodeActivity scan = Robolectric.buildActivity(ScanCodeActivity.class, new Intent()).setup().get();
         locate();
+        shadowOf(scan).clearNextStartedActivities(); // only what the frames start is the scanner's answer
         for (Bitmap seen : new Bitmap[] {code, upsideDown(code)}) {
             ImageProxy frame = (ImageProxy) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ImageProxy.class},
                     (proxy, method, args) -> switch (method.getName()) {
@@ -180,10 +181,11 @@ public class ScanCodeTest {
         }
     }
 
-    private static void grantLocation() {
+    /** The user allows all the scanner asks for; a permission it lacks starts the system's request screen. */
+    private static void allowScanner() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA);
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** The device reports a fix near the site. */

@@ -46,6 +46,8 @@ public final class StubServer {
     private final Store store;
     private final Router router = new Router();
     private final PrintStream out = System.out;
+    private volatile long lastSeen = System.nanoTime();
+    private volatile boolean serving;
 
     private StubServer(int port, Store store) throws IOException {
         this.store = store;
@@ -81,11 +83,27 @@ public final class StubServer {
         executor.shutdownNow();
     }
 
+    /** Nanoseconds since a request last began or ended, 0 while one is served: tests wait for quiet. */
+    public long quietNanos() {
+        return serving ? 0 : System.nanoTime() - lastSeen;
+    }
+
     void log(String line) {
         out.println(line);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        serving = true;
+        lastSeen = System.nanoTime();
+        try {
+            answer(exchange);
+        } finally {
+            lastSeen = System.nanoTime();
+            serving = false;
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
             reply = router.route(new Req(exchange, this));
