@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,6 +26,7 @@ import gov.valletro.edulive.data.model.LoginInfo;
 import gov.valletro.edulive.utils.LocalDataManager;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the stand-in server once per test sandbox and points the app at it (system property
@@ -109,5 +112,16 @@ public final class StubBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The text of the latest toast: ToastUtils' custom view or a plain toast's text, "" when none. */
+    public static String toast() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null)
+            return "";
+        if (t.getView() == null)
+            return ShadowToast.getTextOfLatestToast();
+        return ((TextView) t.getView().findViewById(R.id.toast_custom_tv)).getText().toString();
     }
 }

@@ -4,7 +4,7 @@ import static gov.valletro.edulive.account.Ui.click;
 import static gov.valletro.edulive.account.Ui.smsCode;
 import static gov.valletro.edulive.account.Ui.store;
 import static gov.valletro.edulive.account.Ui.text;
-import static gov.valletro.edulive.account.Ui.toast;
+import static gov.valletro.edulive.StubBackend.toast;
 import static gov.valletro.edulive.account.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

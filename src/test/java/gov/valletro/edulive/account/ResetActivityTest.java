@@ -3,7 +3,7 @@ package gov.valletro.edulive.account;
 import static gov.valletro.edulive.account.Ui.click;
 import static gov.valletro.edulive.account.Ui.smsCode;
 import static gov.valletro.edulive.account.Ui.text;
-import static gov.valletro.edulive.account.Ui.toast;
+import static gov.valletro.edulive.StubBackend.toast;
 import static gov.valletro.edulive.account.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

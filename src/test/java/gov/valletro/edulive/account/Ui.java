@@ -2,19 +2,16 @@ package gov.valletro.edulive.account;
 
 import android.app.Activity;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 
 import edulive.stubserver.Store;
 
-import gov.valletro.edulive.R;
 import gov.valletro.edulive.StubBackend;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.shadows.ShadowToast;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -60,12 +57,6 @@ final class Ui {
     static void click(Activity a, int id) {
         CLOCK.advanceTimeBy(3, TimeUnit.SECONDS);
         a.findViewById(id).performClick();
-    }
-
-    /** The text of the latest ToastUtils toast (a custom view), or "". */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? "" : ((TextView) t.getView().findViewById(R.id.toast_custom_tv)).getText().toString();
     }
 
     /** Waits for the SMS code the server sends to phone (older ones are dropped first by the caller). */

@@ -68,7 +68,7 @@ public class CourseDetailTest {
         ShadowToast.reset();
         button.performClick();
         StubBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_custom_tv)).getText().toString();
+        return StubBackend.toast();
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import edulive.stubserver.Store;
-
 import gov.valletro.edulive.StubBackend;
 import gov.valletro.edulive.net.request.LoginStateRequest;
 import gov.valletro.edulive.ui.dyjy.TrainPlanActivity;
@@ -61,13 +59,6 @@ final class Dyjy {
     static void settle() {
         StubBackend.waitFor(() -> StubBackend.server().quietNanos() > 200_000_000L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    /** The text of the latest ToastUtils toast (a custom view). */
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? "" : text(t.getView(), gov.valletro.edulive.R.id.toast_custom_tv);
     }
 
     static RecyclerView list(Activity a, int id) {

@@ -71,7 +71,7 @@ public class SessionPhotosTest {
         assertEquals("12月主题党日", Dyjy.text(page, R.id.BiaoTi));
         assertEquals(View.VISIBLE, item.findViewById(R.id.updateBut).getVisibility());
         item.findViewById(R.id.updateBut).performClick();
-        assertEquals("请选择6张现场照片", Dyjy.toast());
+        assertEquals("请选择6张现场照片", StubBackend.toast());
 
         // the gallery is a device screen: the pick arrives through the selector's result listener
         item.findViewById(R.id.selectBut).performClick();

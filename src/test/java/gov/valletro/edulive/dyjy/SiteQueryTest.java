@@ -83,6 +83,6 @@ public class SiteQueryTest {
 
         ((EditText) area.findViewById(R.id.search_edit)).setText("999999");
         area.findViewById(R.id.head_imgbut).performClick();
-        StubBackend.waitFor(() -> "没有查询到站点信息".equals(Dyjy.toast()));
+        StubBackend.waitFor(() -> "没有查询到站点信息".equals(StubBackend.toast()));
     }
 }

@@ -71,7 +71,7 @@ public class StudyPlanTest {
         // three party members are expected at this site
         assertEquals("3", Dyjy.text(form.findViewById(R.id.dy_ycs), R.id.number));
         form.findViewById(R.id.saveBut).performClick();
-        assertEquals("请输入学习内容", Dyjy.toast());
+        assertEquals("请输入学习内容", StubBackend.toast());
         assertFalse(form.isFinishing());
         ((EditText) form.findViewById(R.id.BiaoTi)).setText("12月支部学习：新修订党纪处分条例");
         form.findViewById(R.id.saveBut).performClick();

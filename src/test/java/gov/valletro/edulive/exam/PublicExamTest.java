@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 56 and 30: the online test list from the server menu, and the public exam it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,8 +80,6 @@ public class PublicExamTest {
 
         // paper 2 allows one formal attempt: the button now refuses
         pressExam(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_custom_tv);
-        assertEquals("未开放或已达次数上限。", toast.getText().toString());
+        assertEquals("未开放或已达次数上限。", StubBackend.toast());
     }
 }

@@ -90,7 +90,7 @@ public class FaceListTest {
 
         capture(screen, seedFace());
         StubBackend.waitFor(() -> strip.getAdapter().getItemCount() == 1);
-        assertEquals("采集成功", ProfileTest.toastText());
+        assertEquals("采集成功", StubBackend.toast());
         Store store = StubBackend.server().store();
         assertEquals(1, store.count("faces", face -> me.getUuid().equals(Store.str(face, "userUuid"))));
         assertTrue(Store.str(MeUsers.record(me), "facePhoto").startsWith("/upload/face/"));
@@ -108,7 +108,7 @@ public class FaceListTest {
         Bitmap blank = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
         new Canvas(blank).drawColor(Color.GRAY);
         capture(screen, blank);
-        StubBackend.waitFor(() -> ProfileTest.toastText().startsWith("采集失败"));
+        StubBackend.waitFor(() -> StubBackend.toast().startsWith("采集失败"));
         assertEquals(0, StubBackend.server().store().count("faces", face -> me.getUuid().equals(Store.str(face, "userUuid"))));
         assertEquals(0, ((RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount());
     }

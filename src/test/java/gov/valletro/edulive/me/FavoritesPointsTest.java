@@ -117,9 +117,9 @@ public class FavoritesPointsTest {
         LocalDataManager.getInstance().setPageTitle("学习指南");
         MainActivity main = ProfileTest.meTab();
         main.findViewById(R.id.history).performClick();
-        StubBackend.waitFor(() -> "打卡成功，积分+5".equals(ProfileTest.toastText()));
+        StubBackend.waitFor(() -> "打卡成功，积分+5".equals(StubBackend.toast()));
         main.findViewById(R.id.history).performClick();
-        StubBackend.waitFor(() -> "今日打卡积分已达上限".equals(ProfileTest.toastText()));
+        StubBackend.waitFor(() -> "今日打卡积分已达上限".equals(StubBackend.toast()));
         assertEquals(1, StubBackend.server().store().count("points", p -> me.getUuid().equals(Store.str(p, "userUuid"))
                 && "学习指南".equals(Store.str(p, "note"))));
 

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 38–40: the Me tab's profile rows (from autologin), editing fields, binding the ID number. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,18 +150,8 @@ public class ProfileTest {
         input.setText("650102199001011239");
         dialog.findViewById(R.id.dialog_message_commit).performClick();
         StubBackend.waitFor(() -> "650102********1239".equals(rowTip(main, "身份证号")));
-        assertEquals("设置成功", toastText());
+        assertEquals("设置成功", StubBackend.toast());
         assertEquals("650102199001011239", MeUsers.record(me).get("citizenNo").getAsString());
-    }
-
-    /** The text of the latest ToastUtils toast (a custom view). */
-    static String toastText() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) toast.getView().findViewById(R.id.toast_custom_tv)).getText().toString();
     }
 
     static boolean textShown(View v, String text) {

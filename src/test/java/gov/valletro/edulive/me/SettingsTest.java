@@ -47,7 +47,7 @@ public class SettingsTest {
         assertEquals("当前版本：v1.0.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
 
         about.findViewById(R.id.update).performClick();
-        StubBackend.waitFor(() -> "当前已是最新版。".equals(ProfileTest.toastText()));
+        StubBackend.waitFor(() -> "当前已是最新版。".equals(StubBackend.toast()));
 
         JsonObject config = StubBackend.server().store().object("config");
         String version = config.get("apkversion").getAsString();

@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 57: the offline paper, fetched by AppTestService, taken and scored on the device, then synced. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +117,7 @@ public class OfflinePaperTest {
         third.findViewById(R.id.KaiShi).performClick();
         assertNull(shadowOf(third).getNextStartedActivity());
         settle();
-        assertEquals("未能进入考试", text(ShadowToast.getLatestToast().getView(), R.id.toast_custom_tv));
+        assertEquals("未能进入考试", StubBackend.toast());
     }
 
     /** Opens the screen as the home menu does (by its class name), runs the service it starts, and refreshes. */
