@@ -23,6 +23,8 @@ import edulive.stubserver.StubServer;
 
 import gov.valletro.edulive.config.Config;
 import gov.valletro.edulive.data.model.LoginInfo;
+import gov.valletro.edulive.net.request.LoginStateRequest;
+import gov.valletro.edulive.utils.CommonUtils;
 import gov.valletro.edulive.utils.LocalDataManager;
 
 import org.robolectric.Shadows;
@@ -63,6 +65,14 @@ public final class StubBackend {
         LocalDataManager.getInstance().saveLoginInfo(info);
         Config.WEB_SIGN_TOKEN = info.getToken();
         return info;
+    }
+
+    /** Logs the seed user in and signs in to the dyjy server the way autologin chains it (phonelogin). */
+    public static void logInWithDyjy(String phone) {
+        logIn(phone);
+        LocalDataManager.getInstance().setDyjyToken("");
+        LoginStateRequest.PostDyjy();
+        waitFor(() -> !CommonUtils.getDyjyToken().isEmpty());
     }
 
     /** A new server user like the seed 王建国 under its own uuid and phone, so a test shares no records. */

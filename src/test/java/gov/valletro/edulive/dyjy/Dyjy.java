@@ -12,11 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gov.valletro.edulive.StubBackend;
-import gov.valletro.edulive.net.request.LoginStateRequest;
 import gov.valletro.edulive.ui.dyjy.TrainPlanActivity;
 import gov.valletro.edulive.utils.CameraUtil;
-import gov.valletro.edulive.utils.CommonUtils;
-import gov.valletro.edulive.utils.LocalDataManager;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,14 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Shared steps of the site study tests. */
 final class Dyjy {
-    /** Logs the seed user in and signs in to the dyjy server the way autologin chains it (phonelogin). */
-    static void logIn(String phone) {
-        StubBackend.logIn(phone);
-        LocalDataManager.getInstance().setDyjyToken("");
-        LoginStateRequest.PostDyjy();
-        StubBackend.waitFor(() -> !CommonUtils.getDyjyToken().isEmpty());
-    }
-
     /** The site study screen as the home menu opens it, with the first of the member's sites picked. */
     static TrainPlanActivity sitePlans() {
         TrainPlanActivity plans = open(TrainPlanActivity.class, new Intent());

@@ -40,7 +40,7 @@ public class RecordsTest {
 
     @Test
     public void myCollectiveStudiesOpenTheirRecord() {
-        Dyjy.logIn("13800138001");
+        StubBackend.logInWithDyjy("13800138001");
         TrainPlanActivity plans = Dyjy.sitePlans();
         Dyjy.list(plans, R.id.recyclerView).getChildAt(1).performClick(); // 我的集体学习
         MyTrainPlanActivity mine = Dyjy.open(MyTrainPlanActivity.class, shadowOf(plans).getNextStartedActivity());
@@ -65,7 +65,7 @@ public class RecordsTest {
 
     @Test
     public void personalRecordsListWithSourceAndOpenTheirCollectiveStudy() {
-        Dyjy.logIn("13800138001");
+        StubBackend.logInWithDyjy("13800138001");
         TrainPlanActivity plans = Dyjy.sitePlans();
         Dyjy.list(plans, R.id.recyclerView).getChildAt(2).performClick(); // 个人学习
         PersonalLearningRecordActivity records = Dyjy.open(PersonalLearningRecordActivity.class,

@@ -34,7 +34,7 @@ public class ReviewTest {
 
     @Test
     public void anAdminOpensTheUnreviewedTrainingsAndNotesARemark() {
-        Dyjy.logIn("13800138001");
+        StubBackend.logInWithDyjy("13800138001");
         TrainPlanActivity plans = Dyjy.sitePlans();
         View review = plans.findViewById(R.id.head_imgbut);
         assertEquals(View.VISIBLE, review.getVisibility());
@@ -75,7 +75,7 @@ public class ReviewTest {
 
     @Test
     public void anOperatorHasNoReviewButton() {
-        Dyjy.logIn("13800138203");
+        StubBackend.logInWithDyjy("13800138203");
         TrainPlanActivity plans = Dyjy.open(TrainPlanActivity.class, new Intent());
         assertEquals(View.GONE, plans.findViewById(R.id.head_imgbut).getVisibility());
     }

@@ -56,7 +56,7 @@ public class SessionPhotosTest {
 
     @Test
     public void sixPhotosArePickedCompressedAndUploaded() throws Exception {
-        Dyjy.logIn("13800138203");
+        StubBackend.logInWithDyjy("13800138203");
         JsonObject jz = session("12月主题党日");
         StudyPlanListActivity list = Dyjy.open(StudyPlanListActivity.class, new Intent());
         RecyclerView rows = Dyjy.list(list, R.id.recyclerView);
@@ -128,7 +128,7 @@ public class SessionPhotosTest {
 
     @Test
     public void aReviewedSessionTakesNoPhotos() {
-        Dyjy.logIn("13800138203");
+        StubBackend.logInWithDyjy("13800138203");
         // the seed session at his site was already reviewed (异常)
         StudyPlanItemActivity item = Dyjy.open(StudyPlanItemActivity.class,
                 new Intent().putExtra("uuid", "2c988b027d8de09c017d94e4151903b3"));

@@ -46,7 +46,7 @@ public class SitePlanTest {
 
     @Test
     public void anOperatorPicksASiteAndPlaysCoursewareAfterFaceSign() throws Exception {
-        Dyjy.logIn("13800138001");
+        StubBackend.logInWithDyjy("13800138001");
         // The menu opens the screen by class name; without a site of its own the member picks one.
         TrainPlanActivity plans = Dyjy.open(TrainPlanActivity.class, new Intent());
         Dialog pick = ShadowDialog.getLatestDialog();

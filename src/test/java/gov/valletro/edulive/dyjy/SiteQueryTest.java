@@ -45,7 +45,7 @@ public class SiteQueryTest {
 
     @Test
     public void planCompletionDrillsDownAndASiteIsQueried() {
-        Dyjy.logIn("13800138001");
+        StubBackend.logInWithDyjy("13800138001");
         ZhanDianListActivity stats = Dyjy.open(ZhanDianListActivity.class, new Intent());
         RecyclerView rows = Dyjy.list(stats, R.id.list);
         View site = row(rows, "天山区燕儿窝街道党员教育站点", R.id.ratio);

@@ -57,7 +57,7 @@ public class StudyPlanTest {
 
     @Test
     public void aStudyIsCreatedAndAttendeesSignInByQrCodeAndFace() throws Exception {
-        Dyjy.logIn("13800138203");
+        StubBackend.logInWithDyjy("13800138203");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");

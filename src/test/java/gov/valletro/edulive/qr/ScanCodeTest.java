@@ -25,14 +25,11 @@ import edulive.stubserver.Store;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.StubBackend;
-import gov.valletro.edulive.net.request.LoginStateRequest;
 import gov.valletro.edulive.ui.dyjy.StudyPlanSignActivity;
 import gov.valletro.edulive.ui.pages.CMSActivity;
 import gov.valletro.edulive.ui.pages.ScanCodeActivity;
 import gov.valletro.edulive.ui.pages.TipsActivity;
-import gov.valletro.edulive.utils.CommonUtils;
 import gov.valletro.edulive.utils.DESUtils;
-import gov.valletro.edulive.utils.LocalDataManager;
 import gov.valletro.edulive.utils.QRCodeUtils;
 
 import java.lang.reflect.Field;
@@ -56,10 +53,7 @@ public class ScanCodeTest {
 
     @Before
     public void logIn() {
-        StubBackend.logIn("13800138001");
-        LocalDataManager.getInstance().setDyjyToken("");
-        LoginStateRequest.PostDyjy();
-        StubBackend.waitFor(() -> !CommonUtils.getDyjyToken().isEmpty());
+        StubBackend.logInWithDyjy("13800138001");
     }
 
     @Test
