@@ -73,14 +73,17 @@ public class SessionPhotosTest {
         item.findViewById(R.id.updateBut).performClick();
         assertEquals("请选择6张现场照片", StubBackend.toast());
 
-        // the gallery is a device screen: the pick arrives through the selector's result listener
+        // the gallery is a device screen: the pick arrives through the selector's result listener;
+        // the first pick is a large camera photo, which takes longest to compress
         item.findViewById(R.id.selectBut).performClick();
         ArrayList<LocalMedia> picked = new ArrayList<>();
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA};
         for (int i = 0; i < 6; i++) {
             File f = new File(item.getCacheDir(), "pick" + i + ".jpg");
-            Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            b.eraseColor(colours[i]);
+            Bitmap b = i == 0 ? camera() : Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            if (i > 0) {
+                b.eraseColor(colours[i]);
+            }
             try (FileOutputStream out = new FileOutputStream(f)) {
                 b.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
@@ -88,17 +91,27 @@ public class SessionPhotosTest {
             m.setPath(f.getAbsolutePath());
             m.setRealPath(f.getAbsolutePath());
             m.setMimeType("image/jpeg");
-            m.setWidth(40);
-            m.setHeight(30);
+            m.setWidth(b.getWidth());
+            m.setHeight(b.getHeight());
             picked.add(m);
         }
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
         StubBackend.waitFor(() -> compressed(item) == 6);
         item.findViewById(R.id.updateBut).performClick();
         StubBackend.waitFor(() -> "上传成功。".equals(Dyjy.dialogText(R.id.dialog_message_content)));
-        for (String slot : new String[] {"JP1", "JP2", "JP3", "PS1", "PS2", "PS3"}) {
+        // each slot holds the photo picked for it, in the order picked
+        String[] slots = {"JP1", "JP2", "JP3", "PS1", "PS2", "PS3"};
+        for (int i = 0; i < 6; i++) {
+            String slot = slots[i];
             assertTrue(slot, Store.str(jz, slot).startsWith("/upload/jizhong/" + Store.str(jz, "uuid") + "/" + slot));
-            assertEquals(40, photo(Store.str(jz, slot)).getWidth());
+            Bitmap stored = photo(Store.str(jz, slot));
+            assertEquals(slot, i == 0 ? 1600 : 40, stored.getWidth());
+            if (i > 0) {
+                int pixel = stored.getPixel(20, 15);
+                assertTrue(slot, Math.abs(Color.red(pixel) - Color.red(colours[i])) < 32
+                        && Math.abs(Color.green(pixel) - Color.green(colours[i])) < 32
+                        && Math.abs(Color.blue(pixel) - Color.blue(colours[i])) < 32);
+            }
         }
 
         // after the reload a tap on a photo pages through all six
@@ -119,6 +132,16 @@ public class SessionPhotosTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A 1600x1200 photo of noise: its JPEG is well over Luban's 70 KB, so it is compressed. */
+    private static Bitmap camera() {
+        int[] pixels = new int[1600 * 1200];
+        java.util.Random random = new java.util.Random(7);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | random.nextInt(0x1000000);
+        }
+        return Bitmap.createBitmap(pixels, 1600, 1200, Bitmap.Config.ARGB_8888);
     }
 
     private static Bitmap photo(String path) {

@@ -1,6 +1,7 @@
 // Stand-in for Luban (top.zibin:Luban is not served; the served compress module has a different
-// listener shape). launch() compresses on a background thread: files the predicate refuses, or
-// of at most ignoreBy KB, are handed back as they are; the others are decoded at a power-of-two
+// listener shape). launch() queues the work on one shared worker thread, so compressions run one
+// after another and their results come back in launch order. Files the predicate refuses, or of
+// at most ignoreBy KB, are handed back as they are; the others are decoded at a power-of-two
 // sample size that brings the long side near 1280 px, turned upright from their EXIF orientation
 // and written as JPEG into the target directory. Callbacks arrive on the main thread.
 package top.zibin.luban;
@@ -18,9 +19,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class Luban {
     private static final int LONG_SIDE = 1280;
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
     private final Context context;
     private File source;
@@ -72,7 +76,7 @@ public class Luban {
                 }
             }
         });
-        new Thread(new Runnable() {
+        WORKER.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -96,7 +100,7 @@ public class Luban {
                     });
                 }
             }
-        }, "luban").start();
+        });
     }
 
     private File compress() throws IOException {
