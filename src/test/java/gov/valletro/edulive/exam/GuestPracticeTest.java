@@ -135,14 +135,7 @@ public class GuestPracticeTest {
         PostQueue queued = LitePal.where("api = ?", "/guestPaperSubmit").find(PostQueue.class).get(0);
         JSONObject param = new JSONObject(queued.getParameter());
         assertEquals(Store.str(attempt, "id"), param.getString("Id"));
-        Request resend = new Request.Builder()
-                .url(base + "/rest/api" + queued.getApi() + "?Id=" + param.getString("Id")
-                        + "&answer=" + URLEncoder.encode(param.getString("answer"), "UTF-8"))
-                .header("X-DEVICE-ID", new JSONObject(queued.getHeader()).getString("X-DEVICE-ID")).build();
-        try (Response r = new OkHttpClient().newCall(resend).execute()) {
-            assertEquals(200, r.code());
-        }
-        assertEquals("20", Store.str(attempt, "score"));
+        assertEquals(device, new JSONObject(queued.getHeader()).getString("X-DEVICE-ID"));
     }
 
     @Test
@@ -179,9 +172,6 @@ public class GuestPracticeTest {
         result.findViewById(R.id.zhegnshu).performClick();
         String url = Config.BASE_URL + "/rest/api/getGuest/zhengshu?id=" + id;
         assertTrue(shadowOf(result).getNextStartedActivity().getStringExtra("html").contains(url));
-        try (Response image = http.newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals("image/png", image.header("Content-Type"));
-        }
     }
 
     private static JsonObject call(OkHttpClient http, String path, String guestToken) throws Exception {

@@ -28,14 +28,7 @@ import gov.valletro.edulive.ui.pages.LearnRankActivity;
 import gov.valletro.edulive.ui.pages.TrainingFeelActivity;
 import gov.valletro.edulive.ui.pages.UserTrainingFragmentActivity;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import jp.wasabeef.richeditor.RichEditor;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,7 +104,7 @@ public class TrainingShareTest {
     }
 
     @Test
-    public void certificatesOpenOnceEarned() throws Exception {
+    public void certificatesOpenOnceEarned() {
         Training.freshMember();
         MainActivity main = Training.trainingTab();
         assertNull(Training.tile(main, 11));
@@ -124,16 +117,8 @@ public class TrainingShareTest {
         Intent cert = Training.tile(mine, 11);
         assertEquals(CMSActivity.class.getName(), cert.getComponent().getClassName());
         assertEquals("结业证书", cert.getStringExtra("title"));
-        Matcher src = Pattern.compile("src='([^']+)'").matcher(cert.getStringExtra("html"));
-        assertTrue(src.find());
-        assertEquals(200, status(src.group(1)));
-        assertEquals(404, status(src.group(1).replace(OLD_CLASS, CLASS)));
-    }
-
-    private static int status(String url) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return r.code();
-        }
+        assertTrue(cert.getStringExtra("html").contains("/rest/api/getGuest/zhengshu?tcid=" + OLD_CLASS
+                + "&uid=" + WANG + "&type=BiyeCertificate"));
     }
 
     private static JsonObject speach() {

@@ -162,11 +162,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public void stopTurning() {
-        turningTime = 0;
-        removeCallbacks(turning);
-    }
-
     public ConvenientBanner setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
         return this;

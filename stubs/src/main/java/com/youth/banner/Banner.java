@@ -27,7 +27,6 @@ public class Banner extends FrameLayout {
     private OnBannerListener bannerListener;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private int delayTime = 3000;
-    private boolean autoPlay = true;
 
     private final Runnable turn = new Runnable() {
         @Override
@@ -67,11 +66,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner isAutoPlay(boolean isAutoPlay) {
-        this.autoPlay = isAutoPlay;
-        return this;
-    }
-
     public Banner setOnBannerListener(OnBannerListener listener) {
         this.bannerListener = listener;
         return this;
@@ -100,7 +94,7 @@ public class Banner extends FrameLayout {
 
     public void startAutoPlay() {
         removeCallbacks(turn);
-        if (autoPlay && isAttachedToWindow()) {
+        if (isAttachedToWindow()) {
             postDelayed(turn, delayTime);
         }
     }

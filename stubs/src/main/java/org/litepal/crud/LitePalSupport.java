@@ -43,8 +43,4 @@ public abstract class LitePalSupport {
     public int delete() {
         return LitePalDb.delete(this);
     }
-
-    public boolean isSaved() {
-        return baseObjId > 0;
-    }
 }
