@@ -143,6 +143,7 @@ public class GuestTestListAdapter extends RecyclerView.Adapter {
                     viewHolder.but1.setTypeface(App.getArial());
                     viewHolder.but3.setTypeface(App.getArial());
                     viewHolder.title.setTypeface(App.getArial());
+                    viewHolder.info.setTypeface(App.getArial());
 
                     viewHolder.but1.setText("\u062a\u06d5\u0642\u0644\u0649\u062f\u0649\u064a \u0645\u06d5\u0634\u0649\u0642"+times);
                     viewHolder.but3.setText("\u0631\u06d5\u0633\u0645\u0649\u064a \u0626\u0649\u0645\u062a\u0649\u06be\u0627\u0646"+timeInfo);
