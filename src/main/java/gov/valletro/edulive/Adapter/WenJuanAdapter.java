@@ -188,6 +188,9 @@ public class WenJuanAdapter extends DelegateAdapter.Adapter {
                     holder1.edit.setText(CommonUtils.getString(lists.get(position).getAnswerOther()));
                 }
                 else {
+                    if (holder1.edit.getTag() instanceof TextWatcher)
+                        holder1.edit.removeTextChangedListener((TextWatcher) holder1.edit.getTag());
+                    holder1.edit.setTag(null);
                     holder1.edit.setVisibility(View.GONE);
                 }
                 break;
@@ -264,6 +267,9 @@ public class WenJuanAdapter extends DelegateAdapter.Adapter {
                     holder2.edit.setText(CommonUtils.getString(lists.get(position).getAnswerOther()));
                 }
                 else {
+                    if (holder2.edit.getTag() instanceof TextWatcher)
+                        holder2.edit.removeTextChangedListener((TextWatcher) holder2.edit.getTag());
+                    holder2.edit.setTag(null);
                     holder2.edit.setVisibility(View.GONE);
                 }
                 break;
@@ -326,10 +332,15 @@ public class WenJuanAdapter extends DelegateAdapter.Adapter {
                 if("UG".equals(languageType)||"KK".equals(languageType)){
                     holder4.title.setTypeface(App.getArial());
                 }
-                // A rating is restored only when the saved answer parses to more than 0.
+                // A rating is restored when the saved answer parses to more than 0; otherwise the
+                // bar is cleared.
                 Integer z=CommonUtils.getInt(lists.get(position).getAnswer());
+                holder4.rb.setOnRatingBarChangeListener(null);
                 if(z>0){
                     holder4.rb.setRating(z);
+                }
+                else {
+                    holder4.rb.setRating(0);
                 }
 
                 holder4.rb.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
