@@ -1,6 +1,7 @@
 package gov.valletro.edulive.Adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,9 @@ public class WenJuanListAdapter extends RecyclerView.Adapter {
         if("UG".equals(language)||"KK".equals(language)) {
             h.title.setTypeface(App.getArial());
             h.info.setTypeface(App.getArial());
+        } else {
+            h.title.setTypeface(h.titleFace);
+            h.info.setTypeface(h.infoFace);
         }
 
 
@@ -117,12 +121,16 @@ public class WenJuanListAdapter extends RecyclerView.Adapter {
         private TextView info;
         private ImageView icon;
         private LinearLayout l_l_box;
+        private Typeface titleFace;
+        private Typeface infoFace;
 
         public WenJuanListAdapter_holder(View view) {
             super(view);
             l_l_box = (LinearLayout)view.findViewById(R.id.l_l_box);
             title=view.findViewById(R.id.news_adapter_title);
             info=view.findViewById(R.id.news_adapter_info);
+            titleFace=title.getTypeface();
+            infoFace=info.getTypeface();
 
 
 
