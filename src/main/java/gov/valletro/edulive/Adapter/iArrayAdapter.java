@@ -23,7 +23,10 @@ public class iArrayAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         View oneView = super.getView(i, convertView, viewGroup);
-        // The TextView children of the parent get a 14sp size, not the view being returned.
+        // The TextView children of the parent and the view being returned get a 14sp size.
+        if (oneView instanceof TextView) {
+            ((TextView) oneView).setTextSize(14);
+        }
         for (int ii = 0; ii < viewGroup.getChildCount(); ii++) {
             if (viewGroup.getChildAt(ii) instanceof TextView) {
                 ((TextView) viewGroup.getChildAt(ii)).setTextSize(14);
