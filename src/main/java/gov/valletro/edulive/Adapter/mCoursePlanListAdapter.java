@@ -62,6 +62,7 @@ public class mCoursePlanListAdapter extends DelegateAdapter.Adapter {
 
         // A switch on a String throws a NullPointerException when the state is null. State "0" and
         // state "1" each get their own icon, and any other state hides the icon.
+        vh.learn_mode.setVisibility(View.VISIBLE);
         switch (lists.get(position).getState()) {
             case "0":
                 vh.learn_mode.setImageDrawable(context.getResources().getDrawable(R.drawable.course_plan_15));
