@@ -65,9 +65,13 @@ public class PopupImages extends DialogFragment {
   }
 
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
