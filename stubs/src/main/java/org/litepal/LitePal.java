@@ -4,6 +4,7 @@ package org.litepal;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.litepal.crud.LitePalDb;
 import org.litepal.crud.LitePalSupport;
@@ -26,6 +27,11 @@ public class LitePal {
         Context ctx = app != null ? app : context;
         LitePalApplication.setContext(ctx);
         LitePalDb.init(ctx);
+    }
+
+    /** The writable database, opened (and its tables created) on first use. */
+    public static SQLiteDatabase getDatabase() {
+        return LitePalDb.getDatabase();
     }
 
     public static FluentQuery where(String... conditions) {

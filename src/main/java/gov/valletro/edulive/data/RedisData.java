@@ -1,5 +1,7 @@
 package gov.valletro.edulive.data;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import gov.valletro.edulive.data.model.OptionsDbEntity;
 import gov.valletro.edulive.data.model.PaperDbEntity;
 import gov.valletro.edulive.data.model.QuestionsDbEntity;
@@ -27,16 +29,19 @@ public class RedisData {
      */
     public static boolean save(JSONObject object) {
         boolean isTrue = false;
+        SQLiteDatabase db = null;
         try {
             if (object.has("redis_paper")) {
                 JSONObject data = object.getJSONObject("redis_paper");
+                db = LitePal.getDatabase();
+                db.beginTransaction();
                 if (data.has("paper")) {
                     // The whole table is cleared before the array is read. An empty "paper" array
                     // leaves no papers, while an absent "paper" key leaves the table as it was.
                     LitePal.deleteAll(PaperDbEntity.class);
                     List<PaperDbEntity> paperDbEntities = new ArrayList<>();
-                    // getJSONArray throws if "paper" is not an array. By then the table is already
-                    // cleared and is not restored.
+                    // getJSONArray throws if "paper" is not an array. The clearing is then rolled
+                    // back with the transaction.
                     JSONArray paper = data.getJSONArray("paper");
                     String message = String.valueOf(paper.length());
                     for (int i = 0; i < paper.length(); i++) {
@@ -75,8 +80,8 @@ public class RedisData {
                 }
 
                 // Sections, questions and options follow the same replace pattern. Blocks run in
-                // this order, so a failure in a later block leaves the earlier tables already
-                // replaced.
+                // one transaction, so a failure in a later block also rolls back the earlier
+                // tables.
                 if (data.has("sections")) {
                     LitePal.deleteAll(SectionsDbEntity.class);
                     List<SectionsDbEntity> sectionsDbEntities = new ArrayList<>();
@@ -133,11 +138,16 @@ public class RedisData {
                     }
                     LitePal.saveAll(optionsDbEntities);
                 }
+                db.setTransactionSuccessful();
             }
             // Also reached when "redis_paper" is absent, in which case no table is touched.
             isTrue = true;
         } catch (Exception e) {
             String error = e.toString();
+        } finally {
+            if (db != null) {
+                db.endTransaction();
+            }
         }
         return isTrue;
     }

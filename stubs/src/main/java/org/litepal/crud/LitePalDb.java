@@ -219,6 +219,12 @@ public final class LitePalDb {
 
     // ---- database and schema ----------------------------------------------------------------
 
+    public static SQLiteDatabase getDatabase() {
+        synchronized (LOCK) {
+            return db();
+        }
+    }
+
     private static SQLiteDatabase db() {
         if (helper == null) {
             if (context == null) {
