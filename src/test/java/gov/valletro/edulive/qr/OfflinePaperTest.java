@@ -61,18 +61,7 @@ public class OfflinePaperTest {
         assertEquals("党的基本知识离线测试", text(paper, R.id.headerTitle));
         assertEquals("1 / 4", text(paper, R.id.index_info));
         // every question answered with its key, except the true/false one
-        for (int page = 0; page < 4; page++) {
-            settle();
-            View view = current(paper);
-            QuestionsDbEntity q = LitePal.where("content = ?", text(view, R.id.content)).findFirst(QuestionsDbEntity.class);
-            String answer = "判断题".equals(q.getQuestionType()) ? ("A".equals(q.getQuestionKey()) ? "B" : "A") : q.getQuestionKey();
-            for (String alias : answer.split(",")) {
-                OptionsDbEntity o = LitePal.where("question = ? and alisa = ?", q.getUuid(), alias).findFirst(OptionsDbEntity.class);
-                clickRow(find(view, o.getOptionContent()));
-            }
-            paper.findViewById(R.id.next).performClick();
-        }
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_commit).performClick();
+        answerAndHandIn(paper, false);
         Intent result = shadowOf(paper).getNextStartedActivity();
         TestPaperResultActivity shown = Robolectric.buildActivity(TestPaperResultActivity.class, result).setup().get();
         assertEquals("70", text(shown, R.id.score));
@@ -92,6 +81,27 @@ public class OfflinePaperTest {
         assertEquals("70", Store.str(synced, "score"));
         refresh(later);
         assertEquals("已同步", text(later, R.id.sync));
+
+        // a second attempt with every answer right scores 100 and takes the top-score mark from 70
+        later.findViewById(R.id.KaiShi).performClick();
+        answerAndHandIn(Robolectric.buildActivity(TestPaperActivity.class, shadowOf(later).getNextStartedActivity()).setup().visible().get(), true);
+        assertEquals("100", LitePal.where("maxScore = ?", "1").findFirst(UserPaperDBEntity.class).getScore());
+    }
+
+    /** Answers the four questions with their keys (the true/false one wrong unless allRight) and hands the paper in. */
+    private static void answerAndHandIn(TestPaperActivity paper, boolean allRight) {
+        for (int page = 0; page < 4; page++) {
+            settle();
+            View view = current(paper);
+            QuestionsDbEntity q = LitePal.where("content = ?", text(view, R.id.content)).findFirst(QuestionsDbEntity.class);
+            String answer = "判断题".equals(q.getQuestionType()) && !allRight ? ("A".equals(q.getQuestionKey()) ? "B" : "A") : q.getQuestionKey();
+            for (String alias : answer.split(",")) {
+                OptionsDbEntity o = LitePal.where("question = ? and alisa = ?", q.getUuid(), alias).findFirst(OptionsDbEntity.class);
+                clickRow(find(view, o.getOptionContent()));
+            }
+            paper.findViewById(R.id.next).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_commit).performClick();
     }
 
     @Test

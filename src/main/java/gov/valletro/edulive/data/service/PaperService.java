@@ -74,7 +74,7 @@ public class PaperService {
             LitePal.updateAll(UserPaperDBEntity.class,values,"paper = ?",userPaper.getPaper());
            // If several rows share the top score, which one gets the flag is not fixed by this
            // order clause.
-           UserPaperDBEntity topPaper = LitePal.where("paper = ?", String.valueOf(userPaper.getPaper())).order("score desc").findFirst(UserPaperDBEntity.class);
+           UserPaperDBEntity topPaper = LitePal.where("paper = ?", String.valueOf(userPaper.getPaper())).order("cast(score as integer) desc").findFirst(UserPaperDBEntity.class);
             if(topPaper!=null){
                 topPaper.setMaxScore("1");
                 topPaper.save();
