@@ -183,9 +183,8 @@ public class LoginStateRequest {
             Log.i("LoginStateRequest", "请求失败：" + response.toString());
             String ret = response.toString();
             if (!CommonUtils.isEmpty(ret)) {
-                // This is a substring test on the whole response text, so "40" anywhere in it
-                // clears the login.
-                if (ret.contains("40")) {
+                // An HTTP status code in the 40x range clears the login.
+                if (response.getHeaders().getResponseCode() >= 400 && response.getHeaders().getResponseCode() <= 409) {
                     LocalDataManager.getInstance().clearLoginInfo();
                 }
             }
