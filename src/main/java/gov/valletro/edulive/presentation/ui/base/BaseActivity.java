@@ -43,7 +43,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseUIInt
     private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!getClass().getSimpleName().equals(intent.getStringExtra(EXTRA_KEEP))) {
+            if (!BaseActivity.this.getClass().getSimpleName().equals(intent.getStringExtra(EXTRA_KEEP))) {
                 finish();
             }
         }
