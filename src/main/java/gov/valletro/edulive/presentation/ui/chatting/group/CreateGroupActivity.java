@@ -274,7 +274,7 @@ public class CreateGroupActivity extends BaseActivity implements IUserList, IChe
                 String userid = list.get(i).getId();
                 // Existing members are locked so they cannot be unticked here. Everyone else stays
                 // editable.
-                if (members.contains(userid)) {
+                if (isMemberId(members, userid)) {
                     list.get(i).setSelected(true);
                     list.get(i).setCanEdit(false);
                 } else {
@@ -302,6 +302,15 @@ public class CreateGroupActivity extends BaseActivity implements IUserList, IChe
             adapter.setDataList(mlist);
         }
         topVeiw();
+    }
+
+    private static boolean isMemberId(String members, String userid) {
+        for (String m : members.split(",")) {
+            if (m.trim().equals(userid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
