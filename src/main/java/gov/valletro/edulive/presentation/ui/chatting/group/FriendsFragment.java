@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.chatting.group;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +32,10 @@ import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
@@ -47,6 +51,8 @@ public class FriendsFragment extends BaseFragment implements IUserList {
     private PtrFrameLayout ptrFrameLayout;
 
     private CloseFriendsListAdapter adapter;
+    private final Set<AnchorSummary> followStateBound =
+            Collections.newSetFromMap(new IdentityHashMap<AnchorSummary, Boolean>());
 
     private UserListPresenter presenter;
     private String uid;
@@ -144,6 +150,7 @@ public class FriendsFragment extends BaseFragment implements IUserList {
         // INVISIBLE keeps the empty text's layout space, so the list does not shift when data
         // arrives.
         viewEmpty.setVisibility(View.INVISIBLE);
+        followStateBound.clear();
         if (adapter == null) {
             // The adapter is created on the first result and reused afterwards. Online status is
             // never shown on this screen.
@@ -209,13 +216,14 @@ public class FriendsFragment extends BaseFragment implements IUserList {
             tvNickname.setText(data.getNickname());
             tvIntro.setText(data.getIntro());
 
-            // With an empty avatar path the image is not loaded, so a recycled view keeps whatever
-            // it showed before.
+            // With an empty avatar path the image is not loaded and the view is cleared.
             if (!TextUtils.isEmpty(data.getAvatar())) {
                 FrescoUtil.frescoResize(SourceFactory.wrapPathToUri(data.getAvatar()),
                         (int) FriendsFragment.this.getResources().getDimension(R.dimen.avatar_size_default),
                         (int) FriendsFragment.this.getResources().getDimension(R.dimen.avatar_size_default),
                         draweeAvatar);
+            } else {
+                draweeAvatar.setImageURI((Uri) null);
             }
 
             imgGender.setImageResource(
@@ -224,12 +232,13 @@ public class FriendsFragment extends BaseFragment implements IUserList {
             imgLevel.setImageResource(PicUtil.getLevelImageId(itemView.getContext(),
                     data.getEmceeLevel()));
             // Only the value 1 counts as followed; any other value is treated as not followed. The
-            // local following flag is reset from this value on every bind.
-            if (data.getIs_attention() == 1) {
-                data.setFollowing(true);
+            // local following flag is set from this value on an item's first bind.
+            if (followStateBound.add(data)) {
+                data.setFollowing(data.getIs_attention() == 1);
+            }
+            if (data.isFollowing()) {
                 imgbtnFollow.setImageResource(R.drawable.ic_followed);
             } else {
-                data.setFollowing(false);
                 imgbtnFollow.setImageResource(R.drawable.ic_follow);
             }
 
