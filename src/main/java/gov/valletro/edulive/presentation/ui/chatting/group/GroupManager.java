@@ -82,4 +82,11 @@ public class GroupManager extends FragmentActivity {
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(fm, fragments);
         mViewContainer.setAdapter(viewPagerAdapter);
     }
+    @Override
+    protected void onDestroy() {
+        if (fm == getSupportFragmentManager()) {
+            fm = null;
+        }
+        super.onDestroy();
+    }
 }
