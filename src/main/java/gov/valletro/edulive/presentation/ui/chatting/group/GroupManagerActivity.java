@@ -287,8 +287,10 @@ public class GroupManagerActivity extends BaseActivity implements IGroupList {
             }
             if(!TextUtils.isEmpty(data.getAvatar())){
                 FrescoUtil.frescoResize(SourceFactory.wrapPathToUri(data.getAvatar()), (int)getResources().getDimension(R.dimen.avatar_size_default),(int)getResources().getDimension(R.dimen.avatar_size_default), draweeAvatar);
-                tv_name.setText(data.getNickname());
+            }else{
+                draweeAvatar.setImageURI((Uri) null);
             }
+            tv_name.setText(data.getNickname());
             // Only a consent value of 5 shows the accept mark.
             if(data.getConsent() == 5){
                 img_accept.setVisibility(View.VISIBLE);
@@ -376,7 +378,9 @@ public class GroupManagerActivity extends BaseActivity implements IGroupList {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String nickname = data.getStringExtra("nickname");
                     if (!TextUtils.isEmpty(nickname)) {
+                        groupname = nickname;
                         tv_nickname.setText(nickname);
+                        tv_group_title.setText(nickname);
                     }
                 }
                 break;
