@@ -60,4 +60,10 @@ public class SplashActivity extends BaseActivity implements SplashUIInterface {
 
         super.requestImmersiveLayoutIfSupported(true);
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnableOnTimeout);
+        super.onDestroy();
+    }
 }
