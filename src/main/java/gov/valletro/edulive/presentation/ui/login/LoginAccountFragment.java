@@ -153,6 +153,9 @@ public class LoginAccountFragment extends BaseFragment implements LoginUiInterfa
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
+                        if (LocalDataManager.getInstance().getSiteCofig() == null) {
+                            return;
+                        }
                         String App_Item_URL = LocalDataManager.getInstance().getSiteCofig().getItem();// 注册条款地址
                         LocalDataManager.getInstance().getLoginInfo();
                         Intent in = SimpleWebViewActivity.createIntent(getActivity(),
