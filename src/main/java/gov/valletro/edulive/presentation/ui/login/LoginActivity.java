@@ -181,6 +181,10 @@ public class LoginActivity extends BaseActivity implements LoginUiInterface {
     protected void onDestroy() {
         super.onDestroy();
         presenter.unSubscriptionTasks();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
