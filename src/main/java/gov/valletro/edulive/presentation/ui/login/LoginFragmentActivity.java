@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.jakewharton.rxbinding.view.RxView;
@@ -94,6 +95,20 @@ public class LoginFragmentActivity extends FragmentActivity {
         return list;
     }
 
+    private void attachViewPager(Fragment fragment) {
+        if (fragment instanceof LoginAccountFragment) {
+            ((LoginAccountFragment) fragment).setViewPager(viewPager);
+        } else if (fragment instanceof LoginMobileFragment) {
+            ((LoginMobileFragment) fragment).setViewPager(viewPager);
+        } else if (fragment instanceof LoginRefundFragment) {
+            ((LoginRefundFragment) fragment).setViewPager(viewPager);
+        } else if (fragment instanceof LoginResetPwdFragment) {
+            ((LoginResetPwdFragment) fragment).setViewPager(viewPager);
+        } else if (fragment instanceof BindMobileFragment) {
+            ((BindMobileFragment) fragment).setViewPager(viewPager);
+        }
+    }
+
     public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> list;
 
@@ -105,6 +120,15 @@ public class LoginFragmentActivity extends FragmentActivity {
         @Override
         public Fragment getItem(int position) {
             return list.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof Fragment) {
+                attachViewPager((Fragment) item);
+            }
+            return item;
         }
 
         @Override
