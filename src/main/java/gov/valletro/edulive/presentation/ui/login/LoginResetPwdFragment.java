@@ -138,6 +138,7 @@ public class LoginResetPwdFragment extends BaseFragment
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 			countDownTimer = null;
+			codeTV.setText(getString(R.string.login_pwd_tip3));
 		}
 	}
 
