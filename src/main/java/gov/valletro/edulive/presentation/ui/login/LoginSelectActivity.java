@@ -192,6 +192,10 @@ public class LoginSelectActivity extends BaseActivity implements Handler.Callbac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         presenter.unSubscriptionTasks();
         dismissCustomProgressDialog();
     }
@@ -352,6 +356,12 @@ public class LoginSelectActivity extends BaseActivity implements Handler.Callbac
                     }
                     break;
                     case CANCELED: {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissLoadingDialog();
+                            }
+                        });
 
                     }
                     break;
