@@ -38,6 +38,7 @@ public class RegisterActivity extends BaseActivity implements RegisterUiInterfac
     private Button btnSubmit;
     private CountDownTimer countDownTimer;
     private Subscription subscription;
+    private Subscription captchaSubscription;
 
     /** userInfor: 姓名、身份证号、民族、组织名称、地区编码 */
     public static Intent createIntent(Context context, String[] userInfor) {
@@ -103,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements RegisterUiInterfac
                 countDownTimer = null;
             }
         }.start();
-        subscription = loginManager.sendCaptcha(phone)
+        captchaSubscription = loginManager.sendCaptcha(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<String>>(this) {
@@ -159,6 +160,9 @@ public class RegisterActivity extends BaseActivity implements RegisterUiInterfac
         }
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (captchaSubscription != null) {
+            captchaSubscription.unsubscribe();
         }
         super.onDestroy();
     }
