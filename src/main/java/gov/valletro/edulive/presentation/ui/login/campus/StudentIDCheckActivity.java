@@ -51,6 +51,7 @@ public class StudentIDCheckActivity extends BaseActivity implements LoginUiInter
     private Button mbtn;
 
     private ImageView img_select_college;
+    private boolean isSelectingCollege = false;
 
     private int year;
 
@@ -91,13 +92,17 @@ public class StudentIDCheckActivity extends BaseActivity implements LoginUiInter
     @Override
     protected void setListeners() {
 
-        // throttleFirst keeps only the first tap in each 50 ms window, so a double tap opens the
-        // list once.
+        // throttleFirst keeps only the first tap in each 50 ms window, and the list is not opened
+        // again until this screen resumes, so a double tap opens the list once.
         RxView.clicks(img_select_college)                     //高校选择
                 .throttleFirst(50, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
+                        if (isSelectingCollege) {
+                            return;
+                        }
+                        isSelectingCollege = true;
                         startActivityForResult(CollegesActivity.createIntent(StudentIDCheckActivity.this), COLLEGES_REQUEST);
                     }
                 });
@@ -184,6 +189,7 @@ public class StudentIDCheckActivity extends BaseActivity implements LoginUiInter
     @Override
     protected void onResume() {
         super.onResume();
+        isSelectingCollege = false;
     }
 
     @Override
