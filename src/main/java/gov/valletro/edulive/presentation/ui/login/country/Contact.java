@@ -50,7 +50,7 @@ public class Contact {
        list.add(new Contact("A", "澳大利亚", "61"));
        list.add(new Contact("A", "阿根廷", "54"));
        list.add(new Contact("A", "爱尔兰", "353"));
-       list.add(new Contact("A", "埃及", "683"));
+       list.add(new Contact("A", "埃及", "20"));
        list.add(new Contact("A", "奥地利", "43"));
 
        list.add(new Contact("B", "巴基斯坦", "92"));
