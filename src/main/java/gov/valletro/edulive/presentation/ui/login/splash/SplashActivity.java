@@ -133,6 +133,7 @@ public class SplashActivity extends BaseActivity implements SplashUiInterface {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnableOnTimeout);
         presenter.unSubscriptionTasks();
     }
 }
