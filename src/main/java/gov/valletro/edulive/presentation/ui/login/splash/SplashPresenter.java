@@ -53,6 +53,7 @@ public class SplashPresenter extends BasePresenter<SplashUiInterface> {
             addSubscription(subscription);
         } else {
             L.w("SplashPresenter", "Attempt auto login but login token is null! info=%s", info);
+            getUIInterface().loginErrorMainActivity();
         }
     }
 
