@@ -144,14 +144,13 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void privacyIsAskedOnceWhicheverButton() {
+    public void privacyIsAskedUntilAgreed() {
         Dialog ask = startAndWaitFor("隐私政策");
         assertTrue(text(ask, R.id.dialog_message_content).contains("隐私政策"));
         ask.findViewById(R.id.dialog_message_cancel).performClick(); // 拒绝授权
         assertFalse(ask.isShowing());
-        assertTrue(LitePal.findFirst(AppCache.class).isPrivacy());
+        assertFalse(LitePal.findFirst(AppCache.class).isPrivacy());
 
-        LitePal.deleteAll(AppCache.class);
         ask = startAndWaitFor("隐私政策");
         ask.findViewById(R.id.dialog_message_commit).performClick(); // 已阅，同意授权
         assertTrue(LitePal.findFirst(AppCache.class).isPrivacy());

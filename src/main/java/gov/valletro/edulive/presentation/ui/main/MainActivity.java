@@ -146,12 +146,16 @@ public class MainActivity extends BaseActivity {
         indexFragment = IndexFragment.newInstance();
         meFragment = MeFragment.newInstance();
         studyFragment = StudyDataFragment.newInstance();
+        hotFragment = new HotAnchorFragment();
+        videoFragment = new MicrVideoFragment();
 
         getSupportFragmentManager().beginTransaction()
                 .add(FRAG_CONTAINER, indexFragment, FRAG_TAG_INDEX)
                 .add(FRAG_CONTAINER, meFragment, FRAG_TAG_ME)
                 .add(FRAG_CONTAINER, studyFragment, FRAG_TAG_STUDY)
-                .hide(meFragment).hide(studyFragment)
+                .add(FRAG_CONTAINER, hotFragment, FRAG_TAG_MEIN)
+                .add(FRAG_CONTAINER, videoFragment, FRAG_TAG_VEDIO)
+                .hide(meFragment).hide(studyFragment).hide(hotFragment).hide(videoFragment)
                 .commit();
 
         rlIndex.setSelected(true);
@@ -378,8 +382,10 @@ public class MainActivity extends BaseActivity {
             public void gotResult(int status, String desc) {
                 if (status == 0) {
                     registered = true;
+                    myHandler.sendEmptyMessage(REGISTER);
                 } else if (desc.equals("user exist")) {
                     registered = true;
+                    myHandler.sendEmptyMessage(REGISTER);
                 }
             }
         });
