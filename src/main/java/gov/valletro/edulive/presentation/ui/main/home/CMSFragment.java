@@ -295,8 +295,9 @@ public class CMSFragment extends BaseFragment implements ICMSManager {
 									// uid and token are empty when no one is logged in. They are
 									// appended with "?" when the URL has no query yet, otherwise
 									// with "&". For example, "a/b" becomes "a/b?uid=7&token=t".
-									uid += info == null ? "" : info.getId();
-									String token = info == null ? "" : info.getToken();
+									LoginInfo current = LocalDataManager.getInstance().getLoginInfo();
+									uid += current == null ? "" : current.getId();
+									String token = current == null ? "" : current.getToken();
 									StringBuilder sb = new StringBuilder("&uid=" + uid + "&token=" + token);
 									if (baseUrl.indexOf("?") == -1) {
 										sb = new StringBuilder("?uid=" + uid + "&token=" + token);
@@ -370,7 +371,7 @@ public class CMSFragment extends BaseFragment implements ICMSManager {
 				cmsAvatar.setVisibility(View.GONE);
 			}
 			RxView.clicks(itemView)
-					.throttleFirst(2, TimeUnit.MILLISECONDS)
+					.throttleFirst(2, TimeUnit.SECONDS)
 					.subscribe(new Action1<Void>() {
 						@Override
 						public void call(Void aVoid) {
