@@ -464,6 +464,8 @@ public class HomeFragment extends BaseFragment implements ICMSManager {
             }else{
                 if(mDatas.get(position).getReddot()==1) {
                     holder.dotview.setVisibility(View.VISIBLE);
+                }else{
+                    holder.dotview.setVisibility(View.GONE);
                 }
             }
             RxView.clicks(holder.imgView).throttleFirst(50, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
