@@ -133,8 +133,8 @@ public class HomePresenter extends BasePresenter<PagedUiInterface> {
     }
 
     /**
-     * Resets nothing in the recorder. The following cmsSearchNextPage continues from wherever the
-     * recorder already stands.
+     * Resets the recorder to the first page after a successful response. The following
+     * cmsSearchNextPage continues from there.
      */
     public void cmsSearchFirstPage(String keyval) {
         int page = pageRecorder.getFirstPage();
@@ -145,6 +145,7 @@ public class HomePresenter extends BasePresenter<PagedUiInterface> {
                     @Override
                     public void onSuccess(BaseResponse<List<CMSDataBean>> response) {
                         getUIInterface().showData(response.getData());
+                        pageRecorder.moveToFirstPage();
                     }
                 });
         addSubscription(subscription);
