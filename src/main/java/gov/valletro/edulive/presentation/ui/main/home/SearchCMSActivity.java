@@ -158,7 +158,7 @@ public class SearchCMSActivity extends BaseActivity implements PagedUiInterface<
 
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         // Hides the keyboard if it is showing, so the results can be seen.
-                        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 
                     }
                 });
