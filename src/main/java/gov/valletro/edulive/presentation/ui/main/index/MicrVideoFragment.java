@@ -7,6 +7,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -294,9 +295,9 @@ public class MicrVideoFragment extends BaseFragment implements IVideoManager {
                 tv_type.setText(getString(R.string.edu_videos));
                 tv_type.setVisibility(View.VISIBLE);
             }else tv_type.setVisibility(View.GONE);
-            // Taps within 50 ms of the first are dropped, so a quick double tap opens one player.
+            // Taps within the platform double-tap timeout of the first are dropped, so a double tap opens one player.
             RxView.clicks(itemView)//
-                    .throttleFirst(50, TimeUnit.MILLISECONDS)//
+                    .throttleFirst(ViewConfiguration.getDoubleTapTimeout(), TimeUnit.MILLISECONDS)//
                     .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void v) {
