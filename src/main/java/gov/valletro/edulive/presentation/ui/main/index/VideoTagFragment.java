@@ -189,8 +189,13 @@ public class VideoTagFragment extends BaseFragment implements IVideoManager {
 
     @Override
     public void appendData(List<VideoBean> data) {
-        // This depends on showData having already created the adapter.
-        adapter.appendData(data);
+        // If showData has not created the adapter yet, this page starts the list.
+        if (adapter == null) {
+            adapter = new VideolistAdapter(data);
+            recyclerView.setAdapter(adapter);
+        } else {
+            adapter.appendData(data);
+        }
     }
 
 
