@@ -176,11 +176,10 @@ public class PictruePlayerActivity extends BaseActivity implements IMediaPlay {
         mPresenter.getStyleVideoPage(infor.getToken(), tag, 1);
         mPresenter.getCommentFirstPage(infor.getToken(), videoId);
         mPresenter.audienceCount(LocalDataManager.getInstance().getLoginInfo().getToken(), videoBean.getUid() + "", videoId, 1);
-        mPresenter.getStyleVideoPage(LocalDataManager.getInstance().getLoginInfo().getToken(), videoBean.getCategory().split(",")[0], 1);
         initPicture();
         // A stored like state of 1 shows the pressed icon and disables the button, so the same
         // item cannot be liked twice from this screen.
-        int state = PrefsHelper.getLikeState(videoId + "_like");
+        int state = PrefsHelper.getLikeState(videoId + "_like_" + infro.getUserId());
         if (state == 1) {
             feed_btn_like.setImageResource(R.drawable.feed_btn_likes_pressed);
             feed_btn_like.setEnabled(false);
