@@ -105,6 +105,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
     private ProgressBar bufferProgressBar;
     private TextureView textureView;
     private SurfaceTexture surfaceTexture;
+    private Surface playSurface;
     private FrameLayout.LayoutParams mParams;
     private TextView tv_name, tv_void_length, tv_void_remain, tv_date, tv_count;
     private TextView tv_desc, tv_comment, tv_rowcount, rv_more;
@@ -281,7 +282,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
         }
         mPresenter.getStyleVideoPage(infor.getToken(), tag, 0);
         //本地取值点赞状态
-        int state = PrefsHelper.getLikeState(videoId + "_like");
+        int state = PrefsHelper.getLikeState(videoId + "_like_" + infro.getUserId());
         if (state == 1) {
             feed_btn_like.setImageResource(R.drawable.feed_btn_likes_pressed);
             feed_btn_like.setEnabled(false);
@@ -660,6 +661,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
             player.setOnBufferingUpdateListener(this);
             player.setOnPreparedListener(this);
             Surface localSurface = new Surface(surfaceTexture);
+            playSurface = localSurface;
             player.setSurface(localSurface);
             player.setScreenOnWhilePlaying(true);
             player.setHttpsPlay(false);//是否使用HTTPS将视频播放
@@ -676,8 +678,8 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
     }
 
     /**
-     * Returning false means the SurfaceTexture is not released by TextureView; releasing it stays
-     * with this class. The position is read only while prepared, since the player may not report
+     * Returning true lets TextureView release the SurfaceTexture; the Surface made from it is
+     * released here. The position is read only while prepared, since the player may not report
      * one otherwise.
      */
     @Override
@@ -689,7 +691,11 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
             isPrepared = false;
             isSurfaceDestroy = true;
         }
-        return false;
+        if (playSurface != null) {
+            playSurface.release();
+            playSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -712,6 +718,9 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
         // TimerTask runs on the Timer's own thread, so it only posts a message. The views are
         // updated in timerHandler, which was created on the main thread. The first tick fires at
         // once, then one every 1000 ms.
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
         timerTask = new TimerTask() {
             @Override
             public void run() {
