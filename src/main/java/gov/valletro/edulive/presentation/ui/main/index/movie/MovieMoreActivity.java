@@ -123,13 +123,15 @@ public class MovieMoreActivity extends BaseActivity implements IMovieManager, Ad
 
     @Override
     public void showData(List<Movie> data) {
-        // The first call wraps the given list itself as mlist. Later calls only redraw mlist and
-        // do not read data.
+        // The first call wraps the given list itself as mlist. Later calls replace mlist with data
+        // and redraw.
         if (mAdapter == null) {
             mlist = data;
             mAdapter = new MyAdapter(mlist);
             movieGV.setAdapter(mAdapter);
         } else {
+            mlist = data;
+            mAdapter.list = mlist;
             mAdapter.notifyDataSetChanged();
         }
     }
