@@ -312,12 +312,12 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Re-prepares only before the first successful prepare or during an episode switch.
-        // Returning false lets MediaPlayer go on to call onCompletion.
+        // Returning true keeps MediaPlayer from going on to call onCompletion.
         if (!isPrepared || isPlaying == null) {
             player.reset();
             player.prepareAsync();
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -325,7 +325,7 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 bufferProgressBar.setVisibility(View.GONE);
-                // The only place the video size used by getScreenSizeParams is captured.
+                // Captures the video size used by getScreenSizeParams, as onPrepared also does.
                 _MovieHeight = player.getVideoHeight();
                 _MovieWidth = player.getVideoWidth();
                 break;
@@ -363,6 +363,8 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
                 player.seekTo(player.getDuration() * selectProgress / 100);
             }
             startTimer();
+            _MovieHeight = player.getVideoHeight();
+            _MovieWidth = player.getVideoWidth();
             setSurfaceViewLayout();
         }
     }
@@ -391,7 +393,7 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
     protected void onResume() {
         super.onResume();
         // Restarts only when playback was active at pause time.
-        if (player != null && !player.isPlaying() && this.isPlaying) {
+        if (player != null && !player.isPlaying() && Boolean.TRUE.equals(this.isPlaying)) {
             player.start();
             this.isPlaying = true;
         }
@@ -430,6 +432,7 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
             lastTimeStamp = stamp;
             if (zoom) changeScreenOrientation();
         } else if (z <= 4 && y <= 2 && x <= 9 && (stamp - lastTimeStamp) > 1) {
+            lastTimeStamp = stamp;
             if (!zoom)
                 changeScreenOrientation();
         }
@@ -512,6 +515,9 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
     };
 
     private void startTimer() {
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -556,7 +562,7 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
         int _mScreenHeight = dm.heightPixels;
         int movieWidth = _MovieWidth;
         int movieHeight = _MovieHeight;
-        // Size stays 0 until MEDIA_INFO_BUFFERING_END has been seen, so a 600x400 shape is
+        // Size stays 0 until the player reports it, so a 600x400 shape is
         // assumed.
         if (movieWidth == 0) movieWidth = 600;
         if (movieHeight == 0) movieHeight = 400;
