@@ -211,7 +211,7 @@ public class ThinkingDetailActivity extends BaseActivity implements IThinkingMan
         List<String> list = new ArrayList<>();
         // Image paths come as one comma-separated string, and each piece becomes one grid cell.
         // For example, "a.jpg,b.jpg" gives two cells. Pieces are not trimmed.
-        String[] temp = data.getImgurls().split(",");
+        String[] temp = TextUtils.isEmpty(data.getImgurls()) ? new String[0] : data.getImgurls().split(",");
         for (int i = 0; i < temp.length; i++) {
             list.add(temp[i]);
         }
