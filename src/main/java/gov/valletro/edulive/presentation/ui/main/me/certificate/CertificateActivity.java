@@ -31,7 +31,7 @@ public class CertificateActivity extends FragmentActivity {
     private TextView tvTitle;
     private NewVideoFragment courseFg;
     private ScrollControllViewPager mViewContainer;
-    private static FragmentManager fm;
+    private FragmentManager fm;
 
     /**
      * The intent carries no extras, since this screen takes no arguments.
