@@ -14,6 +14,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -329,6 +330,9 @@ public class CertificateFragment extends BaseFragment implements ICertificateMan
         super.onDestroy();
         // Cancels pending requests so a late response does not reach the destroyed view.
         mVpresent.unSubscriptionTasks();
+        if (getActivity() != null) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+        }
     }
 
     private class VideoHolder extends SimpleRecyclerHolder<CertificateBean> {
@@ -363,10 +367,10 @@ public class CertificateFragment extends BaseFragment implements ICertificateMan
             } else {
                 cerAvatar.setImageURI((Uri) null);
             }
-            // Taps less than 50 ms after an accepted tap are dropped, so a double tap starts one
-            // download.
+            // Taps within the platform double-tap timeout after an accepted tap are dropped, so a
+            // double tap starts one download.
             RxView.clicks(btn_study)
-                    .throttleFirst(50, TimeUnit.MILLISECONDS)
+                    .throttleFirst(ViewConfiguration.getDoubleTapTimeout(), TimeUnit.MILLISECONDS)
                     .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
