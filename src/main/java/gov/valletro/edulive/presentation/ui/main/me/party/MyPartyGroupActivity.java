@@ -234,6 +234,8 @@ public class MyPartyGroupActivity extends BaseActivity implements IMemberManager
     @Override
     public void showMyGroupMemberList(List<PartyMemberBean> data) {
         mList = data;
+        isadmin = false;
+        imgbtn_add.setVisibility(View.GONE);
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getIsadmin() == 1 &&
                     info.getUserId().equals(data.get(i).getUid())) {
