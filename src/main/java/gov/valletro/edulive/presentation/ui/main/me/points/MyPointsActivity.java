@@ -111,7 +111,7 @@ public class MyPointsActivity extends BaseActivity implements IPointsManager{
     }
     /**
      * First page: the adapter is built only on the first call, wrapping this list; later calls
-     * only notify it.
+     * point it at the new list and notify it.
      */
     @Override
     public void showData(List<PointsBean> list) {
@@ -120,6 +120,7 @@ public class MyPointsActivity extends BaseActivity implements IPointsManager{
             mAdapter = new PointslistAdapter(mList);
             recyclerView.setAdapter(mAdapter);
         }else {
+            mAdapter.mDatas = mList;
             mAdapter.notifyDataSetChanged();
         }
     }
