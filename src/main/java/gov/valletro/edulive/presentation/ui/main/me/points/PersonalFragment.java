@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.me.points;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -141,7 +142,7 @@ public class PersonalFragment extends BaseFragment implements IPointsManager {
         for (int i=0;i<list.size();i++){
             list.get(i).setRank(""+(i));
         }
-        viewEmpty.setVisibility(View.INVISIBLE);
+        viewEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
 
         // The adapter is created for the first result only; later refreshes replace its data.
         if (adapter == null){
@@ -244,6 +245,8 @@ public class PersonalFragment extends BaseFragment implements IPointsManager {
                             (int) getResources().getDimension(R.dimen.avatar_size_default),
                             (int) getResources().getDimension(R.dimen.avatar_size_default),
                             draweeAvatar);
+                } else {
+                    draweeAvatar.setImageURI((Uri) null);
                 }
 
 
