@@ -229,6 +229,7 @@ public class IncomeActivity extends BaseActivity implements PlatformActionListen
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          handler.sendEmptyMessage(106);
         }
       }
     });
