@@ -54,6 +54,14 @@ public class CoursewareActivity extends FragmentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fm == getSupportFragmentManager()) {
+            fm = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Builds a one-page adapter, so the pager only ever holds this single fragment.
