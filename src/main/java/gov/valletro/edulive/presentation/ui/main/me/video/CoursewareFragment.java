@@ -162,12 +162,12 @@ public class CoursewareFragment extends BaseFragment implements IVideoManager {
             // Prints whole numbers only, with no decimal digits.
             DecimalFormat decimalFormat = new DecimalFormat("######");
             tvTitle.setText(data.getTitle());
-            tv_duration.setText(getString(R.string.edu_video_duration, decimalFormat.format(Math.ceil(data.getDuration() / 60))));
+            tv_duration.setText(getString(R.string.edu_video_duration, decimalFormat.format(Math.ceil(data.getDuration() / 60.0))));
             tv_other.setText(data.getRemark());
             tv_teacher.setText(data.getTeacher());
             // Integer percentage of the course studied, for example 90 of 300 gives 30 and 299 of
-            // 300 gives 99. A duration of zero throws ArithmeticException.
-            int study_schedule = data.getStudy_dataration() * 100 / data.getDuration();
+            // 300 gives 99. A duration of zero or less gives 0.
+            int study_schedule = data.getDuration() > 0 ? data.getStudy_dataration() * 100 / data.getDuration() : 0;
 
             // A state of 1 means finished. It forces 100% and a full 130dp bar, whatever the
             // computed percentage is.
