@@ -214,6 +214,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                 // isUploadPicture becomes true only after a successful gallery pick, so an empty
                 // selection silently does nothing.
                 if (isUploadPicture) {
+                    errorCount = 0;
                     showCustomProgressDialog(false);
                     // Paths are copied into mPath on the UI thread before the worker thread
                     // starts. The worker then reads mPath rather than picList.
@@ -321,12 +322,12 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
         uploader = new Uploader(videoInfo, "YOUR_CC_API_KEY");
         // 设置上传监听器
         uploader.setUploadListener(uploadListener);
-        // 上传接口
-        uploader.start();
         // The upload button is hidden while the upload runs so the same file cannot be started
         // twice.
         lay_progress.setVisibility(View.VISIBLE);
         btn_upload.setVisibility(View.GONE);
+        // 上传接口
+        uploader.start();
     }
 
     /**
@@ -430,6 +431,14 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
             bitmap = (Bitmap) method.invoke(instance);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (instance != null) {
+                try {
+                    clazz.getMethod("release").invoke(instance);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -504,7 +513,14 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void handleException(DreamwinException exception, int statecode) {
-
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    lay_progress.setVisibility(View.GONE);
+                    btn_upload.setVisibility(View.VISIBLE);
+                    toastShort(getString(R.string.micrvideo_upload_error));
+                }
+            });
         }
 
         @Override
