@@ -114,9 +114,7 @@ public class VideoFragment extends BaseFragment implements IVideoManager{
                     // An empty list has no row to delete, so no dialog is shown and deletePosition
                     // keeps its previous value.
                     if(mylist != null && mylist.size() > 0){
-                        // Recorded here so finishDelete can remove the same row once the server
-                        // answers.
-                        deletePosition = position;
+                        // The row to remove is recorded when the delete is confirmed.
                         delRowConfirmDialog(mylist.get(position).getVideoid());
                     }
                 }
@@ -137,6 +135,14 @@ public class VideoFragment extends BaseFragment implements IVideoManager{
             public void onCommitClick(MessageDialog dialog) {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
+                }
+
+                List<VideoBean> current = adapter.getDataList();
+                for (int i = 0; current != null && i < current.size(); i++) {
+                    if (videoid != null && videoid.equals(current.get(i).getVideoid())) {
+                        deletePosition = i;
+                        break;
+                    }
                 }
 
                 getActivity().runOnUiThread(new Runnable() {
@@ -163,7 +169,7 @@ public class VideoFragment extends BaseFragment implements IVideoManager{
 
     /**
      * A null or empty result means the delete succeeded. The row removed is the one recorded at
-     * long-press in deletePosition, so that field must not change while the dialog is open.
+     * confirmation in deletePosition.
      */
     @Override
     public void finishDelete(String result) {
