@@ -128,6 +128,7 @@ public class VideoTypeActivity extends BaseActivity implements IVideoManager {
             final String name = videolist.get(position).getCategoryname();
 
             holder.tvName.setText(name);
+            holder.cbx.setChecked(videolist.get(position).getState() != 0);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
