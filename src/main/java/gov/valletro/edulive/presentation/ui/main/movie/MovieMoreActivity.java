@@ -137,13 +137,15 @@ public class MovieMoreActivity extends BaseActivity implements IMovieManager, Ad
 
     @Override
     public void showData(List<Movie> list) {
-        // The first call binds the adapter to this list. Later calls ignore the argument and only
-        // redraw what mlist already holds.
+        // The first call binds the adapter to this list. Later calls rebind mlist and the adapter
+        // to the new list and redraw.
         if (mAdapter == null) {
             mlist = list;
             mAdapter = new MyAdapter(mlist);
             movieGV.setAdapter(mAdapter);
         } else {
+            mlist = list;
+            mAdapter.list = mlist;
             mAdapter.notifyDataSetChanged();
         }
 
