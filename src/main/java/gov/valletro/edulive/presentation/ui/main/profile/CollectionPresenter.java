@@ -66,6 +66,7 @@ public class CollectionPresenter extends BasePresenter<PagedUiInterface> {
                    .subscribe(new BaseObserver<BaseResponse<List<CollectionBean>>>(getUIInterface()) {
                        @Override
                        public void onSuccess(BaseResponse<List<CollectionBean>> response) {
+                           pageRecorder = new PageRecorder();
                            getUIInterface().showData(response.getData());
                        }
                    });
