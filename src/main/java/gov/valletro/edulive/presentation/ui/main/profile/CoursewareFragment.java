@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.profile;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -174,9 +175,11 @@ public class CoursewareFragment extends BaseFragment implements PagedUiInterface
             tv_title.setText(data.getTitle());
             tv_duration.setText(DateUtils.minuteToDate(data.getDuration()));
             tv_publishdate.setText(DateUtils.stampToDate2(data.getUploaddate() + ""));
-            // The image is set only for a non-empty URL; otherwise the view is left as it was.
+            // The image is set only for a non-empty URL; otherwise the view is cleared.
             if (data.getImageurl() != null && data.getImageurl().length() > 0) {
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl()));
+            } else {
+                videoAvatar.setImageURI((Uri) null);
             }
             // State 0 shows the finished label. Any other state clears the text so a recycled row
             // doesn't keep it.
