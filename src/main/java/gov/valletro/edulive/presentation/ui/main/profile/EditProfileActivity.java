@@ -188,8 +188,9 @@ public class EditProfileActivity extends BaseActivity implements UserInfoWriteIn
             tv_region.setText(mUserInfo.getRegionname());
         if (!TextUtils.isEmpty(mUserInfo.getNation()))
             setSpinnerItemSelectedByValue(spNation, mUserInfo.getNation());
-        // The listener is attached after the stored nation is preselected. Any later selection
-        // marks the nation for submit and reveals the confirm button.
+        // The listener is attached after the stored nation is preselected. A later selection that
+        // differs from the current one marks the nation for submit and reveals the confirm button.
+        final int[] lastNationPos = {spNation.getSelectedItemPosition()};
         spNation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
@@ -197,6 +198,10 @@ public class EditProfileActivity extends BaseActivity implements UserInfoWriteIn
                 // Assumes the spinner's item view is a TextView.
                 TextView tv= (TextView) arg1;
                 tv.setTextColor(ContextCompat.getColor(EditProfileActivity.this,R.color.black));
+                if (arg2 == lastNationPos[0]) {
+                    return;
+                }
+                lastNationPos[0] = arg2;
                 mCommit.setVisibility(View.VISIBLE);
                 flag=true;
         }
