@@ -262,7 +262,7 @@ public class SettingActivity extends BaseActivity implements SettingInterface {
      * 判断app是否需要升级
      */
     public void isUpData(UpDataBean updata) {
-        // A negative result means the local name sorts before the server's. In that case an update
+        // A negative result means the local version is lower than the server's. In that case an update
         // is offered, otherwise the "newest" toast is shown.
         int state = upDataState(Packages.getVersionName(this), updata.getApkversion());
         if (state < 0) {
@@ -277,9 +277,20 @@ public class SettingActivity extends BaseActivity implements SettingInterface {
      */
     public int upDataState(String oldVersion, String newVersion) {
 
-        // String comparison, character by character. For example, "1.2" against "1.3" gives -1 and
-        // equal names give 0.
-        int state = oldVersion.compareTo(newVersion);
+        // Dot-separated parts are compared as numbers, so "1.9" against "1.10" is negative and
+        // equal names give 0. A missing part counts as 0; a part that is not a number is compared as text.
+        String[] oldParts = oldVersion.split("\\.");
+        String[] newParts = newVersion.split("\\.");
+        int state = 0;
+        for (int i = 0; state == 0 && i < Math.max(oldParts.length, newParts.length); i++) {
+            String o = i < oldParts.length ? oldParts[i].trim() : "0";
+            String n = i < newParts.length ? newParts[i].trim() : "0";
+            try {
+                state = Long.valueOf(o).compareTo(Long.valueOf(n));
+            } catch (NumberFormatException e) {
+                state = o.compareTo(n);
+            }
+        }
 
         return state;
     }
