@@ -27,7 +27,7 @@ public class SearchTagActivity extends FragmentActivity {
     private ImageButton mimgbtn_back;
     private NewVideoFragment courseFg;
     private ScrollControllViewPager mViewContainer;
-    private static FragmentManager fm;
+    private FragmentManager fm;
     private ImageView mNewGroup;
 
     /**
@@ -46,8 +46,7 @@ public class SearchTagActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_courseware);
 
-        // This field is static, so each new instance replaces the manager that addFragment passes
-        // to the adapter.
+        // Each instance keeps its own manager, which addFragment passes to the adapter.
         this.fm = getSupportFragmentManager();
 
         mimgbtn_back = (ImageButton) this.findViewById(R.id.return_btn_m);
