@@ -187,7 +187,7 @@ public class SpcialContentFragment extends BaseFragment implements PagedUiInterf
 
 
 
-            RxView.clicks(itemView).throttleFirst(2, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            RxView.clicks(itemView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
 
