@@ -215,7 +215,7 @@ public class SpecialFragment extends BaseFragment implements PagedUiInterface<Sp
             else {
                 videoAvatar.setImageURI(Uri.EMPTY);
             }
-            RxView.clicks(itemView).throttleFirst(2, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            RxView.clicks(itemView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
 
