@@ -107,10 +107,10 @@ public class SpecialIndexFragment extends BaseFragment implements PagedUiInterfa
         TextView txt_title = (TextView) tab.getCustomView().findViewById(R.id.index_table_item_tv);
         txt_title.setTextColor(ContextCompat.getColor(getActivity(), R.color.yunkacolor));
         // Calls onPause on each tab fragment up to the match, then moves the pager there. Matching
-        // is by title text, so duplicate names resolve to the first.
+        // is by tab position, so tabs with the same name stay distinct.
         for (int i = 0; i < pageTitles.length; i++) {
             fragments[i].onPause();
-            if (txt_title.getText().toString().equals(pageTitles[i])) {
+            if (i == tab.getPosition()) {
                 viewPager.setCurrentItem(i);
                 break;
             }
