@@ -33,7 +33,7 @@ public class SpecialPresenter extends BasePresenter<PagedUiInterface> {
     }
 
     /**
-     * specialList2 takes no page index, and this call leaves pageRecorder untouched. The result
+     * specialList2 takes no page index; on success pageRecorder starts over. The result
      * replaces the list through showData.
      */
     public void specialFirstPage(String userToken){
@@ -44,6 +44,7 @@ public class SpecialPresenter extends BasePresenter<PagedUiInterface> {
                     @Override
                     public void onSuccess(BaseResponse<List<SpecialBean>> specialBeanBaseResponse) {
                         getUIInterface().showData(specialBeanBaseResponse.getData());
+                        pageRecorder.moveToFirstPage();
                     }
                 });
         addSubscription(subscribe);
@@ -98,6 +99,7 @@ public class SpecialPresenter extends BasePresenter<PagedUiInterface> {
                     @Override
                     public void onSuccess(BaseResponse<List<CMSDataBean>> response) {
                         mUI.showData(response.getData());
+                        pageRecorder.moveToFirstPage();
                     }
                 });
         addSubscription(subscribe);
