@@ -26,6 +26,7 @@ import android.view.Gravity;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -77,6 +78,7 @@ public class MediaPlayActivity extends BaseActivity implements IVideoPlayManager
         SensorEventListener,
         MediaPlayer.OnCompletionListener {
     private SurfaceTexture surfaceTexture;
+    private Surface surface;
     private TextureView textureView;
     private DWMediaPlayer player;
     private FrameLayout.LayoutParams mParams;
@@ -293,7 +295,8 @@ public class MediaPlayActivity extends BaseActivity implements IVideoPlayManager
             // handled only once a surface exists. A failure is logged and playback does not start.
             player.setOnBufferingUpdateListener(this);
             player.setOnPreparedListener(this);
-            player.setSurface(new Surface(this.surfaceTexture));
+            surface = new Surface(this.surfaceTexture);
+            player.setSurface(surface);
             player.setScreenOnWhilePlaying(true);
             player.setHttpsPlay(false);
             player.prepareAsync();
@@ -317,8 +320,12 @@ public class MediaPlayActivity extends BaseActivity implements IVideoPlayManager
             isPrepared = false;
             isSurfaceDestroy = true;
         }
-        // Returning false leaves releasing the SurfaceTexture to the app, not to TextureView.
-        return false;
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        // Returning true lets TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
@@ -478,7 +485,10 @@ public class MediaPlayActivity extends BaseActivity implements IVideoPlayManager
 
     // 获取当前播放时间
     private void startTimer() {
-        // Each call schedules another task on the same timer.
+        // Each call replaces the earlier task on the same timer.
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -869,9 +879,9 @@ public class MediaPlayActivity extends BaseActivity implements IVideoPlayManager
             tv_publishdate.setText(DateUtils.stampToDate2("" + data.getUploaddate()));
             if (data.getImageurl() != null && data.getImageurl().length() > 0)
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl()));
-            // Clicks within 50 ms of the last accepted one are dropped, so a double tap opens one
-            // new screen.
-            RxView.clicks(lay_item).throttleFirst(50, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            // Clicks within the double-tap timeout of the last accepted one are dropped, so a
+            // double tap opens one new screen.
+            RxView.clicks(lay_item).throttleFirst(ViewConfiguration.getDoubleTapTimeout(), TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     Bundle bundle = new Bundle();
