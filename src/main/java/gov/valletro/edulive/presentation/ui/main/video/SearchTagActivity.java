@@ -26,7 +26,7 @@ public class SearchTagActivity extends FragmentActivity {
     public static String SEARCH_TAG = "tag";
     public static String SEARCH_TYPE = "video_type";
     private ScrollControllViewPager mViewContainer;
-    private static FragmentManager fm;
+    private FragmentManager fm;
 
     /**
      * Only the tag is put in the extras. SEARCH_TYPE is not set here.
