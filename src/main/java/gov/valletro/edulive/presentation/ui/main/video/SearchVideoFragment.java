@@ -119,7 +119,11 @@ public class SearchVideoFragment extends BaseFragment implements PagedUiInterfac
 
     @Override
     public void appendData(List<VideoBean> list) {
-        // Requires showData to have run first, since the adapter is created there.
+        // Without an adapter yet, the appended page is shown as the first data.
+        if (adapter == null) {
+            showData(list);
+            return;
+        }
         adapter.appendData(list);
     }
 
