@@ -358,6 +358,7 @@ public class VideoViewFragment extends BaseFragment implements IVideoManager {
 
         public void setMenuList(List<MenuItems> mlist) {
             this.menuList = mlist;
+            notifyDataSetChanged();
         }
 
         @Override
