@@ -145,7 +145,7 @@ public class VideoViewFragment2 extends BaseFragment implements PagedUiInterface
             } else {
                 videoAvatar.setImageURI(Uri.EMPTY);
             }
-            RxView.clicks(itemView).throttleFirst(2, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            RxView.clicks(itemView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     startActivity(SearchTagActivity.createIntent(getActivity(), data.getTag()));
