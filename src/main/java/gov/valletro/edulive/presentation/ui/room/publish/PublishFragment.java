@@ -424,6 +424,10 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
         if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
             countdownSubscription.unsubscribe();
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         mPushSession.onDestory();
     }
 
@@ -449,7 +453,7 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
                         }
                     });
                     RxView.clicks($(v, R.id.popup_menu_beautiful)).subscribeOn(AndroidSchedulers.mainThread())
-                            .observeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
@@ -531,10 +535,12 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
 
     @Override
     public void showFriendList(final List<GetFriendBean> friendBeanList) {
-        getFriendLayout.setFriendList(friendBeanList);
+        if (getFriendLayout != null) {
+            getFriendLayout.setFriendList(friendBeanList);
+        }
     }
 
-    int timerCount = 0;
+    volatile int timerCount = 0;
 
     @Override
     public void modifyBeautifulValue(float modifyBeautifulValue, float brightness, float streaminess) {
@@ -604,12 +610,16 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
 
             @Override
             public void onFailed(String result) {
-                Toast.makeText(mActivity, getString(R.string.text_push_status_reconnect) + result, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.text_push_status_reconnect) + result, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onDisconnected() {
                 toastShort(getString(R.string.text_push_status_disconnect));
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timerCount = 0;
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -617,13 +627,19 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
                         timerCount++;
                         if (timerCount == 30) {
                             timerCount = 0;
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     dismissLoadingDialog();
-                                    timer.cancel();
-                                    timer = null;
-                                    ((RoomActivity)getActivity()).exitLiveRoom(true);
+                                    if (timer != null) {
+                                        timer.cancel();
+                                        timer = null;
+                                    }
+                                    ((RoomActivity) activity).exitLiveRoom(true);
                                 }
                             });
                         }
@@ -640,8 +656,11 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
                         @Override
                         public void run() {
                             dismissLoadingDialog();
-                            timer.cancel();
-                            timer = null;
+                            if (timer != null) {
+                                timer.cancel();
+                                timer = null;
+                            }
+                            timerCount = 0;
                         }
                     });
                 }
