@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -86,6 +87,7 @@ public class MainActivity extends BaseAppCompatActivity {
             startActivity(install);
         } catch (Exception e) {
             String errorMsg = "安装出错：" + e.toString();
+            Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -253,11 +255,11 @@ public class MainActivity extends BaseAppCompatActivity {
                                 AppCache appCache = LitePal.limit(1).findFirst(AppCache.class);
                                 if (appCache != null) {
                                     AppCache appCache2 = new AppCache();
-                                    appCache2.setPrivacy(true);//有数据则更新数据
+                                    appCache2.setPrivacy(false);//有数据则更新数据
                                     appCache2.updateAll();
                                 } else {
                                     AppCache ac = new AppCache();
-                                    ac.setPrivacy(true);//无数据则保存标记
+                                    ac.setPrivacy(false);//无数据则保存标记
                                     ac.save();
                                 }
                             }
@@ -301,15 +303,17 @@ public class MainActivity extends BaseAppCompatActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (timerNum > 60 * 30) {
-                    runOnUiThread(() -> refreshConfig());
+                synchronized (MainActivity.this) {
+                    if (timerNum > 60 * 30) {
+                        runOnUiThread(() -> refreshConfig());
+                    }
+                    timerNum++;
                 }
-                timerNum++;
             }
 
             private void refreshConfig() {
                 upData();
-                timerNum = 0;
+                synchronized (MainActivity.this) { timerNum = 0; }
             }
         }, 1000, 1000);
 
@@ -347,6 +351,8 @@ public class MainActivity extends BaseAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null)
+            timer.cancel();
         try {
             if (intent_download != null)
                 if (broadcastReceiver != null) {
@@ -391,7 +397,19 @@ public class MainActivity extends BaseAppCompatActivity {
     }
 
     public int upDataState(String appVersion, String upDataVersion) {
-        return appVersion.compareTo(upDataVersion);
+        String[] a = appVersion.split("\\.");
+        String[] b = upDataVersion.split("\\.");
+        try {
+            for (int i = 0; i < Math.max(a.length, b.length); i++) {
+                long x = i < a.length ? Long.parseLong(a[i].trim()) : 0;
+                long y = i < b.length ? Long.parseLong(b[i].trim()) : 0;
+                if (x != y)
+                    return x < y ? -1 : 1;
+            }
+            return 0;
+        } catch (NumberFormatException e) {
+            return appVersion.compareTo(upDataVersion);
+        }
     }
 
     public void upapk(UpDataBean upData) {
