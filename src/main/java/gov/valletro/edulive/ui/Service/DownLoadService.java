@@ -88,7 +88,8 @@ public class  DownLoadService extends Service {
         DownLoadUp downLoadUp = new DownLoadUp(intent.getStringExtra("downLoadurl"), intent.getStringExtra("appPath"),
                 intent.getStringExtra("appName"), this);
         downLoadUp.startDownLoad();
-        return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+        super.onStartCommand(intent, flags, startId);
+        return Service.START_REDELIVER_INTENT;
     }
 
     @Override
