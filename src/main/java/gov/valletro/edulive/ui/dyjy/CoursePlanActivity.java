@@ -66,6 +66,7 @@ public class CoursePlanActivity extends AppCompatActivity {
 
     private String planCode;
     private ProgressDialog mProgressDialog;
+    private Request mCourseRequest;
 
     public CoursePlanActivity() {
     }
@@ -191,6 +192,7 @@ public class CoursePlanActivity extends AppCompatActivity {
         mRequest.set("lsid", CommonUtils.getMyLsid());
         // 60000 ms is a 60 second read timeout.
         mRequest.setReadTimeout(60000);
+        mCourseRequest = mRequest;
         App.getRequestQueue().add(1, mRequest, new OnResponseListener<JSONObject>() {
 
             @Override
@@ -229,6 +231,7 @@ public class CoursePlanActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
+                    listAdapter.notifyDataSetChanged();
                     ToastUtils.showShort("获取出错");
 
                 }
@@ -259,5 +262,14 @@ public class CoursePlanActivity extends AppCompatActivity {
         // Touching outside does not close it. The back key can still cancel it.
         mProgressDialog.setCanceledOnTouchOutside(false);
         return mProgressDialog;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCourseRequest != null) {
+            mCourseRequest.cancel();
+        }
+        dismissLoadingDialog();
+        super.onDestroy();
     }
 }

@@ -33,6 +33,7 @@ public abstract class Request<T> {
     private final okhttp3.Headers.Builder headers = new okhttp3.Headers.Builder();
     private String jsonBody;
     private int readTimeout;
+    private volatile boolean canceled;
 
     protected Request(String url, RequestMethod method) {
         this.url = url;
@@ -79,6 +80,15 @@ public abstract class Request<T> {
 
     public void setDefineRequestBodyForJson(String json) {
         jsonBody = json;
+    }
+
+    /** A cancelled request gets no further callback. */
+    public void cancel() {
+        canceled = true;
+    }
+
+    boolean isCanceled() {
+        return canceled;
     }
 
     int getReadTimeout() {

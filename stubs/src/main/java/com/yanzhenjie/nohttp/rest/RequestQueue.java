@@ -21,6 +21,7 @@ public class RequestQueue {
      * Runs the request in the background and calls the listener on the main thread:
      * onStart, then onSucceed or onFailed, then onFinish. An I/O error, an HTTP status of 400 or
      * more, or a body that does not parse all give onFailed with a response whose get() is null.
+     * Once the request is cancelled, none of these callbacks follows.
      */
     public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
         final Handler main = new Handler(Looper.getMainLooper());
@@ -70,6 +71,9 @@ public class RequestQueue {
 
     private static <T> void deliver(Handler main, int what, OnResponseListener<T> listener, Response<T> response) {
         main.post(() -> {
+            if (response.request().isCanceled()) {
+                return;
+            }
             if (response.getException() == null) {
                 listener.onSucceed(what, response);
             } else {
