@@ -75,9 +75,7 @@ public class FaceSignActivity extends AppCompatActivity implements  ImageCapture
 
     private  final String[] REQUIRED_PERMISSIONS = new String[]{
             Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            "Manifest.permission.ACCESS_COARSE_LOCATION",
-            "Manifest.permission.ACCESS_FINE_LOCATION"};
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private int REQUEST_CODE_PERMISSIONS = 101;
 
     /**
@@ -165,18 +163,14 @@ public class FaceSignActivity extends AppCompatActivity implements  ImageCapture
 
     //申请权限
     private boolean allPermissionsGranted() {
-        // Returns true whether or not something is missing. A missing permission only triggers the
-        // request prompt.
+        // Returns true only when every required permission is granted.
         boolean missing = false;
         for (String PERMISSION : REQUIRED_PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(this, PERMISSION) != PackageManager.PERMISSION_GRANTED) {
                 missing = true;
             }
         }
-        if (missing) {
-            EasyPermissions.requestPermissions(this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许",REQUEST_CODE_PERMISSIONS,REQUIRED_PERMISSIONS);
-        }
-        return true;
+        return !missing;
     }
 
     //压缩图片后上传验证
@@ -255,7 +249,6 @@ public class FaceSignActivity extends AppCompatActivity implements  ImageCapture
             });
             cameraUtil.setAnalyzer(defaultAnalyzer);
             cameraUtil.openCamera();
-            Thread.sleep(1000);
             // Enables capturing only after the camera has been opened.
             MatchFaceState=true;
             faceHandler= new Handler();
@@ -274,6 +267,7 @@ public class FaceSignActivity extends AppCompatActivity implements  ImageCapture
             });
 
         }catch (Exception e){
+            faceMess.setText("相机启动失败");
             }
     }
 
@@ -305,15 +299,18 @@ public class FaceSignActivity extends AppCompatActivity implements  ImageCapture
         viewFinder = (PreviewView) findViewById(R.id.view_finder);
         faceMess=(TextView)findViewById(R.id.faceMess);
         // 获取权限
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // From Android M on, storage and camera are requested up front with request code 100,
-            // separate from the full list requested with code 101.
-            EasyPermissions.requestPermissions(this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许",100, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA);
-        }
         if (allPermissionsGranted()) {
             try{startCamera();}catch (Exception e){e.toString();}
         } else {
             EasyPermissions.requestPermissions(this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许",REQUEST_CODE_PERMISSIONS,REQUIRED_PERMISSIONS);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_PERMISSIONS && cameraUtil == null && allPermissionsGranted()) {
+            startCamera();
         }
     }
 
