@@ -204,9 +204,9 @@ public class LearnListFragment extends Fragment {
                             listarray = getResult.getJSONArray("data");
                             for (int j = 0; j < listarray.length(); j++) {
                                 JSONObject onew = listarray.getJSONObject(j);
-                                // getString throws when "MP4" is absent. That ends parsing at this
-                                // entry and shows the error toast.
-                                String strMP4 = onew.getString("MP4");
+                                // optString yields "" when "MP4" is absent, so such an entry is
+                                // skipped below.
+                                String strMP4 = onew.optString("MP4");
                                 // Skip coursewares without a video
                                 if(CommonUtils.isEmpty(strMP4))
                                     continue;
