@@ -100,6 +100,7 @@ public class MyTrainPlanActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 mDatas.clear(); //记得清空原先的数据
+                adapter.notifyDataSetChanged();
                 init();
             }
 
@@ -153,8 +154,8 @@ public class MyTrainPlanActivity extends AppCompatActivity {
                             item.setInfo(CommonUtils.getString(onew.getString("KaiShi")) + " 至 " + CommonUtils.getString(onew.getString("JieShu")));
                             mDatas.add(item);
                         }
-                        // The empty notice appears only after a reply that parsed with zero items.
-                        // A failed request leaves it hidden.
+                        // The empty notice appears after a reply that parsed with zero items, or
+                        // after a failed request that leaves the list empty.
                         if (mDatas.size() <= 0) {
                             nullData.setVisibility(View.VISIBLE);
                         }
@@ -167,6 +168,9 @@ public class MyTrainPlanActivity extends AppCompatActivity {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 String temp = "请求出错" + response.toString();
+                if (mDatas.size() <= 0) {
+                    nullData.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
