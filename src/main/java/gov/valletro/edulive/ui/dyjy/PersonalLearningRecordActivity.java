@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -137,6 +138,8 @@ public class PersonalLearningRecordActivity extends AppCompatActivity {
                             }
                         }
                     } catch (Exception e) {
+                        adapter.notifyDataSetChanged();
+                        Toast.makeText(PersonalLearningRecordActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }).Submit(1, PAGEINDEX, obj);
@@ -204,6 +207,7 @@ public class PersonalLearningRecordActivity extends AppCompatActivity {
                 // reached -1.
                 PAGEINDEX = 1;
                 mDatas.clear();
+                adapter.notifyDataSetChanged();
                 init();
             }
 
