@@ -101,6 +101,10 @@ public class QueryActivity extends AppCompatActivity {
 
     private ProgressDialog mProgressDialog;
 
+    private ZhanDianData headerRow;
+    private Map<String, String> finishHeaderRow;
+    private List<Request<JSONObject>> requests = new ArrayList<>();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -241,6 +245,7 @@ public class QueryActivity extends AppCompatActivity {
         finishMapTemp.put("完成率","完成率");
         finishMapTemp.put("站点数","站点数");
         finishHeaderArr.add(finishMapTemp);
+        finishHeaderRow = finishMapTemp;
         viewPool.setMaxRecycledViews(itemType++, finishHeaderArr.size());
         MarginLayoutHelper gridLayoutHelper3 = new LinearLayoutHelper();
         gridLayoutHelper3.setMargin(0, CommonUtils.dp2px(this,0), 0, CommonUtils.dp2px(this,2));
@@ -285,6 +290,7 @@ public class QueryActivity extends AppCompatActivity {
         headMapTemp.setRatio("使用率");
         headMapTemp.setBold(true);
         headerDatas.add(headMapTemp);
+        headerRow = headMapTemp;
         viewPool.setMaxRecycledViews(itemType++, headerDatas.size());
         LinearLayoutHelper gridLayoutHelper2 = new LinearLayoutHelper();
         header = new DyjyQueryListAdapter(this, gridLayoutHelper2, headerDatas);
@@ -362,6 +368,7 @@ public class QueryActivity extends AppCompatActivity {
                 RequestMethod.GET);
         request.addHeader("X-AUTH-TOKEN", CommonUtils.getDyjyToken());
         request.add("system",1);
+        requests.add(request);
         request.setReadTimeout(60 * 1000); // 设置超时时间。
         //加入请求队列
         App.getRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
@@ -415,6 +422,7 @@ public class QueryActivity extends AppCompatActivity {
                 RequestMethod.POST);
         // The key is either the trimmed search text, a popup lsid or a drill-down lsid.
         request.add("key", lsid);
+        requests.add(request);
         request.addHeader("X-AUTH-TOKEN",CommonUtils.getDyjyToken());
 
         App.getRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
@@ -613,6 +621,10 @@ public class QueryActivity extends AppCompatActivity {
                                 mDatas.add(zddata);
                             }
                             list.notifyDataSetChanged();
+                            if (headerDatas.isEmpty()) {
+                                headerDatas.add(headerRow);
+                                header.notifyDataSetChanged();
+                            }
                             pxDatas.clear();
                             pxAdapter.notifyDataSetChanged();
                             // The 运行情况 caption is set only for non-zd results. A zd result leaves
@@ -633,6 +645,14 @@ public class QueryActivity extends AppCompatActivity {
                             finishArr.clear();
                             finishListAdapter.notifyDataSetChanged();
                         }else{
+                            if (trainplanList.isEmpty()) {
+                                trainplanList.add("学习计划完成情况");
+                                dyjyQueryTrainPlanAdapter.notifyDataSetChanged();
+                            }
+                            if (finishHeaderArr.isEmpty()) {
+                                finishHeaderArr.add(finishHeaderRow);
+                                finishListHeaderAdapter.notifyDataSetChanged();
+                            }
                             switch (data.getString("type")) {
                                 case "dz":
                                     finishType="xs";
@@ -672,6 +692,7 @@ public class QueryActivity extends AppCompatActivity {
     private void loadTrainplan() {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(CommonUtils.getDyjyUrl("/rest/api/dyjy/trainplan"),
                 RequestMethod.GET);
+        requests.add(request);
         request.addHeader("X-AUTH-TOKEN",CommonUtils.getDyjyToken());
         request.setReadTimeout(60 * 1000); // 设置超时时间。
         //加入请求队列
@@ -738,6 +759,7 @@ public class QueryActivity extends AppCompatActivity {
         request.add("type", type);
         request.add("mainlsid", lsid);
         request.add("courseCode", planid);
+        requests.add(request);
         request.setReadTimeout(60 * 1000); // 设置超时时间。
         //加入请求队列
         App.getRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
@@ -814,6 +836,15 @@ public class QueryActivity extends AppCompatActivity {
             }
         }catch (Exception e) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Request<JSONObject> request : requests) {
+            request.cancel();
+        }
+        dismissLoadingDialog();
+        super.onDestroy();
     }
 
     private void initPopup() {
