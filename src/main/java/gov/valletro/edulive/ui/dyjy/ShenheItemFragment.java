@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -233,8 +234,10 @@ public class ShenheItemFragment extends Fragment {
     }
 
     private void mediaPlayerClose(){
-        if (mediaPlayer != null && mediaPlayer.isPlaying()){
-            mediaPlayer.stop();
+        if (mediaPlayer != null){
+            if (mediaPlayer.isPlaying()){
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -364,7 +367,10 @@ public class ShenheItemFragment extends Fragment {
                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {// 当prepare完成后，该方法触发
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
-                                    mediaPlayer.start();
+                                    if (mp != mediaPlayer) {
+                                        return;
+                                    }
+                                    mp.start();
                                     sound.get(position).setState("1");
                                     // The "点击播放" label is replaced with the recording's length,
                                     // taken from the prepared player.
@@ -389,7 +395,9 @@ public class ShenheItemFragment extends Fragment {
                                 }
                             });
                         }catch (Exception e){
-
+                            mediaPlayerClose();
+                            soundAdapter.notifyDataSetChanged();
+                            Toast.makeText(getContext(), "播放失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
