@@ -88,6 +88,7 @@ public class ShenheListFragment extends Fragment {
                             if (dataObject.has("code") && dataObject.has("data")) {
                                 if ("0".equals(dataObject.getString("code"))) {
                                     JSONArray jsonArray = dataObject.getJSONArray("data");
+                                    List<ZdTrainData> page = new ArrayList<>();
                                     for (int i=0; i < jsonArray.length(); i++){
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         ZdTrainData zdTrainData = new ZdTrainData();
@@ -115,21 +116,27 @@ public class ShenheListFragment extends Fragment {
                                         photos = photos.replace("0","×");
                                         zdTrainData.setPhotos(photos);
                                         zdTrainData.setZdName(jsonObject.getString("zdName"));
-                                        mList.add(zdTrainData);
+                                        page.add(zdTrainData);
                                     }
+                                    mList.addAll(page);
                                     // A full page of 20 rows means another page may exist. Any
                                     // shorter page turns off further load-more requests.
                                     isLoadMore = jsonArray.length() == 20;
                                     adapter.notifyDataSetChanged();
                                 }
                             }
-                        } catch (Exception ex) {}
+                        } catch (Exception ex) {
+                            adapter.notifyDataSetChanged();
+                        }
 
                     }
                     @Override
                     public void onFailed(int what, Response<JSONObject> response) {
                         // Both loading indicators are ended on failure as well, so neither spinner
                         // stays on screen.
+                        if (mPageIndex > 1) {
+                            mPageIndex -= 1;
+                        }
                         recyclerView.loadMoreComplete();
                         recyclerView.refreshComplete();
                     }
@@ -195,6 +202,7 @@ public class ShenheListFragment extends Fragment {
                     public void onRefresh() {
                         // The list is cleared before the reload because loadData only appends.
                         mList.clear();
+                        adapter.notifyDataSetChanged();
                         mPageIndex = 1;
                         loadData();
                     }
