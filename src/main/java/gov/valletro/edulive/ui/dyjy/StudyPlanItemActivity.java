@@ -108,6 +108,10 @@ public class StudyPlanItemActivity extends AppCompatActivity {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -222,6 +226,7 @@ public class StudyPlanItemActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     String error = "请求出错" + e.toString();
+                    ToastUtils.showShort("请求出错");
                 }
             }
 
@@ -352,6 +357,7 @@ public class StudyPlanItemActivity extends AppCompatActivity {
                                                 }
                                             }
                                         } catch (Exception e) {
+                                            ToastUtils.showShort("上传失败");
                                         }
                                     }
 
@@ -504,7 +510,7 @@ public class StudyPlanItemActivity extends AppCompatActivity {
                                                     // 当压缩过程出现问题时调用
                                                     String msg="";
                                                     msg = e.toString();
-
+                                                    ToastUtils.showShort("无法生成图像数据");
                                                 }
                                             }).launch();    //启动压缩
 
@@ -615,17 +621,20 @@ public class StudyPlanItemActivity extends AppCompatActivity {
                                             if (!StudyPlanItemActivity.this.isFinishing()) {
                                                 dialog.show();
                                             }
+                                        } else {
+                                            ToastUtils.showShort("上传失败");
                                         }
 
                                     }
                                 }
                             } catch (Exception e) {
+                                ToastUtils.showShort("上传失败");
                             }
                         }
 
                         @Override
                         public void onFailed(int what, Response<JSONObject> response) {
-
+                            ToastUtils.showShort("上传失败");
                         }
 
                         @Override
