@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -72,7 +73,7 @@ public class StudyPlanListActivity extends AppCompatActivity {
                     //判断返回数据
                     if (json != null) {
                         // A reply without "list" throws here, before the clear, so the previous
-                        // items stay on screen.
+                        // items stay on screen unless a pull-to-refresh already cleared them.
                         JSONArray lists = json.getJSONArray("list");
                         mDatas.clear();
                         for (int i = 0; i < lists.length(); i++) {
@@ -98,6 +99,11 @@ public class StudyPlanListActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
+                    adapter.notifyDataSetChanged();
+                    if (mDatas.size() <= 0) {
+                        nullData.setVisibility(View.VISIBLE);
+                    }
+                    Toast.makeText(StudyPlanListActivity.this, "数据解析出错", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -106,6 +112,10 @@ public class StudyPlanListActivity extends AppCompatActivity {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 String error = "请求出错" + response.toString();
+                if (mDatas.size() <= 0) {
+                    nullData.setVisibility(View.VISIBLE);
+                }
+                Toast.makeText(StudyPlanListActivity.this, "请求出错", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -206,6 +216,7 @@ public class StudyPlanListActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 mDatas.clear();
+                adapter.notifyDataSetChanged();
                 init();
             }
 
