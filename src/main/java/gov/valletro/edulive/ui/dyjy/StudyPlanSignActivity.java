@@ -296,6 +296,7 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
     //强制返回
     @Override
     public void onBackPressed() {
+        setResult(1, null);
         super.onBackPressed();
         if (cameraUtil != null) {
             cameraUtil.stop();
@@ -306,7 +307,6 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
             locationUtils.stop();
         }
         finish();
-        setResult(1, null);
     }
 
     //保存照片
@@ -335,12 +335,15 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
         if (isNoGranted) {
             EasyPermissions.requestPermissions(StudyPlanSignActivity.this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", REQUEST_CODE_PERMISSIONS, REQUIRED_PERMISSIONS);
         }
-        return true;
+        return !isNoGranted;
     }
 
     private void getLocal() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+            if (locationUtils != null) {
+                locationUtils.stop();
+            }
             locationUtils = new LocationUtils();
             locationUtils.setReturnLocation(new LocationUtils.ReturnLocation() {
                 @Override
@@ -419,6 +422,9 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
 
                 @Override
                 public void onFailed(int what, Response<JSONObject> response) {
+                    //请求失败，清除标记以便下次定位重试
+                    mLocation = null;
+                    ToastUtils.showShort("获取出错");
                 }
 
                 @Override
@@ -456,7 +462,6 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
             });
             cameraUtil.setAnalyzer(analyzer);
             cameraUtil.openCamera();
-            Thread.sleep(1000);
 
             MatchFaceState = true;
             faceHandler = new Handler();
@@ -473,6 +478,10 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
             });
 
         } catch (Exception e) {
+            faceMess.setText("相机启动失败");
+            userFace.setVisibility(View.GONE);
+            showFaceBox.setVisibility(View.VISIBLE);
+            ToastUtils.showShort("相机启动失败");
         }
     }
 
