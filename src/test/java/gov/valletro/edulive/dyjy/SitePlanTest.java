@@ -26,6 +26,7 @@ import gov.valletro.edulive.ui.dyjy.LearnListActivity;
 import gov.valletro.edulive.ui.dyjy.TrainPlanActivity;
 import gov.valletro.edulive.ui.pages.VideoActivity;
 import gov.valletro.edulive.utils.CommonUtils;
+import gov.valletro.edulive.utils.LocalDataManager;
 
 import java.util.List;
 
@@ -100,6 +101,14 @@ public class SitePlanTest {
         List<DefaultData> items = ((BundleData) play.getSerializableExtra("item")).getBundleData();
         assertEquals(2, items.size());
         assertTrue(items.get(1).getUrl().startsWith("http://") && items.get(1).getUrl().endsWith("/upload/video/kj20260012.mp4"));
+    }
+
+    @Test
+    public void withoutADyjyTokenTheScreenSignsInFirstAndThenLoads() {
+        StubBackend.logIn("13800138001");
+        LocalDataManager.getInstance().setDyjyToken("");
+        Dyjy.open(TrainPlanActivity.class, new Intent());
+        StubBackend.waitFor(() -> "选择您当前的站点".equals(Dyjy.dialogText(R.id.dialog_message_title)));
     }
 
     @Test

@@ -365,8 +365,16 @@ public class TrainPlanActivity extends AppCompatActivity {
             if(!CommonUtils.isEmpty(dyjy_token)){
                 loadDyjy();
             }else{
-                // With an ID number but no token, only the token request is made here. The plan
-                // list is not loaded in this branch.
+                // With an ID number but no token, the token request is made here, and the plan
+                // list is loaded once it completes.
+                LoginStateRequest.setListener(new LoginStateRequest.okListener() {
+                    @Override
+                    public void dyjy_ok() {
+                        loadDyjy();
+                    }
+                    @Override
+                    public void dyzx_ok() { }
+                });
                 LoginStateRequest.PostDyjy();
             }
         }else{
