@@ -73,6 +73,7 @@ public class ZhanDianListActivity extends AppCompatActivity {
     private String trainplanID;
     private Integer trainplanIndex;
     private JSONArray trainplanArr;
+    private List<Request<JSONObject>> requestList = new ArrayList<Request<JSONObject>>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -340,6 +341,7 @@ public class ZhanDianListActivity extends AppCompatActivity {
             }
         };
 
+        requestList.add(request);
         App.getRequestQueue().add(1, request, listener);   // 添加到请求队列
         // The plan request is queued right after the station request without waiting for it, so
         // the two answers can arrive in either order. All three requests in this class use what =
@@ -382,12 +384,13 @@ public class ZhanDianListActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception localException) {
+                    ToastUtils.showShort("请求出错");
                 }
             }
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-
+                ToastUtils.showShort("请求出错");
             }
 
             @Override
@@ -395,6 +398,7 @@ public class ZhanDianListActivity extends AppCompatActivity {
             }
         };
 
+        requestList.add(request);
         App.getRequestQueue().add(1, request, listener);   // 添加到请求队列
     }
 
@@ -446,7 +450,11 @@ public class ZhanDianListActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-
+                // 失败时允许重新选择同一计划
+                trainplanID = "";
+                finishArr.clear();
+                finishListAdapter.notifyDataSetChanged();
+                ToastUtils.showShort("请求出错");
             }
 
             @Override
@@ -455,9 +463,20 @@ public class ZhanDianListActivity extends AppCompatActivity {
             }
         };
 
+        requestList.add(request);
         App.getRequestQueue().add(1, request, listener);   // 添加到请求队列
     }
 
+
+    @Override
+    protected void onDestroy() {
+        for (Request<JSONObject> r : requestList) {
+            r.cancel();
+        }
+        requestList.clear();
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
 
     public void dismissLoadingDialog() {
         try {
