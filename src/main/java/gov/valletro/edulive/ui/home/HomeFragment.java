@@ -224,6 +224,7 @@ public class HomeFragment extends Fragment implements BaseUIInterface {
      */
     private void initContent() {
         int i = 0;
+        long seqBase = System.currentTimeMillis();
         tabIndicators = new ArrayList<>();
         tabFragments = new ArrayList<>();
         // i counts every category, including hidden ones, so the index handed to a tab is its
@@ -242,7 +243,7 @@ public class HomeFragment extends Fragment implements BaseUIInterface {
             // seq is stamped in list order and never decreases along it. getHomeCatagroy's "seq
             // asc" sort relies on this to reload the categories in the same order. Rows are
             // matched on cat_id, so a repeated id updates one row.
-            data.setSeq(System.currentTimeMillis());
+            data.setSeq(seqBase + i);
             boolean bret = data.saveOrUpdate("cat_id = ?", data.getCat_id());
             String log = data.getCat_id() +  "/" + String.valueOf(bret);
             i++;
