@@ -389,6 +389,7 @@ public class HomeTabContentFragment extends Fragment implements BaseUIInterface 
 
         // This runs on every onCreateView, including when the cached view is reused, so each
         // return to this tab issues the requests again.
+        PAGE_INDEX = 1;
         onNetworkloading();
         return view;
     }
@@ -450,10 +451,15 @@ public class HomeTabContentFragment extends Fragment implements BaseUIInterface 
                         mItemBeanList.add(item);
 
                     }
+                    if (!adapters.contains(bannerLayoutAdapter)) {
+                        adapters.add(0, bannerLayoutAdapter);
+                        delegateAdapter.setAdapters(adapters);
+                    }
                     bannerLayoutAdapter.notifyDataSetChanged();
                 }else{
                     //移除banner
                     adapters.remove(bannerLayoutAdapter);
+                    delegateAdapter.setAdapters(adapters);
                     delegateAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -602,6 +608,9 @@ public class HomeTabContentFragment extends Fragment implements BaseUIInterface 
                             mBannerMenuAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        defaulMenuAdapterd.notifyDataSetChanged();
+                        mBannerMenuAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -646,6 +655,8 @@ public class HomeTabContentFragment extends Fragment implements BaseUIInterface 
                         }
                     } catch (Exception e) {
                         String error = e.toString();
+                        e.printStackTrace();
+                        zhuantiAdapter.notifyDataSetChanged();
                     }
                 }
 
