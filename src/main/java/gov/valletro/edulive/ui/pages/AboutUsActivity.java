@@ -201,6 +201,7 @@ public class AboutUsActivity extends AppCompatActivity {
             startActivity(intent);
         } catch (Exception e) {
             String text = "安装出错：" + e.toString();
+            ToastUtils.showShort(text);
         }
     }
 
@@ -378,11 +379,20 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     /**
-     * Plain String.compareTo, which compares character by character. For example, "1.2.0" against
-     * "1.3.0" gives a negative result.
+     * Compares dot-separated segments in order, numerically when both are digits, otherwise with
+     * String.compareTo. For example, "1.2.0" against "1.10.0" gives a negative result.
      */
     public int upDataState(String NV, String SV) {
-        return NV.compareTo(SV);
+        String[] a = NV.split("\\.");
+        String[] b = SV.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0";
+            String y = i < b.length ? b[i] : "0";
+            int c = (x.matches("\\d+") && y.matches("\\d+"))
+                    ? new java.math.BigInteger(x).compareTo(new java.math.BigInteger(y)) : x.compareTo(y);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     /**
