@@ -282,7 +282,7 @@ public class CMSActivity extends BaseAppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // super is not called on this path, so only the page changes.
-            if (mContentVp.getCurrentItem() > 0) {
+            if (mContentVp != null && mContentVp.getCurrentItem() > 0) {
                 delPage(mContentVp.getCurrentItem());
                 return false;
             } else {
