@@ -68,7 +68,7 @@ public class CMSFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // root is inflated and loaded only once; later calls return the same view.
+        // root is inflated and loaded once per view lifecycle; later calls return the same view.
         if (root == null) {
             root = inflater.inflate(R.layout.fragment_c_m_s, container, false);
             webView = root.findViewById(R.id.webView);
@@ -123,7 +123,7 @@ public class CMSFragment extends Fragment {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             webView.freeMemory();
-            webView.pauseTimers();
+            webView.onPause();
             webView.removeAllViews();
             webView.destroy();
             webView = null;
@@ -139,11 +139,12 @@ public class CMSFragment extends Fragment {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             webView.freeMemory();
-            webView.pauseTimers();
+            webView.onPause();
             webView.removeAllViews();
             webView.destroy();
             webView = null;
         }
+        root = null;
         super.onDestroyView();
     }
 }
