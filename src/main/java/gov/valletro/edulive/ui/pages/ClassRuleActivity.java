@@ -40,7 +40,7 @@ public class ClassRuleActivity extends AppCompatActivity implements WoUIInterfac
 
         setContentView(R.layout.activity_class_rule);
         web = new WoPresenter(this);
-        // The dialog is shown before the id is checked. Only onNetworkSuccess dismisses it.
+        // The dialog is shown before the id is checked. It is dismissed when the request ends or no id is given.
         showLoadingDialog().show();
         ImageButton goHome = (ImageButton) findViewById(R.id.go_home);
         a.a(goHome).subscribe(new Action1<Void>() {
@@ -79,6 +79,8 @@ public class ClassRuleActivity extends AppCompatActivity implements WoUIInterfac
                     return super.shouldInterceptRequest(webView,url);
                 }
             });
+        } else {
+            dismissLoadingDialog();
         }
 
 
@@ -91,12 +93,12 @@ public class ClassRuleActivity extends AppCompatActivity implements WoUIInterfac
 
     @Override
     public void unKnowNetworkException() {
-
+        dismissLoadingDialog();
     }
 
     @Override
     public void onError(String errorMessage) {
-
+        dismissLoadingDialog();
     }
 
     @Override
@@ -112,22 +114,22 @@ public class ClassRuleActivity extends AppCompatActivity implements WoUIInterfac
 
     @Override
     public void onNetworkException() {
-
+        dismissLoadingDialog();
     }
 
     @Override
     public void onUnknownException(@NonNull String message) {
-
+        dismissLoadingDialog();
     }
 
     @Override
     public void onTokenExpirse() {
-
+        dismissLoadingDialog();
     }
 
     @Override
     public void jsonDataException(String message) {
-
+        dismissLoadingDialog();
     }
 
     @Override
