@@ -135,6 +135,8 @@ public class ComunicateActivity extends AppCompatActivity implements BaseUIInter
     public void onDestroy() {
         if (inputMethodManager != null)
             inputMethodManager.hideSoftInputFromWindow(discuss_box.getWindowToken(), 0);
+        dismissLoadingDialog();
+        web.unSubscriptionTasks();
         super.onDestroy();
     }
 
@@ -281,27 +283,36 @@ public class ComunicateActivity extends AppCompatActivity implements BaseUIInter
 
     @Override
     public void onError(String errorMessage) {
-
+        onRequestFailed(errorMessage);
     }
 
     @Override
     public void onNetworkException() {
-
+        onRequestFailed("网络异常，请稍后重试");
     }
 
     @Override
     public void onUnknownException(@NonNull String message) {
-
+        onRequestFailed(message);
     }
 
     @Override
     public void onTokenExpirse() {
-
+        onRequestFailed(null);
     }
 
     @Override
     public void jsonDataException(String message) {
+        onRequestFailed(message);
+    }
 
+    private void onRequestFailed(String message) {
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
+        dismissLoadingDialog();
+        if (!CommonUtils.isEmpty(message)) {
+            ToastUtils.showShort(message);
+        }
     }
 
     @Override
