@@ -485,14 +485,19 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
 
     @Override
     public void jsonDataException(String json) {
+        onError(json);
     }
 
     @Override
     public void onNetworkException() {
+        dismissLoadingDialog();
+        swip_refresh_layout.setRefreshing(false);
+        ToastUtils.showShort("网络异常，请稍后重试");
     }
 
     @Override
     public void unKnowNetworkException() {
+        onNetworkException();
     }
 
     @Override
@@ -698,7 +703,9 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
 
     @Override
     public void onError(String err) {
-
+        dismissLoadingDialog();
+        swip_refresh_layout.setRefreshing(false);
+        ToastUtils.showShort(err);
     }
 
     @Override
@@ -730,7 +737,7 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
 
     @Override
     public void onUnknownException(@NonNull String message) {
-
+        onError(message);
     }
 
     @Override
