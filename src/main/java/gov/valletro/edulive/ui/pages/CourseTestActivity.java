@@ -244,11 +244,13 @@ public class CourseTestActivity extends AppCompatActivity implements BaseUIInter
             PAGE = position;
             before.setBackground(getResources().getDrawable(R.drawable.button_selector));
             next.setBackground(getResources().getDrawable(R.drawable.button_selector));
+            next.setText("下一题");
             if(PAGE<=0){
                 before.setBackground(null);
             }
             if(PAGE>=mData.size()-1){
                 next.setBackground(null);
+                next.setText("提交");
             }
             // Position 2 of 5 shows "3 / 5".
             index_info.setText(String.valueOf(position+1)+" / "+String.valueOf(tabIndicators.size()));
