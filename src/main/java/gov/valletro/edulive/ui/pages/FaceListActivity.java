@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -221,6 +222,8 @@ public class FaceListActivity extends AppCompatActivity implements WoUIInterface
                 }
             } else if (resultCode == UCrop.RESULT_ERROR) {
                 UCrop.getError(data);
+                ToastUtils.showShort("采集失败");
+                startCamera();
             }else{
                 startCamera();
             }
@@ -249,6 +252,7 @@ public class FaceListActivity extends AppCompatActivity implements WoUIInterface
     //重写返回按钮
     @Override
     public void onBackPressed() {
+        setResult(1, null);
         super.onBackPressed();
         // The reference is cleared so onDestroy does not stop the camera a second time.
         if(this.cameraUtil != null) {
@@ -256,7 +260,6 @@ public class FaceListActivity extends AppCompatActivity implements WoUIInterface
             this.cameraUtil = null;
         }
         this.finish();
-        setResult(1, null);
     }
 
     @Override
@@ -300,7 +303,11 @@ public class FaceListActivity extends AppCompatActivity implements WoUIInterface
     public void onError(@NonNull ImageCaptureException exception) {
         String msg = "onError =" + exception;
 
-        runOnUiThread(() -> ToastUtils.showShort("onError"));
+        Log.e("FaceListActivity", msg, exception);
+        runOnUiThread(() -> {
+            dismissLoadingDialog();
+            ToastUtils.showShort("onError");
+        });
     }
 
     @Override
