@@ -85,8 +85,8 @@ public class FaceMatchActivity extends AppCompatActivity implements BaseUIInterf
                     FaceMatchActivity.this.cameraUtil.stop();
                     FaceMatchActivity.this.cameraUtil = null;
                 }
-                FaceMatchActivity.this.finish();
                 FaceMatchActivity.this.setResult(1, null);
+                FaceMatchActivity.this.finish();
             }
         });
         headerTitle = (TextView)findViewById(R.id.headerTitle);
@@ -97,7 +97,7 @@ public class FaceMatchActivity extends AppCompatActivity implements BaseUIInterf
         tip = findViewById(R.id.tip);
         // Request code 100 is not handled in onRequestPermissionsResult. The camera is started
         // only by the check below or by the result for code 101.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.allPermissionsGranted()) {
             String[] permissions = { Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA};
             EasyPermissions.requestPermissions(this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", 100, permissions);
         }
@@ -172,7 +172,7 @@ public class FaceMatchActivity extends AppCompatActivity implements BaseUIInterf
                 }
             });
         }catch (Exception e){
-
+            ToastUtils.showShort("无法打开相机");
         }
     }
 
@@ -303,6 +303,7 @@ public class FaceMatchActivity extends AppCompatActivity implements BaseUIInterf
     //重写返回按钮
     @Override
     public void onBackPressed() {
+        setResult(1, null);
         super.onBackPressed();
         // The reference is cleared so the timer's takePhoto returns early and onDestroy skips
         // stopping the camera again.
@@ -311,7 +312,6 @@ public class FaceMatchActivity extends AppCompatActivity implements BaseUIInterf
             this.cameraUtil = null;
         }
         this.finish();
-        setResult(1, null);
     }
 
     @Override
