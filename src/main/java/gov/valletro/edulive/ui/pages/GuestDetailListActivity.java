@@ -74,7 +74,7 @@ public class GuestDetailListActivity extends AppCompatActivity {
                     String res = "请求完成" + Response.toString();
 
                     if (Response != null) {
-                        JSONArray zhuJiExamResultDTOS = Response.getJSONArray("list");
+                        JSONArray zhuJiExamResultDTOS = Response.optJSONArray("list") != null ? Response.optJSONArray("list") : new JSONArray();
                         // Cleared again here so that a reload from onActivityResult, which skips
                         // onRefresh, does not keep the old rows.
                         mDatas.clear();
@@ -83,7 +83,7 @@ public class GuestDetailListActivity extends AppCompatActivity {
 
                             DefaultData model = new DefaultData();
                             model.setId(CommonUtils.getString(data.getString("id")));
-                            String typeLable = CommonUtils.getString(data.getString("paperType"));
+                            String typeLable = CommonUtils.getString(data.optString("paperType"));
                             String typeStr = "·";
                             if (!CommonUtils.isEmpty(typeLable) && typeLable != "null") {
                                 typeStr = "[" + typeLable + "] ";
@@ -95,7 +95,7 @@ public class GuestDetailListActivity extends AppCompatActivity {
                             } else {
                                 typeStr = "[模拟练习] ";
                             }
-                            model.setTitle(typeStr + " " + CommonUtils.getString(data.getString("start")));
+                            model.setTitle(typeStr + " " + CommonUtils.getString(data.optString("start")));
                             model.setInfo("点击查看详情");
                             // A record with no score field shows " -- " in place of a score.
                             String fenshu = CommonUtils.getString(data.has("score") ? data.getString("score") : " -- ");
@@ -113,7 +113,7 @@ public class GuestDetailListActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
-
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -196,6 +196,7 @@ public class GuestDetailListActivity extends AppCompatActivity {
             public void onRefresh() {
                 if (!CommonUtils.isEmpty(paperId)) {
                     mDatas.clear();
+                    adapter.notifyDataSetChanged();
                     init();
                 }
             }
