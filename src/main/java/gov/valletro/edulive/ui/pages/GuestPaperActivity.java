@@ -49,6 +49,7 @@ import gov.valletro.edulive.utils.DeviceIdUtils;
 import gov.valletro.edulive.utils.JsonUtils;
 import gov.valletro.edulive.utils.LocalDataManager;
 import gov.valletro.edulive.utils.ScreenUtils;
+import gov.valletro.edulive.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -347,9 +348,11 @@ public class GuestPaperActivity extends AppCompatActivity {
                             intent.putExtras(bundle);
                             startActivityForResult(intent, 1);
                             finish();
+                        } else {
+                            ToastUtils.showShort(obj.optString("msg", "交卷失败"));
                         }
                     } catch (Exception ex) {
-
+                        ToastUtils.showShort("交卷失败");
                     }
 
                 }
@@ -407,7 +410,7 @@ public class GuestPaperActivity extends AppCompatActivity {
 
                 @Override
                 public void onFinish(int what) {
-
+                    dismissLoadingDialog();
                 }
             });
         }
@@ -687,6 +690,7 @@ public class GuestPaperActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        faceHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
