@@ -320,6 +320,7 @@ public class GuestPaperResultActivity extends AppCompatActivity {
                         Integer scoreInt = CommonUtils.getInt(userPaper.getScore());
                         score.setText(CommonUtils.getStringTrim(scoreInt));
 
+                        if(paperEntity != null){
                         Integer pss = CommonUtils.getInt(paperEntity.getPassScore());
 
                         // Passing includes an equal score. For example, 60 against a pass score of
@@ -328,6 +329,7 @@ public class GuestPaperResultActivity extends AppCompatActivity {
                             score2.setText("恭喜您，通过考试");
                         }else{
                             score2.setText("抱歉，未能通过考试");
+                        }
                         }
 
                         // dateDiff takes the end time first and the start time second.
@@ -345,18 +347,23 @@ public class GuestPaperResultActivity extends AppCompatActivity {
                         }
 
                     }
-                    // The dialog is dismissed only here, after all the views are filled.
+                    // On success the dialog is dismissed here, after all the views are filled.
                     if(mProgressDialog != null && mProgressDialog.isShowing()){
                         mProgressDialog.dismiss();
                     }
                 }catch (Exception e){
-
+                    e.printStackTrace();
+                    if(mProgressDialog != null && mProgressDialog.isShowing()){
+                        mProgressDialog.dismiss();
+                    }
                 }
             }
 
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
-
+                if(mProgressDialog != null && mProgressDialog.isShowing()){
+                    mProgressDialog.dismiss();
+                }
             }
 
             @Override
