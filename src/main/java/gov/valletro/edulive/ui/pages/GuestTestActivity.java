@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -203,6 +204,7 @@ public class GuestTestActivity extends AppCompatActivity {
             public void onRefresh() {
                 // A pull-to-refresh empties the list and then fetches it again.
                 mDatas.clear();
+                adapter.notifyDataSetChanged();
                 init();
             }
 
@@ -338,11 +340,16 @@ public class GuestTestActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     String s = e.toString();
+                    adapter.notifyDataSetChanged();
+                    Toast.makeText(GuestTestActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailed(int i, Response<JSONObject> response) {
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
+                Toast.makeText(GuestTestActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
