@@ -391,10 +391,12 @@ public class GuestZhuanTiActivity extends AppCompatActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Same guard as onActivityResult: with no topic, a pull does nothing, and nothing
-                // clears the indicator except the layout itself.
+                // Same guard as onActivityResult: with no topic, a pull requests nothing and the
+                // indicator is cleared here.
                 if (!CommonUtils.isEmpty(ztid) && !CommonUtils.isEmpty(ztName))
                     init();
+                else
+                    refreshLayout.setRefreshing(false);
             }
         });
         Bundle myBundle = this.getIntent().getExtras();
