@@ -195,6 +195,8 @@ public class LoginActivity extends BaseAppCompatActivity implements WoUIInterfac
                             JSONObject jsonObject = response.get();
                             if ("0".equals(jsonObject.getString("code"))) {
                                 if (!jsonObject.has("sms")) {
+                                    ToastUtils.showLong("获取失败");
+                                    LoginActivity.this.btn_msm_code.setText("重新获取");
                                     return;
                                 }
                                 JSONObject sms = jsonObject.getJSONObject("sms");
@@ -209,7 +211,8 @@ public class LoginActivity extends BaseAppCompatActivity implements WoUIInterfac
                                 LoginActivity.this.btn_msm_code.setText("重新获取");
                             }
                         } catch (Exception e) {
-
+                            ToastUtils.showLong("获取失败");
+                            LoginActivity.this.btn_msm_code.setText("重新获取");
                         }
                     }
 
