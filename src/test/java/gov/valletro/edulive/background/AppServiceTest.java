@@ -62,6 +62,13 @@ public class AppServiceTest {
     }
 
     @Test
+    public void aNoticeForAScreenThisVersionLacksOpensTheMainScreen() {
+        Intent tap = new Intent().putExtra("type", "gov.valletro.edulive.ui.pages.NoSuchActivity");
+        NotificationActivity router = Robolectric.buildActivity(NotificationActivity.class, tap).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(router).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void postedNoticeShowsOnceAndOpensItsScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent start = shadowOf(main).getNextStartedService();

@@ -51,6 +51,7 @@ public class NotificationActivity extends AppCompatActivity {
                     cls= Class.forName(type);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    cls = MainActivity.class;
                 }
                 if (cls!=null){
                     intent.setClass(LitePalApplication.getContext(), cls);
