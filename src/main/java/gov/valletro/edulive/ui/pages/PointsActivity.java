@@ -139,6 +139,9 @@ public class PointsActivity extends AppCompatActivity {
 
         @Override
         public void onFailed(int what, Response<JSONObject> response) {
+            if (what == 1 && PAGE > 1) {
+                PAGE--;
+            }
 
 
         }
