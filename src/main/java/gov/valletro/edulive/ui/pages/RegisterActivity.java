@@ -137,9 +137,8 @@ public class RegisterActivity extends AppCompatActivity {
 
                         @Override
                         public void onSucceed(int what, Response<JSONObject> response) {
-                            // A body without "code" throws and is ignored here, so nothing on
-                            // screen changes. A failed request also changes nothing, because
-                            // onFailed is empty.
+                            // A body without "code" throws, and the user is told the code was
+                            // not sent. A failed request shows the same message in onFailed.
                             try {
                                 JSONObject jsonObject = response.get();
                                 String logJson = "请求完成" + jsonObject.toString();
@@ -153,12 +152,13 @@ public class RegisterActivity extends AppCompatActivity {
                                     loginPhoneCK.setText("*手机号已注册 ");
                                 }
                             } catch (Exception ignored) {
+                                ToastUtils.showShort("验证码发送失败");
                             }
                         }
 
                         @Override
                         public void onFailed(int what, Response<JSONObject> response) {
-
+                            ToastUtils.showShort("验证码发送失败");
                         }
 
                         @Override
@@ -250,12 +250,13 @@ public class RegisterActivity extends AppCompatActivity {
                                 ToastUtils.showShort("注册失败");
                             }
                         } catch (Exception ignored) {
+                            ToastUtils.showShort("注册失败");
                         }
                     }
 
                     @Override
                     public void onFailed(int what, Response<JSONObject> response) {
-
+                        ToastUtils.showShort("注册失败");
                     }
 
                     @Override
