@@ -59,7 +59,7 @@ public class ResetActivity extends AppCompatActivity implements WoUIInterface {
     private ImageButton headImgbut,goHome;
     private ProgressDialog mProgressDialog;
     private Timer playtimer;
-    private Integer timerNum = 0;
+    private volatile Integer timerNum = 0;
     /**
      * The timer task runs on a background thread, so it posts here to change the button label on
      * the thread that created this handler. A positive count shows the seconds left; zero restores
@@ -261,10 +261,13 @@ public class ResetActivity extends AppCompatActivity implements WoUIInterface {
                                     if ("0".equals(c)) {
                                         // 60 ticks at one per second. The label shows 59 down to
                                         // 1, then goes back to the default text.
-                                        timerNum = 60;
+                                        synchronized (ResetActivity.this) {
+                                            timerNum = 60;
+                                        }
                                     }
 
                                 } catch (Exception e) {
+                                    ToastUtils.showShort("\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25");
                                 }
                             }
 
@@ -275,6 +278,7 @@ public class ResetActivity extends AppCompatActivity implements WoUIInterface {
                             @Override
                             public void onFailed(int what,
                                                  Response<JSONObject> response) {
+                                ToastUtils.showShort("\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25");
                             }
                         });
             }
@@ -408,8 +412,10 @@ public class ResetActivity extends AppCompatActivity implements WoUIInterface {
             @Override
             public void run() {
                 // The count stops at zero and never goes below it.
-                if (timerNum > 0) {
-                    timerNum--;
+                synchronized (ResetActivity.this) {
+                    if (timerNum > 0) {
+                        timerNum--;
+                    }
                 }
                 Message message = new Message();
                 message.what = 1;
