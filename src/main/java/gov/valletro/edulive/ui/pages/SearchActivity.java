@@ -63,6 +63,7 @@ public class SearchActivity extends AppCompatActivity implements BaseUIInterface
     private Button search_btn;
     private EditText search_edit;
     private InputMethodManager inputMethodManager;
+    private String searchKeyword;
 
 
     @Override
@@ -116,10 +117,9 @@ public class SearchActivity extends AppCompatActivity implements BaseUIInterface
                         more.setShow(true);
                         more.notifyDataSetChanged();
                         PAGE_INDEX++;
-                        // The next page uses whatever is in the box now, not necessarily the text
-                        // of the first search.
-                        String keyword = search_edit.getText().toString().trim();
-                        homePresenter.searchCMSList(keyword,PAGE_INDEX,"");
+                        // The next page uses the keyword of the search that is shown, not whatever
+                        // is in the box now.
+                        homePresenter.searchCMSList(searchKeyword,PAGE_INDEX,"");
                     }
                 }
             }
@@ -172,9 +172,11 @@ public class SearchActivity extends AppCompatActivity implements BaseUIInterface
             @Override
             public void call(Void aVoid) {
                 String keyword = search_edit.getText().toString().trim();
-                // A new search starts from page 1 with an empty list. The adapter is only notified
-                // when the response arrives.
+                searchKeyword = keyword;
+                // A new search starts from page 1 with an empty list. The adapter is notified of
+                // the cleared list at once.
                 mDatas.clear();
+                newsAdapter.notifyDataSetChanged();
                 PAGE_INDEX = 1;
                 homePresenter.searchCMSList(keyword,PAGE_INDEX,"");
             }
@@ -194,7 +196,7 @@ public class SearchActivity extends AppCompatActivity implements BaseUIInterface
 
     @Override
     public void jsonDataException(String errorMessage) {
-
+        restorePaging();
     }
 
     @Override
@@ -209,12 +211,22 @@ public class SearchActivity extends AppCompatActivity implements BaseUIInterface
 
     @Override
     public void unKnowNetworkException() {
-
+        restorePaging();
     }
 
     @Override
     public void onNetworkException() {
+        restorePaging();
+    }
 
+    // A failed next-page request gives its page back, so the next scroll to the end asks again.
+    private void restorePaging() {
+        if (PAGE_INDEX > 1 && !hasmore) {
+            PAGE_INDEX--;
+            hasmore = true;
+            more.setShow(false);
+            more.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -260,12 +272,12 @@ public class SearchActivity extends AppCompatActivity implements BaseUIInterface
 
     @Override
     public void onError(String errorMessage) {
-
+        restorePaging();
     }
 
     @Override
     public void onUnknownException(@NonNull String content) {
-
+        restorePaging();
     }
 
     @Override
