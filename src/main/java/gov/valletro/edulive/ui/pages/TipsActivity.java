@@ -74,8 +74,8 @@ public class TipsActivity extends AppCompatActivity {
         value = "";
 
         // The dialog is shown before branching, and every branch ends in show(), which dismisses
-        // it. For the two request states it stays up until the server answers or the request
-        // fails.
+        // it. For the two request states it stays up until the server answers, the request
+        // fails or the screen is destroyed.
         showLoadingDialog().show();
         //获取Intent
         Intent intent = getIntent();
@@ -118,6 +118,7 @@ public class TipsActivity extends AppCompatActivity {
                 request.set("citizenNo", CommonUtils.getCitizenNo());
                 // 添加到请求队列
                 request.setReadTimeout(60000);
+                request.setCancelSign(this);
                 App.getRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
                     @Override
                     public void onStart(int what) {
@@ -183,6 +184,7 @@ public class TipsActivity extends AppCompatActivity {
                 request.set("citizenNo", CommonUtils.getCitizenNo());
                 // 添加到请求队列
                 request.setReadTimeout(60000);
+                request.setCancelSign(this);
                 App.getRequestQueue().add(1, request, new OnResponseListener<JSONObject>() {
                     @Override
                     public void onStart(int what) {
@@ -240,6 +242,13 @@ public class TipsActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        App.getRequestQueue().cancelBySign(this);
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
 
     /**
      * Copies the current fields to the views and closes the loading dialog. It is the single exit

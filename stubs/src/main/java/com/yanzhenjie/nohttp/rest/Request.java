@@ -34,6 +34,7 @@ public abstract class Request<T> {
     private String jsonBody;
     private int readTimeout;
     private volatile boolean canceled;
+    private Object cancelSign;
 
     protected Request(String url, RequestMethod method) {
         this.url = url;
@@ -87,8 +88,17 @@ public abstract class Request<T> {
         canceled = true;
     }
 
+    /** Marks the request, so that {@link RequestQueue#cancelBySign} with the same object cancels it. */
+    public void setCancelSign(Object sign) {
+        cancelSign = sign;
+    }
+
     boolean isCanceled() {
         return canceled;
+    }
+
+    Object getCancelSign() {
+        return cancelSign;
     }
 
     int getReadTimeout() {

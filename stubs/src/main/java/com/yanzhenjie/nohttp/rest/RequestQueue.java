@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -17,6 +19,9 @@ public class RequestQueue {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
+    /** Requests added and not yet delivered. */
+    private final Set<Request<?>> pending = ConcurrentHashMap.newKeySet();
+
     /**
      * Runs the request in the background and calls the listener on the main thread:
      * onStart, then onSucceed or onFailed, then onFinish. An I/O error, an HTTP status of 400 or
@@ -27,6 +32,7 @@ public class RequestQueue {
         final Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> listener.onStart(what));
         final long start = System.nanoTime();
+        pending.add(request);
         okhttp3.Request okRequest;
         try {
             okRequest = request.toOkHttpRequest();
@@ -65,12 +71,22 @@ public class RequestQueue {
         });
     }
 
+    /** Cancels every pending request whose cancel sign is this object. */
+    public void cancelBySign(Object sign) {
+        for (Request<?> request : pending) {
+            if (request.getCancelSign() == sign) {
+                request.cancel();
+            }
+        }
+    }
+
     private static long millisSince(long startNanos) {
         return TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos);
     }
 
-    private static <T> void deliver(Handler main, int what, OnResponseListener<T> listener, Response<T> response) {
+    private <T> void deliver(Handler main, int what, OnResponseListener<T> listener, Response<T> response) {
         main.post(() -> {
+            pending.remove(response.request());
             if (response.request().isCanceled()) {
                 return;
             }
