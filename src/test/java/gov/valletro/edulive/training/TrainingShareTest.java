@@ -55,7 +55,7 @@ public class TrainingShareTest {
         assertTrue(open.getBooleanExtra("trainingState", false));
         TrainingFeelActivity feel = Robolectric.buildActivity(TrainingFeelActivity.class, open).setup().get();
         RichEditor editor = feel.findViewById(R.id.REditor);
-        StubBackend.waitFor(() -> "输入培训体会...".equals(editor.getHtml()));
+        StubBackend.waitFor(() -> "".equals(editor.getHtml()));
         editor.setHtml("<p>学习党的基本理论，收获很大。</p>");
         feel.findViewById(R.id.saveBut).performClick();
         StubBackend.waitFor(() -> Training.toasted("保存成功"));

@@ -191,10 +191,10 @@ public class TrainingFeelActivity extends AppCompatActivity implements BaseUIInt
                 public void run() {
                     // While the login check fails, ticks do nothing and the countdown pauses.
                     if (LocalDataManager.getInstance().checkLoginInfo()) {
-                        // This tick thread only posts the save. The reset to 30 happens later on
-                        // the main thread, so the decrement below still runs first. Starting from
-                        // 30, the first autosave is posted on the 31st tick, about 31 seconds
-                        // after onCreate, and then roughly every 31 ticks.
+                        // This tick thread posts the save and resets the countdown to 30 itself,
+                        // before the decrement below. Starting from 30, the first autosave is
+                        // posted on the 31st tick, about 31 seconds after onCreate, and then
+                        // roughly every 30 ticks.
                         if (TrainingFeelActivity.this.timerNum < 1) {
                             Looper mainLooper = App.getAppContext().getMainLooper();
                             Handler mainHandler = new Handler(mainLooper);
@@ -217,9 +217,9 @@ public class TrainingFeelActivity extends AppCompatActivity implements BaseUIInt
                                             TrainingFeelActivity.this.web.UpdateASSE(trainingId, id, SpeachContent, SpeachContentHtml, publish);
                                         }
                                     }
-                                    TrainingFeelActivity.this.timerNum = 30;
                                 }
                             });
+                            TrainingFeelActivity.this.timerNum = 30;
                         }
                         TrainingFeelActivity.this.timerNum--;
                         Looper mainLooper = App.getAppContext().getMainLooper();
@@ -257,6 +257,7 @@ public class TrainingFeelActivity extends AppCompatActivity implements BaseUIInt
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(richEditor.getWindowToken(), 0);
         }
+        dismissLoadingDialog();
         // Stops further ticks from posting to this activity. Timer.cancel has no effect if
         // onNetworkSuccess already cancelled it.
         this.timer.cancel();
@@ -295,12 +296,11 @@ public class TrainingFeelActivity extends AppCompatActivity implements BaseUIInt
                     if ("AddASSE".equals(key) || "UpdateASSE".equals(key)) {
                         ToastUtils.showShort("保存成功");
                     }
-                    // Empty server content puts the prompt text into the editor as HTML content,
-                    // not as the placeholder.
+                    // Empty server content clears the editor so the placeholder shows.
                     if (CommonUtils.isEmpty(speachContent) == false) {
                         richEditor.setHtml(speachContent);
                     } else {
-                        richEditor.setHtml("输入培训体会...");
+                        richEditor.setHtml("");
                     }
                     // Published entries become read-only and show the score, or a waiting message
                     // while no score exists. Autosave stops for good.
