@@ -281,6 +281,7 @@ public class TrainingTestActivity extends AppCompatActivity implements BaseUIInt
 
                     @Override
                     public void onSuccess(File file) {
+                        isPosting = false;
                         Bitmap bt = BitmapFactory.decodeFile(file.getAbsolutePath());
                         if (null != bt) {
                             // The bitmap is rotated by -90 degrees before Base64 encoding, so the
@@ -307,10 +308,11 @@ public class TrainingTestActivity extends AppCompatActivity implements BaseUIInt
                         }
                     }
 
-                    // A failed compression leaves isPosting false, so the timer takes a fresh
+                    // A failed compression clears isPosting, so the timer takes a fresh
                     // photo on a later due tick.
                     @Override
                     public void onError(Throwable e) {
+                        isPosting = false;
                     }
                 }).launch();
     }
@@ -627,8 +629,8 @@ public class TrainingTestActivity extends AppCompatActivity implements BaseUIInt
                     } else {
                         MatchFaceState = true;
                     }
-                    // isPosting keeps a second photo from starting while a match request is in
-                    // flight.
+                    // isPosting keeps a second photo from starting while a capture or match
+                    // request is in flight.
                     if (MatchFaceState && !isPosting) {
                         takePhoto();
                     }
@@ -665,8 +667,11 @@ public class TrainingTestActivity extends AppCompatActivity implements BaseUIInt
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first press raises the notice, not auto-repeats.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            closePage();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getRepeatCount() == 0) {
+                closePage();
+            }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -779,9 +784,9 @@ public class TrainingTestActivity extends AppCompatActivity implements BaseUIInt
 
                     // Missing camera settings fall back to 0. A cameraDistance of 0 turns face
                     // checks off.
-                    cameraDistance = null != d.getPaper().getCameraDistance() ? d.getPaper().getCameraDistance() : 0;
-                    cameraErrTime = null != d.getPaper().getCameraErrTime() ? d.getPaper().getCameraErrTime() : 0;
-                    cameraErrDistance = null != d.getPaper().getCameraErrDistance() ? d.getPaper().getCameraErrDistance() : 0;
+                    cameraDistance = null != d.getPaper() && null != d.getPaper().getCameraDistance() ? d.getPaper().getCameraDistance() : 0;
+                    cameraErrTime = null != d.getPaper() && null != d.getPaper().getCameraErrTime() ? d.getPaper().getCameraErrTime() : 0;
+                    cameraErrDistance = null != d.getPaper() && null != d.getPaper().getCameraErrDistance() ? d.getPaper().getCameraErrDistance() : 0;
                     //记录历史 -页面埋点
                     LocalDataManager.getInstance().setPagePoints(null != d.getPaper() ? d.getPaper().getName() : "参加考试", null != d.getPaper() ? d.getPaper().getId() : "");
                     // init runs only after the lists and camera settings are filled, because it
@@ -810,9 +815,9 @@ public class TrainingTestActivity extends AppCompatActivity implements BaseUIInt
                         }
                     }
 
-                    cameraDistance = null != d.getPaper().getCameraDistance() ? d.getPaper().getCameraDistance() : 0;
-                    cameraErrTime = null != d.getPaper().getCameraErrTime() ? d.getPaper().getCameraErrTime() : 0;
-                    cameraErrDistance = null != d.getPaper().getCameraErrDistance() ? d.getPaper().getCameraErrDistance() : 0;
+                    cameraDistance = null != d.getPaper() && null != d.getPaper().getCameraDistance() ? d.getPaper().getCameraDistance() : 0;
+                    cameraErrTime = null != d.getPaper() && null != d.getPaper().getCameraErrTime() ? d.getPaper().getCameraErrTime() : 0;
+                    cameraErrDistance = null != d.getPaper() && null != d.getPaper().getCameraErrDistance() ? d.getPaper().getCameraErrDistance() : 0;
                     //记录历史 -页面埋点
                     LocalDataManager.getInstance().setPagePoints(null != d.getPaper() ? d.getPaper().getName() : "参加考试", null != d.getPaper() ? d.getPaper().getId() : "");
                     web.examLeftTime(userPaper.getId());
@@ -1032,6 +1037,7 @@ public class TrainingTestActivity extends AppCompatActivity implements BaseUIInt
             // Photos go to the DCIM folder of external storage; cameraUtil.getPath() later names
             // the file to compress.
             String savePath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM;
+            isPosting = true;
             cameraUtil.takePhoto(savePath);
         }
     }
@@ -1040,6 +1046,7 @@ public class TrainingTestActivity extends AppCompatActivity implements BaseUIInt
     public void onError(@NonNull ImageCaptureException e) {
         String msg = "onError =" + e;
         runOnUiThread(() -> {
+            isPosting = false;
             ToastUtils.showShort("onError");
         });
     }
