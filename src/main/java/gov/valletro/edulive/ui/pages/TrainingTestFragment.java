@@ -71,6 +71,12 @@ public class TrainingTestFragment extends Fragment {
                 //替换result
                 item.put("index", index);
                 item.put("val", val);
+                for (Map<String, Object> prev : questionAnswer)
+                {
+                    if (prev == item) break;
+                    int prevIndex = (int) prev.get("index");
+                    if (index >= 0 && prevIndex > index) prev.put("index", prevIndex + val.length() - item.get("key").toString().length() - 2);
+                }
                 text = text.replaceAll("\\{"+item.get("key").toString()+"\\}", Matcher.quoteReplacement(val));
             }
             //处理富文本
@@ -83,6 +89,7 @@ public class TrainingTestFragment extends Fragment {
                 final String key = item.get("key").toString();
                 final String val = item.get("val").toString();
                 final int index = (int) item.get("index");
+                if (index < 0) continue;
                 //设置点击事件
                 spannable.setSpan(new ClickableSpan(){
                     @Override
@@ -209,12 +216,13 @@ public class TrainingTestFragment extends Fragment {
                 {
                     //描述信息
                     questionAnswer = new ArrayList<>();
+                    String[] answers = CommonUtils.getString(data.getUserAnswer()).split(",", -1);
                     for (OptionsEntity item : data.getQuestion().getOptions())
                     {
                         Map<String, Object> tmp = new HashMap<>();
                         tmp.put("key", item.getAlisa());
                         tmp.put("index", 0);
-                        tmp.put("val", "");
+                        tmp.put("val", questionAnswer.size() < answers.length ? answers[questionAnswer.size()] : "");
                         questionAnswer.add(tmp);
                     }
                     FillInit();
