@@ -228,10 +228,12 @@ public class TrainingTestResultActivity extends AppCompatActivity implements Bas
             //刷新数据
             //成绩、成绩结果、用时、排名
             Integer score = CommonUtils.getInt(userPaper.getScore()); //成绩
-            Integer score2 = CommonUtils.getInt(paperEntity.getPassScore()); //及格线
             this.score.setText(CommonUtils.getStringTrim(score)); //成绩
-            if (score >= score2) this.score2.setText("恭喜您，通过考试");//成绩结果
-            else this.score2.setText("抱歉，未能通过考试");//成绩结果
+            if (paperEntity != null) {
+                Integer score2 = CommonUtils.getInt(paperEntity.getPassScore()); //及格线
+                if (score >= score2) this.score2.setText("恭喜您，通过考试");//成绩结果
+                else this.score2.setText("抱歉，未能通过考试");//成绩结果
+            }
             interval.setText("答题用时:" + CommonUtils.dateDiff(userPaper.getEndTime(), userPaper.getStartTime())); //用时
             rank.setText("成绩排名:" + CommonUtils.getStringTrim(userPaper.getRank())); //排名
             //重考 默认
@@ -264,6 +266,7 @@ public class TrainingTestResultActivity extends AppCompatActivity implements Bas
                 }
             }
             adapter.notifyDataSetChanged();
+            adapter2.setTypeface(CommonUtils.getString(Typeface));
             adapter2.notifyDataSetChanged();
         }
     }
