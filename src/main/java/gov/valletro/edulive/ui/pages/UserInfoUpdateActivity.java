@@ -273,7 +273,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 					@Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
 						// Both lists stay empty until getDZXS answers, so a pick made before then
 						// sends nothing.
-						if (dzxsItems1.size() > 0 && dzxsItems2.size() > 0) {
+						if (dzxsItems1.size() > 0 && dzxsItems2.size() > 0 && dzxsItems2.get(options1).size() > 0) {
 							showLoadingDialog().show();
 							Map<String, Object> params = new HashMap<>();
 							params.put("departdz", CommonUtils.getString(dzxsItems1.get(options1)));
@@ -305,11 +305,10 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 								List<String> child_ks = new ArrayList<>();
 								for (int i2 = 0; i2 < xs.length(); i2++) {
 									JSONObject xs_item = xs.getJSONObject(i2);
-									// An xs entry goes under every dz whose id appears anywhere
-									// inside the xs id, so xs id "0102" is listed under dz "01"
-									// and also under dz "1" or "10". Sublist i always lines up
-									// with dz name i, which the picker relies on.
-									if (xs_item.getString("id").contains(child.getString("id"))) {
+									// An xs entry goes under every dz whose id begins the xs id,
+									// so xs id "0102" is listed under dz "01". Sublist i always
+									// lines up with dz name i, which the picker relies on.
+									if (xs_item.getString("id").startsWith(child.getString("id"))) {
 										child_ks.add(xs_item.getString("name"));
 									}
 								}
