@@ -199,7 +199,8 @@ public class VideoActivity extends AppCompatActivity implements BaseUIInterface,
 
         setContentView(R.layout.activity_video);
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && !("是".equals(CommonUtils.getString(getIntent().getExtras().getString("needFaceDetact"))) && LocalDataManager.getInstance().checkLoginInfo()))
         {
             // This uses request code 100, which onRequestPermissionsResult does not handle. Only
             // the code 101 request below starts the camera.
@@ -354,11 +355,14 @@ public class VideoActivity extends AppCompatActivity implements BaseUIInterface,
 
         curMinute = -1;
         playtimer = new Timer();
-        // This runs every second on the Timer's own thread, so player calls that change state are
-        // posted to the UI thread.
+        // This fires every second on the Timer's own thread, and its body is posted to the UI
+        // thread, where the player is created and released.
         playtimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
                 if (mSimpleExoPlayerHelper1 == null || activeData == null) {
                     return;
                 }
@@ -415,6 +419,7 @@ public class VideoActivity extends AppCompatActivity implements BaseUIInterface,
                     }
                 }
 
+                }});
             }
         }, 1000, 1000);
     }
@@ -555,8 +560,8 @@ public class VideoActivity extends AppCompatActivity implements BaseUIInterface,
 
                     @Override
                     public void onError(Throwable e) {
-                        // isPosting is also set after a compression error.
-                        isPosting = true;
+                        // isPosting is cleared after a compression error.
+                        isPosting = false;
                         try {
                             if (savefile.exists()) {
                                 savefile.delete();
