@@ -30,6 +30,7 @@ import gov.valletro.edulive.utils.CommonUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.functions.Action1;
 
@@ -43,12 +44,16 @@ public class WelcomeActivity extends Activity {
     private ImageView imageView;
     private String query;
     private Timer playtimer;
+    private final AtomicBoolean pageOpened = new AtomicBoolean(false);
 
     /**
      * The argument is an empty string for a normal start and the URI query for a deep link.
      * Cancelling the timer here stops a later tick from calling goPage a second time.
      */
     private void goPage(String schemebodyString) {
+        if (!pageOpened.compareAndSet(false, true)) {
+            return;
+        }
         Intent intent=new Intent(WelcomeActivity.this, MainActivity.class);
         Bundle bundle=new Bundle();
         bundle.putString("Scheme",schemebodyString);
