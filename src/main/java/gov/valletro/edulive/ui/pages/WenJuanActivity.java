@@ -180,6 +180,7 @@ public class WenJuanActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     String msg = ex.toString();
                     String s = String.valueOf(msg);
+                    ToastUtils.showShort("请求出错");
                 }
             }
 
