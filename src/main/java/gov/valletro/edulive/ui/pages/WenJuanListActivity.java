@@ -137,6 +137,9 @@ public class WenJuanListActivity extends AppCompatActivity {
             @Override
             public void onFailed(int what, Response<JSONObject> response) {
                 ToastUtils.showShort("请求出错");
+                if (page > 1) {
+                    page--;
+                }
             }
 
             // Runs after success or failure, closing both the dialog and the load-more footer.
