@@ -84,6 +84,7 @@ public class specialFragment extends Fragment implements BaseUIInterface {
                 // Refresh empties the list and deletes every stored ZhuanTiEntity row before
                 // fetching again. Rows saved afterwards then hold only the newest response.
                 mDatas.clear();
+                adapter.notifyDataSetChanged();
                 LitePal.deleteAll("ZhuanTiEntity");
                 onNetworkloading();
             }
