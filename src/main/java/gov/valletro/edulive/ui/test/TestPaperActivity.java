@@ -481,6 +481,9 @@ public class TestPaperActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (faceHandler != null) {
+            faceHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
