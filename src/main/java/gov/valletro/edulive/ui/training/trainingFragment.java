@@ -222,6 +222,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
                 "结业证书", "荣誉证书"};
 
         GridView meum = (GridViewX) view.findViewById(R.id.GridView);
+        meumList.clear();
         for (int i = 0; i < 12; i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("ItemImage", imgs[i]);
@@ -387,7 +388,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
                             break;
                         case 11:
                             // zhengshu requires: exam taken, reflection published, reflection
-                            // scored, and isQuelify of "1". The URL pairs the class id with the
+                            // scored, certificates open, and isQuelify of "1". The URL pairs the class id with the
                             // logged-in user's uuid, and type=BiyeCertificate selects the
                             // certificate kind. The image is wrapped in HTML and shown through
                             // CMSActivity.
@@ -403,7 +404,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
 
                             }else{
                                 // Checks run in the same order as the conditions behind zhengshu,
-                                // plus isOpenZhengshu, so the toast names the first unmet
+                                // so the toast names the first unmet
                                 // requirement.
                                 if(!"是".equals(IndexData.getTcu().getExamed())){
                                     toastInfo="结业测试尚未完成";
@@ -868,11 +869,12 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
                         isOpenZhengshu = IndexData.getIsOpenZhengshu();
                     }
 
-                    // Same conditions the certificate tile's else branch reports on, minus
+                    // Same conditions the certificate tile's else branch reports on, including
                     // isOpenZhengshu.
                     boolean zhuanye = "是".equals(IndexData.getTcu().getExamed()) &&
                                     "是".equals(IndexData.getTcu().getSpeach().getPublish()) &&
                                     !CommonUtils.isEmpty(IndexData.getTcu().getSpeach().getScore()) &&
+                                    "1".equals(isOpenZhengshu) &&
                                     "1".equals(IndexData.getTcu().getIsQuelify().toString());
                     if(zhuanye){
                         meumList.get(10).put("ItemImage",R.drawable.ic_training_13);
@@ -885,6 +887,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
                     boolean rongyuzhengshu = "是".equals(IndexData.getTcu().getExamed()) &&
                             "是".equals(IndexData.getTcu().getSpeach().getPublish()) &&
                             !CommonUtils.isEmpty(IndexData.getTcu().getSpeach().getScore()) &&
+                            "1".equals(isOpenZhengshu) &&
                             "1".equals(IndexData.getTcu().getIsHonor().toString());
                     if(rongyuzhengshu){
                         meumList.get(11).put("ItemImage",R.drawable.ic_training_14);
