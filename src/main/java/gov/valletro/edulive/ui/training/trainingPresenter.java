@@ -170,7 +170,7 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
     /**
      * ASSE takes ASforid last, while AddASSE and UpdateASSE take aSforID first. Keep the argument
-     * order straight when switching between them. All three drop failures without a UI callback.
+     * order straight when switching between them. All three report failures through onError.
      */
     public void ASSE(String remark, String image, String imagetype, String id, String ASforid) {
         Observable<BaseResponse<AjaxJson>> ob = SourceFactory.create().ASSE(CommonUtils.getToken(), remark, image, imagetype, id, ASforid);
@@ -179,12 +179,13 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
                 .subscribe(new BaseObserver<BaseResponse<AjaxJson>>(this.getUIInterface()) {
                     @Override
                     protected void onDataFailure(BaseResponse<AjaxJson> em) {
+                        getUIInterface().onError(em.getMsg());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         String str = "返回失败onError:" + e.getMessage();
-
+                        getUIInterface().onError("出错了：" + e.getMessage());
                     }
 
                     @Override
@@ -210,12 +211,13 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
                 .subscribe(new BaseObserver<BaseResponse<AjaxJson>>(this.getUIInterface()) {
                     @Override
                     protected void onDataFailure(BaseResponse<AjaxJson> em) {
+                        getUIInterface().onError(em.getMsg());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         String str = "返回失败onError:" + e.getMessage();
-
+                        getUIInterface().onError("出错了：" + e.getMessage());
                     }
 
                     @Override
@@ -242,11 +244,13 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
                 .subscribe(new BaseObserver<BaseResponse<AjaxJson>>(this.getUIInterface()) {
                     @Override
                     protected void onDataFailure(BaseResponse<AjaxJson> em) {
+                        getUIInterface().onError(em.getMsg());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         String str = "返回失败onError:" + e.getMessage();
+                        getUIInterface().onError("出错了：" + e.getMessage());
                     }
 
                     @Override
@@ -295,11 +299,13 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
                 .subscribe(new BaseObserver<BaseResponse<List<CourseMessageEntity>>>(this.getUIInterface()) {
                     @Override
                     protected void onDataFailure(BaseResponse<List<CourseMessageEntity>> em) {
+                        getUIInterface().onError(em.getMsg());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         String str = "返回失败onError:" + e.getMessage();
+                        getUIInterface().onError("出错了：" + e.getMessage());
                     }
 
                     @Override
