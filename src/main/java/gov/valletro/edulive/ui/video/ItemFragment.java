@@ -119,6 +119,7 @@ public class ItemFragment extends Fragment implements BaseUIInterface {
                     // Refresh always restarts at page 1, and isPullRefresh tells onNetworkSuccess
                     // to clear the old items first.
                     PAGE = 1;
+                    emptyData = false;
                     web.getCourseEntity(mID, PAGE, "是", "是");
 
                 }
@@ -184,12 +185,16 @@ public class ItemFragment extends Fragment implements BaseUIInterface {
 
     @Override
     public void unKnowNetworkException() {
-
+        onError(null);
     }
 
     @Override
     public void onError(String e) {
-
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
+        if (!isPullRefresh && PAGE > 1) {
+            PAGE--;
+        }
     }
 
     @Override
@@ -233,8 +238,8 @@ public class ItemFragment extends Fragment implements BaseUIInterface {
                 mDatas.add(defaultData);
             }
         }
-        // Once a page comes back null or empty, emptyData stays true. Nothing in this class sets
-        // it back, so later load-more gestures only close the footer.
+        // Once a page comes back null or empty, emptyData stays true. Only a pull-to-refresh sets
+        // it back; until then later load-more gestures only close the footer.
         if (data == null || data.size() <= 0) {
             emptyData = true;
         }
@@ -244,6 +249,6 @@ public class ItemFragment extends Fragment implements BaseUIInterface {
 
     @Override
     public void onNetworkException() {
-
+        onError(null);
     }
 }
