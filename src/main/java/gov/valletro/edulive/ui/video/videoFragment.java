@@ -11,6 +11,7 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -40,6 +41,16 @@ public class videoFragment extends Fragment implements BaseUIInterface {
      * lists. Every call builds new lists, new ItemFragments and a new adapter.
      */
     private void initContent() {
+        if (tabFragments != null) {
+            // The pager finds pages by position tag, so the old pages are removed first; otherwise
+            // the new adapter would take them back under the new titles.
+            mContentVp.setAdapter(null);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (tabFragments.contains(f)) transaction.remove(f);
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         tabIndicators = new ArrayList();
         tabFragments = new ArrayList();
         //默认全部
