@@ -143,12 +143,13 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
 
                             }
 
-                            // This override does not call super.onError, so BaseObserver's own
-                            // error handling is not run for this request. The same holds for every
-                            // onError override below.
+                            // This override calls super.onError, so BaseObserver's own error
+                            // handling runs for this request. Not every onError override below
+                            // does so.
                             @Override
                             public void onError(Throwable e) {
                                 String etst = "返回失败onError" + e.getMessage();
+                                super.onError(e);
 
                             }
 
@@ -207,7 +208,7 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
                         new BaseObserver<BaseResponse<AjaxJson>>(getUIInterface()) {
                             @Override
                             protected void onDataFailure(BaseResponse<AjaxJson> baseResponse) {
-
+                                getUIInterface().onError(baseResponse.getMsg());
                             }
 
                             @Override
@@ -215,8 +216,8 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
                                 responses.toString();
 
                                 // Reported only when the code is 0 and data, its obj and its
-                                // attributes are all present. Data failures and errors report
-                                // nothing to the screen.
+                                // attributes are all present. Data failures go to onError and
+                                // errors to super.onError.
                                 if (responses != null && responses.getCode() == 0 && responses.getData() != null
                                         && responses.getData().getObj() != null
                                         && responses.getData().getAttributes() != null) {
@@ -228,6 +229,7 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
                             @Override
                             public void onError(Throwable e) {
                                 String etst = "返回失败onError:" + e.getMessage();
+                                super.onError(e);
 
                             }
                         })
@@ -287,8 +289,8 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
                             public void onSuccess(BaseResponse<String> responses) {
                                 responses.toString();
 
-                                // Requires code 0 and non-null data. The failure and error paths
-                                // only build a local string and report nothing.
+                                // Requires code 0 and non-null data. The failure path only builds
+                                // a local string and reports nothing; errors go to super.onError.
                                 if (responses.getCode() == 0 && responses.getData() != null) {
 
                                     getUIInterface().onNetworkSuccess(responses.getData(), "AddUserCourse");
@@ -299,6 +301,7 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
                             @Override
                             public void onError(Throwable e) {
                                 String etst = "返回失败onError" + e.getMessage();
+                                super.onError(e);
                             }
 
                         })
@@ -339,7 +342,7 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
                             @Override
                             public void onError(Throwable e) {
                                 String etst = "返回失败onError" + e.getMessage();
-
+                                super.onError(e);
                             }
 
 
@@ -380,7 +383,7 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
                             @Override
                             public void onError(Throwable e) {
                                 String etst = "返回失败onError" + e.getMessage();
-
+                                super.onError(e);
                             }
 
 
