@@ -359,6 +359,7 @@ public class WoFragment extends Fragment implements WoUIInterface {
 											@Override
 											public void onFailed(int what, Response<JSONObject> response) {
 												String ss = response.toString();
+												ToastUtils.showShort("设置失败");
 											}
 											@Override
 											public void onFinish(int what) {
