@@ -51,12 +51,13 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
                 .subscribe(new BaseObserver<BaseResponse<AjaxJson>>(getUIInterface()) {
                     @Override
                     protected void onDataFailure(BaseResponse<AjaxJson> rp) {
-                            getUIInterface().onError(rp.getData().getMsg());
+                            getUIInterface().onError(rp.getData() != null ? rp.getData().getMsg() : rp.getMsg());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         String msg="返回失败onError"+e.getMessage();
+                        getUIInterface().onError(msg);
                     }
 
                     @Override
@@ -95,6 +96,7 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
                     @Override
                     public void onError(Throwable e) {
                         String msg="返回失败onError"+e.getMessage();
+                        getUIInterface().onError(msg);
                     }
 
                     @Override
@@ -150,11 +152,13 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
                 .subscribe(new BaseObserver<BaseResponse<LoginInfo>>(getUIInterface()) {
                     @Override
                     protected void onDataFailure(BaseResponse<LoginInfo> rp) {
+                        getUIInterface().onError(rp.getMsg());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         String msg="返回失败onError"+e.getMessage();
+                        getUIInterface().onError(msg);
                     }
 
                     @Override
@@ -507,11 +511,13 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
                 .subscribe(new BaseObserver<BaseResponse<TrainingClassEntity>>(getUIInterface()) {
                     @Override
                     protected void onDataFailure(BaseResponse<TrainingClassEntity> rp) {
+                        getUIInterface().onError(rp.getMsg());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         String msg="返回失败onError"+e.getMessage();
+                        getUIInterface().onError(msg);
                     }
 
                     @Override
