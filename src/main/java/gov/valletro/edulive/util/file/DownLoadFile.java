@@ -69,8 +69,9 @@ public class DownLoadFile {
                     URL url = new URL(downLoadurl);
                     httpUrlConnection = (HttpURLConnection) url
                             .openConnection();
-                    // The 5000 ms limit applies to connecting only.
+                    // The 5000 ms limit applies to connecting and to each read.
                     httpUrlConnection.setConnectTimeout(5 * 1000);
+                    httpUrlConnection.setReadTimeout(5 * 1000);
                     httpUrlConnection.setRequestMethod("GET");
                     // Any status other than 200 ends the thread silently.
                     if (httpUrlConnection.getResponseCode() == 200) {
@@ -99,6 +100,7 @@ public class DownLoadFile {
                         long ctime = System.currentTimeMillis();
                         fout = new FileOutputStream(file);
                         bqj = new BufferedInputStream(in);
+                        progress = 0;
 
                         while ((len = bqj.read(buffer)) != -1) {
                             fout.write(buffer, 0, len);
