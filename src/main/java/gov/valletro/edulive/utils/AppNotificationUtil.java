@@ -52,6 +52,7 @@ public class AppNotificationUtil {
         //设置的属性保存为全局变量，以便更改
         GlobalNotificationBuilder.setNotificationCompatBuilder(mNotificationCompatBuilder);
         Notification notification= mNotificationCompatBuilder
+                .setStyle(bigTextStyle)
                 .setSmallIcon(R.drawable.icon_logo)
                 //标题
                 .setContentTitle(tittle)
