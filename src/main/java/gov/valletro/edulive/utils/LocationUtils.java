@@ -89,6 +89,9 @@ public class LocationUtils{
         }
 
         public  void stop(){
+        if(manager!=null&&mListener!=null){
+            manager.removeUpdates(mListener);
+        }
         manager=null;
         mListener=null;
         }
