@@ -40,7 +40,7 @@ public class QRCodeAnalyzer implements  ImageAnalysis.Analyzer {
 
     private boolean isReady = false;
 
-    private boolean RUN_STATE = false;
+    private volatile boolean RUN_STATE = false;
 
     private byte[] nv21_rotated;
 
