@@ -26,7 +26,7 @@ public class CommonActivity extends FragmentActivity {
 	public static String FRAGMENT = "Fragment";
 
 	private ScrollControllViewPager mViewContainer;
-	private static FragmentManager fm;
+	private FragmentManager fm;
 	private TextView tvTitle;
 	private ImageButton mimgbtn_back;
 

@@ -24,7 +24,7 @@ import java.util.List;
  * and a link that opens a web page.
  */
 public class GroupActivity extends FragmentActivity {
-    private static FragmentManager fm;
+    private FragmentManager fm;
     private GroupFragment mGroupFg;
     private ImageButton mimgbtn_back;
     private ImageView mNewGroup;

@@ -23,7 +23,7 @@ import java.util.List;
 public class SpecialFragmentActivity extends FragmentActivity {
     private ImageButton mimgbtn_back;
     private ScrollControllViewPager mViewContainer;
-    private static FragmentManager fm;
+    private FragmentManager fm;
     public static String TITLE = "title";
     public static String FRAGMENT = "Fragment";
     private TextView tvTitle;
@@ -46,7 +46,6 @@ public class SpecialFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_special_list);
-        // fm is static, so it points to the manager of the most recently created instance.
         fm = getSupportFragmentManager();
 
         mViewContainer = (ScrollControllViewPager) findViewById(R.id.viewpager);

@@ -23,7 +23,7 @@ public class StudyDetailActivity extends FragmentActivity {
 
     private ImageButton mbtn_back;
 
-    private static FragmentManager fm;
+    private FragmentManager fm;
 
     private ScrollControllViewPager mViewContainer;
 
