@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment implements ICMSManager {
                 cmsAvatar.setVisibility(View.GONE);
             }
 
-            RxView.clicks(itemView).throttleFirst(2, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            RxView.clicks(itemView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                         String _id = data.getInfo_id();

@@ -278,8 +278,8 @@ public class SearchCMSActivity extends BaseActivity implements PagedUiInterface<
                 cmsAvatar.setVisibility(View.GONE);
             }
 
-            // Clicks within 2 ms of an accepted one are dropped.
-            RxView.clicks(itemView).throttleFirst(2, TimeUnit.MILLISECONDS)
+            // Clicks within 2 s of an accepted one are dropped.
+            RxView.clicks(itemView).throttleFirst(2, TimeUnit.SECONDS)
                     .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {

@@ -273,7 +273,7 @@ public class VideoViewFragment extends BaseFragment implements IVideoManager {
             } else {
                 videoAvatar.setImageURI(Uri.EMPTY);
             }
-            RxView.clicks(itemView).throttleFirst(2, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            RxView.clicks(itemView).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     Bundle bundle = new Bundle();
