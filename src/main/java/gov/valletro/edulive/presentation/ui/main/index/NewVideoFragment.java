@@ -355,9 +355,8 @@ public class NewVideoFragment extends BaseFragment implements IVideoManager {
             tv_title.setText(data.getTitle());
             tv_desc.setText(data.getDesc());
             tv_publishdate.setText(DateUtils.stampToDate2(data.getUploaddate() + ""));
-            // Minutes are shown with no fractional digits. If getDuration is integral, the
-            // division truncates before Math.ceil, so 150 seconds shows 2, not 3.
-            tv_duration.setText(getString(R.string.edu_video_duration, decimalFormat.format(Math.ceil(data.getDuration() / 60))));
+            // Minutes are shown with no fractional digits, rounded up, so 150 seconds shows 3.
+            tv_duration.setText(getString(R.string.edu_video_duration, decimalFormat.format(Math.ceil(data.getDuration() / 60.0))));
             if (data.getImageurl() != null && data.getImageurl().length() > 0) {
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl()));
             } else {

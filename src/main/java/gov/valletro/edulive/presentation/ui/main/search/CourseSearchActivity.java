@@ -340,7 +340,7 @@ public class CourseSearchActivity extends BaseActivity implements IVideoManager 
             tv_publishdate.setText(DateUtils.stampToDate2(""+data.getUploaddate()));
             // The minute count is rounded up with Math.ceil and printed by decimalFormat, whose
             // "######" pattern prints no fraction digits and no grouping separator.
-            tv_duration.setText(CourseSearchActivity.this.getString(R.string.edu_video_duration,decimalFormat.format(Math.ceil(data.getDuration()/60))));
+            tv_duration.setText(CourseSearchActivity.this.getString(R.string.edu_video_duration,decimalFormat.format(Math.ceil(data.getDuration()/60.0))));
 
             if (data.getImageurl() != null && data.getImageurl().length() > 0) {
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl()));

@@ -1097,7 +1097,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
             tv_title.setText(data.getTitle());
             tv_desc.setText(data.getDesc());
             tv_publishdate.setText(DateUtils.stampToDate2(data.getUploaddate() + ""));
-            tv_duration.setText(getString(R.string.edu_video_duration, decimalFormat.format(Math.ceil(data.getDuration() / 60))));
+            tv_duration.setText(getString(R.string.edu_video_duration, decimalFormat.format(Math.ceil(data.getDuration() / 60.0))));
             if (null!=data.getImageurl() && data.getImageurl().length() > 0) {
                 videoAvatar.setImageURI(SourceFactory.wrapPathToUri(data.getImageurl()));
             } else {
