@@ -198,8 +198,13 @@ public class MicrVideoFragment extends BaseFragment implements IVideoManager {
 
     @Override
     public void appendData(List<VideoBean> list) {
-        // Requires showData to have run first; until then the adapter is null.
-        adapter.appendData(list);
+        // If showData has not created the adapter yet, this page starts the list.
+        if (adapter == null) {
+            adapter = new VideolistAdapter(list);
+            recyclerView.setAdapter(adapter);
+        } else {
+            adapter.appendData(list);
+        }
     }
 
 

@@ -223,9 +223,14 @@ public class NewVideoFragment extends BaseFragment implements IVideoManager {
 
     @Override
     public void appendData(List<VideoBean> list) {
-        // Needs a prior showData so the adapter exists. The new items are added into the list
-        // object that showData passed in, so that list must be mutable.
-        adapter.appendData(list);
+        // If showData has not created the adapter yet, this page starts the list. Otherwise the
+        // new items are added into the list object that showData passed in.
+        if (adapter == null) {
+            adapter = new VideolistAdapter(list);
+            recyclerView.setAdapter(adapter);
+        } else {
+            adapter.appendData(list);
+        }
 
     }
 

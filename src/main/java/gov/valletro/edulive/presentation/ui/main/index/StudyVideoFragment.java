@@ -219,9 +219,13 @@ public class StudyVideoFragment extends BaseFragment implements IVideoManager {
 
     @Override
     public void appendData(List<VideoBean> list) {
-        // Assumes showData has already created the adapter, since appending happens only after a
-        // first page.
-        adapter.appendData(list);
+        // If showData has not created the adapter yet, this page starts the list.
+        if (adapter == null) {
+            adapter = new VideolistAdapter(list);
+            recyclerView.setAdapter(adapter);
+        } else {
+            adapter.appendData(list);
+        }
     }
 
 
