@@ -554,6 +554,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
                     changeScreenOrientation();
                 }
             } else if (z <= 4 && y <= 2 && x <= 9 && l - lastTimeStamp > 1) {
+                lastTimeStamp = l;
                 if (!zoom) {
                     changeScreenOrientation();
                 }
@@ -588,8 +589,8 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
     }
 
     /**
-     * Returning false lets MediaPlayer go on to call onCompletion after an error. Before the first
-     * prepare, the player is reset and prepared again.
+     * Returning true keeps MediaPlayer from going on to call onCompletion after an error. Before
+     * the first prepare, the player is reset and prepared again.
      */
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
@@ -597,7 +598,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
             player.reset();
             player.prepareAsync();
         }
-        return false;
+        return true;
     }
 
     /**

@@ -76,6 +76,7 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
     private TextView mtvdesc,mtvname,mtvcount;
     private LinearLayout seekbar_ctrl;
     private SurfaceTexture surfaceTexture;
+    private Surface playSurface;
     private TextureView textureView;
     private SimpleDraweeView videoAvatar;
     private int mScreenSize = 65;
@@ -655,7 +656,8 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
             player.setOnBufferingUpdateListener(this);
             player.setOnPreparedListener(this);
             // 设置播放器和surface绑定
-            player.setSurface(new Surface(surface));
+            playSurface = new Surface(surface);
+            player.setSurface(playSurface);
             player.setScreenOnWhilePlaying(true);
             player.setHttpsPlay(false);
             // 准备播放，播放器进行异步装载，回调状态由上面的事件监听器给出
@@ -677,7 +679,11 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
             // Lets the next onPrepared, after a new surface, run the full start-up again.
             isPrepared = false;
         }
-        return false;
+        if (playSurface != null) {
+            playSurface.release();
+            playSurface = null;
+        }
+        return true;
     }
 
     @Override
