@@ -2,6 +2,7 @@ package gov.valletro.edulive.presentation.ui.chatting.group;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -484,6 +485,8 @@ public class CreateGroupActivity extends BaseActivity implements IUserList, IChe
                         (int) getResources().getDimension(R.dimen.avatar_size_default),
                         (int) getResources().getDimension(R.dimen.avatar_size_default),
                         draweeAvatar);
+            } else {
+                draweeAvatar.setImageURI((Uri) null);
             }
 
 
@@ -549,6 +552,8 @@ public class CreateGroupActivity extends BaseActivity implements IUserList, IChe
                         (int) getResources().getDimension(R.dimen.avatar_size_default),
                         (int) getResources().getDimension(R.dimen.avatar_size_default),
                         draweeAvatar);
+            } else {
+                draweeAvatar.setImageURI((Uri) null);
             }
 
             // Tapping an avatar in the selected strip removes that person and unticks their row.

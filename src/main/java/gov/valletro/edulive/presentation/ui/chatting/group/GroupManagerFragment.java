@@ -325,8 +325,10 @@ public class GroupManagerFragment extends BaseFragment implements IGroupList {
                 FrescoUtil.frescoResize(SourceFactory.wrapPathToUri(data.getAvatar()),
                         (int) getResources().getDimension(R.dimen.avatar_size_default),
                         (int) getResources().getDimension(R.dimen.avatar_size_default), draweeAvatar);
-            tv_name.setText(data.getNickname());
+            } else {
+                draweeAvatar.setImageURI((Uri) null);
             }
+            tv_name.setText(data.getNickname());
             // consent 5: the member accepted the invitation
             if (data.getConsent() == 5) {
                 img_accept.setVisibility(View.VISIBLE);
@@ -412,6 +414,7 @@ public class GroupManagerFragment extends BaseFragment implements IGroupList {
                     // leaves the label unchanged.
                     String nickname = data.getStringExtra("nickname");
                     if (!TextUtils.isEmpty(nickname)) {
+                        groupname = nickname;
                         tv_nickname.setText(nickname);
                     }
                 }

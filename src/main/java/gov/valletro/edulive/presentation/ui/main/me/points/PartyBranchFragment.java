@@ -1,5 +1,6 @@
 package gov.valletro.edulive.presentation.ui.main.me.points;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -116,9 +117,9 @@ public class PartyBranchFragment extends BaseFragment implements IPointsManager 
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setRank("" + i);
         }
-        // INVISIBLE keeps the empty label's space in the layout; it is hidden even when the page
-        // has no rows.
-        viewEmpty.setVisibility(View.INVISIBLE);
+        // INVISIBLE keeps the empty label's space in the layout; it shows only when the page has
+        // no rows.
+        viewEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
         if (adapter == null) {
             adapter = new PersonalRankAdapter(mlist, false);
             recyclerView.setAdapter(adapter);
@@ -211,6 +212,8 @@ public class PartyBranchFragment extends BaseFragment implements IPointsManager 
                             (int) PartyBranchFragment.this.getResources().getDimension(R.dimen.avatar_size_default),
                             (int) PartyBranchFragment.this.getResources().getDimension(R.dimen.avatar_size_default),
                             draweeAvatar);
+                } else {
+                    draweeAvatar.setImageURI((Uri) null);
                 }
                 imghonor.setLayoutParams(lParams);
                 draweeAvatar.setVisibility(View.VISIBLE);
