@@ -138,6 +138,7 @@ public class BindMobileFragment extends BaseFragment implements LoginUiInterface
         if(countDownTimer!=null){
             countDownTimer.cancel();
             countDownTimer=null;
+            codeTV.setText(getString(R.string.login_pwd_tip3));
         }
     }
     private void getMsgCode() {

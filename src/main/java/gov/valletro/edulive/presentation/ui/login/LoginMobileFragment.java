@@ -146,6 +146,9 @@ public class LoginMobileFragment extends BaseFragment implements LoginUiInterfac
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
+                        if (LocalDataManager.getInstance().getSiteCofig() == null) {
+                            return;
+                        }
                         String App_Item_URL = LocalDataManager.getInstance().getSiteCofig().getItem();
                         LocalDataManager.getInstance().getLoginInfo();
                         startActivity(SimpleWebViewActivity.createIntent(getActivity(), SourceFactory.wrapPath(App_Item_URL + "?v=" + Math.random())));
@@ -169,6 +172,7 @@ public class LoginMobileFragment extends BaseFragment implements LoginUiInterfac
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+            codeTV.setText(getString(R.string.login_pwd_tip3));
         }
     }
     private void getMsgCode() {
