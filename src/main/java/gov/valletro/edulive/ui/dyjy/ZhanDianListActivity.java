@@ -258,10 +258,18 @@ public class ZhanDianListActivity extends AppCompatActivity {
 
         delegateAdapter.setAdapters(adapters);
 
-        // With no token, only the login request is sent, and neither list is loaded from here.
+        // With no token, the login request is sent first, and both lists load once it completes.
         if(!CommonUtils.isEmpty(CommonUtils.getDyjyToken())) {
             init();
         } else {
+            LoginStateRequest.setListener(new LoginStateRequest.okListener() {
+                @Override
+                public void dyjy_ok() {
+                    init();
+                }
+                @Override
+                public void dyzx_ok() { }
+            });
             LoginStateRequest.PostDyjy();
         }
 
