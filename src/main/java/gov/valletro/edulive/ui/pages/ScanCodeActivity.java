@@ -72,6 +72,7 @@ public class ScanCodeActivity extends AppCompatActivity implements BaseUIInterfa
     private int REQUEST_CODE_PERMISSIONS = 101;
     private final String[] REQUIRED_PERMISSIONS = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
     private QRCodeAnalyzer qrCodeAnalyzer;
+    private LocationUtils locationUtils;
     private SoundPool soundPool;
     private int music;
     private String sourceId;
@@ -106,7 +107,8 @@ public class ScanCodeActivity extends AppCompatActivity implements BaseUIInterfa
         try {
             startCamera();
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-            new LocationUtils().getLocal(ScanCodeActivity.this, locationManager);
+            locationUtils = new LocationUtils();
+            locationUtils.getLocal(ScanCodeActivity.this, locationManager);
         } catch (Exception ignored) {
         }
     }
@@ -540,6 +542,9 @@ public class ScanCodeActivity extends AppCompatActivity implements BaseUIInterfa
         super.onDestroy();
         if (cameraUtil != null) {
             cameraUtil.stop();
+        }
+        if (locationUtils != null) {
+            locationUtils.stop();
         }
         // Stops the self-reposting runnable. Otherwise it would keep running and hold this
         // activity after destroy.
