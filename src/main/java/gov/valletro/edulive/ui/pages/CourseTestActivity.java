@@ -31,6 +31,7 @@ import gov.valletro.edulive.data.model.CourseQuestionsPage;
 import gov.valletro.edulive.ui.video.videoPresenter;
 import gov.valletro.edulive.utils.CommonUtils;
 import gov.valletro.edulive.utils.ScreenUtils;
+import gov.valletro.edulive.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -311,7 +312,8 @@ public class CourseTestActivity extends AppCompatActivity implements BaseUIInter
 
     @Override
     public void onNetworkException() {
-
+        dismissLoadingDialog();
+        ToastUtils.showShort("网络异常，请稍后重试");
     }
 
     @Override
@@ -330,7 +332,8 @@ public class CourseTestActivity extends AppCompatActivity implements BaseUIInter
 
     @Override
     public void onError(String msg) {
-
+        dismissLoadingDialog();
+        ToastUtils.showShort(msg);
     }
 
     /**

@@ -265,7 +265,8 @@ public class TrainingFeelActivity extends AppCompatActivity implements BaseUIInt
 
     @Override
     public void onError(String errorMessage) {
-
+        dismissLoadingDialog();
+        ToastUtils.showShort(errorMessage);
     }
 
     @Override

@@ -41,6 +41,7 @@ import gov.valletro.edulive.ui.wo.WoPresenter;
 import gov.valletro.edulive.ui.wo.WoUIInterface;
 import gov.valletro.edulive.utils.CommonUtils;
 import gov.valletro.edulive.utils.DateUtils;
+import gov.valletro.edulive.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -467,6 +468,8 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 	}
 
 	@Override public void onError(String s) { //错误信息
+		dismissLoadingDialog();
+		ToastUtils.showShort(s);
 	}
 
 	@Override public void onTokenExpirse() { //登陆过期
