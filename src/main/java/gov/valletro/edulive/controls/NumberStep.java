@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 
@@ -83,7 +83,7 @@ public class NumberStep extends RelativeLayout {
     number.setText(String.valueOf(mDefault));
     setDefaultColor();
 
-    a.a(add).subscribe(new Action1<Void>() {
+    RxView.clicks(add).subscribe(new Action1<Void>() {
       @Override
       public void call(Void aVoid) {
         int value = getValue();
@@ -98,7 +98,7 @@ public class NumberStep extends RelativeLayout {
       }
     });
 
-    a.a(minus).subscribe(new Action1<Void>() {
+    RxView.clicks(minus).subscribe(new Action1<Void>() {
       @Override
       public void call(Void aVoid) {
         int value = getValue();
@@ -111,7 +111,7 @@ public class NumberStep extends RelativeLayout {
       }
     });
 
-    a.a(number).subscribe(new Action1<Void>() {
+    RxView.clicks(number).subscribe(new Action1<Void>() {
       @Override
       public void call(Void aVoid) {
         if (isEdit) {

@@ -18,7 +18,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.NewsAdapter;
 import gov.valletro.edulive.App;
@@ -54,7 +54,7 @@ public class MyTrainPlanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_train_plan);
 
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Result code 1 with no data goes back to the caller before closing.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.NewsAdapter;
 import gov.valletro.edulive.R;
@@ -163,7 +163,7 @@ public class PersonalLearningRecordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_learning_record);
         goHome = findViewById(R.id.go_home);
-        a.a(goHome).subscribe(aVoid -> {
+        RxView.clicks(goHome).subscribe(aVoid -> {
             setResult(1, null);
             finish();
         });

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.utils.CommonUtils;
@@ -51,7 +51,7 @@ public class ShenHeItemActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shen_he_item_activity);
         goHome = findViewById(R.id.go_home);
-        a.a(goHome).subscribe(aVoid -> {
+        RxView.clicks(goHome).subscribe(aVoid -> {
             finish();
         });
         headerTitle = findViewById(R.id.headerTitle);

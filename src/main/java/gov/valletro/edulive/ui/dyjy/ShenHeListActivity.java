@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 
@@ -76,7 +76,7 @@ public class ShenHeListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shen_he);
         goHome = findViewById(R.id.go_home);
-        a.a(goHome).subscribe(aVoid -> {
+        RxView.clicks(goHome).subscribe(aVoid -> {
             setResult(1, null);
             finish();
         });

@@ -38,7 +38,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.App;
 import gov.valletro.edulive.R;
@@ -109,7 +109,7 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
         setContentView(R.layout.activity_study_plan_sign);
         final Context context = this;
         goHome = findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 setResult(1, null);
@@ -122,7 +122,7 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
         SignSuccess = findViewById(R.id.SignSuccess);
 
         ewm = findViewById(R.id.ewm);
-        a.a(ewm).subscribe(new Action1<Void>() {
+        RxView.clicks(ewm).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 //电子二维码
@@ -164,7 +164,7 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
         successList = findViewById(R.id.successList);
         successList.setText("");
         success_list = new ArrayList<>();
-        a.a(showFaceBox).subscribe(new Action1<Void>() {
+        RxView.clicks(showFaceBox).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 //展示出匹配框，相机器也开启，打开定时器，定时器里进行抓拍，拍照后送服务器认证，并等新定时器指令
@@ -203,7 +203,7 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
         //确定
         complete = findViewById(R.id.complete);
         complete.setVisibility(View.GONE);
-        a.a(complete).subscribe(new Action1<Void>() {
+        RxView.clicks(complete).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 final MessageDialog messageDialog = new MessageDialog(context, true);

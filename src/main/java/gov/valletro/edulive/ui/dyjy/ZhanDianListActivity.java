@@ -22,7 +22,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.DyjyQueryFinishListAdapter;
 import gov.valletro.edulive.Adapter.DyjyQueryListAdapter;
@@ -81,7 +81,7 @@ public class ZhanDianListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_zhan_dian_list);
 
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Result code 1 with no data is returned to the caller, then the screen closes.

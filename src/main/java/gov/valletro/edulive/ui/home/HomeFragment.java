@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.iArrayAdapter;
 import gov.valletro.edulive.R;
@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment implements BaseUIInterface {
             initContent();
             initTab();
 
-            a.a(tab_more).subscribe(new Action1<Void>() {
+            RxView.clicks(tab_more).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // The tab grid is offered only when there are more than 5 tabs; with 5 or
@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment implements BaseUIInterface {
                     }
                 }
             });
-            a.a(ic_search).subscribe(new Action1<Void>() {
+            RxView.clicks(ic_search).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     Intent intent = new Intent();
@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment implements BaseUIInterface {
                     startActivity(intent);
                 }
             });
-            a.a(ic_qrcode).subscribe(new Action1<Void>() {
+            RxView.clicks(ic_qrcode).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
 
@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment implements BaseUIInterface {
 
 
 
-            a.a(ic_language).subscribe(new Action1<Void>() {
+            RxView.clicks(ic_language).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
 

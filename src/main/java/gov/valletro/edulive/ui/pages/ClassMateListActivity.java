@@ -16,7 +16,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.SpecialAdapter;
 import gov.valletro.edulive.Adapter.mClassMateListAdapter;
@@ -63,7 +63,7 @@ public class ClassMateListActivity extends AppCompatActivity implements WoUIInte
         setContentView(R.layout.activity_class_mate_list);
         web = new WoPresenter(this);
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

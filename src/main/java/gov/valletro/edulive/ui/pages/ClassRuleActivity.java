@@ -12,7 +12,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.controls.X5WebView;
@@ -43,7 +43,7 @@ public class ClassRuleActivity extends AppCompatActivity implements WoUIInterfac
         // The dialog is shown before the id is checked. It is dismissed when the request ends or no id is given.
         showLoadingDialog().show();
         ImageButton goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.CourseDetailAdapter;
 import gov.valletro.edulive.R;
@@ -146,7 +146,7 @@ public class ComunicateActivity extends AppCompatActivity implements BaseUIInter
         setContentView(R.layout.activity_comunicate);
         web = new trainingPresenter(this);
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -216,7 +216,7 @@ public class ComunicateActivity extends AppCompatActivity implements BaseUIInter
 
         // Only the first click in each 2-second window passes. Text that is empty after trimming
         // is rejected with a toast before anything is sent.
-        a.a(edit_button).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1 <Void, Boolean>() {
+        RxView.clicks(edit_button).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1 <Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 String sendText = edit_send.getText().toString().trim();

@@ -34,7 +34,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.CourseDetailAdapter;
 import gov.valletro.edulive.R;
@@ -164,7 +164,7 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
         mDatas = new ArrayList<>();
 
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
 
             @Override
             public void call(Void Void) {
@@ -179,7 +179,7 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
         courseTab1 = (Button) findViewById(R.id.course_tab1);
         courseTab2 = (Button) findViewById(R.id.course_tab2);
 
-        a.a(courseTab1).subscribe(new Action1<Void>() {
+        RxView.clicks(courseTab1).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 //选中
@@ -192,7 +192,7 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
             }
         });
 
-        a.a(courseTab2).subscribe(new Action1<Void>() {
+        RxView.clicks(courseTab2).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 //选中
@@ -211,7 +211,7 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
         // throttleFirst passes the first event and drops any that arrive within the next two
         // seconds, so a double tap submits once. The filter then stops blank or whitespace-only
         // comments with a toast.
-        a.a(edit_button)
+        RxView.clicks(edit_button)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .filter(new Func1<Void, Boolean>() {
                     @Override
@@ -237,7 +237,7 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
                     }
                 });
 
-        a.a(add_usercourse).subscribe(new Action1<Void>() {
+        RxView.clicks(add_usercourse).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Without a login, the login screen opens with request code 1. A result of 1
@@ -250,7 +250,7 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
             }
         });
 
-        a.a(favorite).subscribe(new Action1<Void>() {
+        RxView.clicks(favorite).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (LocalDataManager.getInstance().checkLoginInfo()) {//已登录
@@ -270,7 +270,7 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
         });
 
         //测试
-        a.a(course_test).subscribe(new Action1<Void>() {
+        RxView.clicks(course_test).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (LocalDataManager.getInstance().checkLoginInfo()) {//已登录

@@ -12,7 +12,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.controls.X5WebView;
@@ -41,7 +41,7 @@ public class CoursePlanActivity extends AppCompatActivity implements WoUIInterfa
         setContentView(R.layout.activity_course_plan);
         web = new WoPresenter(this);
         ImageButton goHome = findViewById( R.id.go_home );
-        a.a(goHome)
+        RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

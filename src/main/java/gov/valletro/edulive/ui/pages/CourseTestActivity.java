@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.BaseUIInterface;
@@ -71,7 +71,7 @@ public class CourseTestActivity extends AppCompatActivity implements BaseUIInter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_test);
         goHome = (ImageButton) findViewById( R.id.go_home );
-        a.a(goHome)
+        RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -87,7 +87,7 @@ public class CourseTestActivity extends AppCompatActivity implements BaseUIInter
         before.setTextColor(Color.WHITE);
         next = (Button)findViewById(R.id.next);
         next.setTextColor(Color.WHITE);
-        a.a(before).filter(new Func1<Void, Boolean>() {
+        RxView.clicks(before).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void avoid) {
                 // Ignores "previous" on the first page, so PAGE never goes below 0.
@@ -109,7 +109,7 @@ public class CourseTestActivity extends AppCompatActivity implements BaseUIInter
             }
         });
 
-        a.a(next).filter(new Func1<Void, Boolean>() {
+        RxView.clicks(next).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 // On the last question, "next" submits instead of advancing. For example, with 5
@@ -143,7 +143,7 @@ public class CourseTestActivity extends AppCompatActivity implements BaseUIInter
             }
         });
         questionkey = (Button)findViewById(R.id.questionkey);
-        a.a(questionkey).filter(new Func1<Void, Boolean>() {
+        RxView.clicks(questionkey).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 // The answer popup is offered only once questions are loaded; otherwise mData.get

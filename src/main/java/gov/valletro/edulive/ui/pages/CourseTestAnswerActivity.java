@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.model.CourseOptionsEntity;
@@ -40,7 +40,7 @@ public class CourseTestAnswerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_course_test_answer);
 
         goHome = (ImageButton) findViewById( R.id.go_home );
-        a.a(goHome)
+        RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -50,7 +50,7 @@ public class CourseTestAnswerActivity extends AppCompatActivity {
         headerTitle = (TextView)findViewById(R.id.headerTitle);
         headerTitle.setText("查看答案");
         closeBut = (Button)findViewById(R.id.closeBut);
-        a.a(closeBut).subscribe(new Action1<Void>() {
+        RxView.clicks(closeBut).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.NewsAdapter;
 import gov.valletro.edulive.R;
@@ -54,7 +54,7 @@ public class FavoriteActivity extends AppCompatActivity implements WoUIInterface
 
         //返回
         ImageButton goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

@@ -16,7 +16,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.GuestDetailListAdapter;
 import gov.valletro.edulive.App;
@@ -149,7 +149,7 @@ public class GuestDetailListActivity extends AppCompatActivity {
 
         //返回
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Sends result code 1 back so the opening page can refresh as well.

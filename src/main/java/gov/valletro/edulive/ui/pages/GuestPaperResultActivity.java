@@ -22,7 +22,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.TrainingKaAdapter;
 import gov.valletro.edulive.Adapter.TrainingResultAdapter;
@@ -111,7 +111,7 @@ public class GuestPaperResultActivity extends AppCompatActivity {
         setContentView(R.layout.activity_training_test_result);
         goHome = (ImageButton) findViewById(R.id.go_home);
 
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The result code 1 is set before finish so the caller receives it.
@@ -194,7 +194,7 @@ public class GuestPaperResultActivity extends AppCompatActivity {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        a.a(goTop).subscribe(new Action1<Void>() {
+        RxView.clicks(goTop).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 goTop.setVisibility(View.INVISIBLE);
@@ -226,7 +226,7 @@ public class GuestPaperResultActivity extends AppCompatActivity {
         mProgressDialog.setCanceledOnTouchOutside(false);
         // The certificate button stays hidden unless the response reports isZhengshu.
         zhengshu.setVisibility(View.GONE);
-        a.a(zhengshu).subscribe(new Action1<Void>() {
+        RxView.clicks(zhengshu).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // userPaper is only set by the response, so a tap before it arrives does nothing.

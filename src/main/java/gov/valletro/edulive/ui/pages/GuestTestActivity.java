@@ -21,7 +21,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.GuestTestListAdapter;
 import gov.valletro.edulive.App;
@@ -64,7 +64,7 @@ public class GuestTestActivity extends AppCompatActivity {
 
         //返回
         goHome = findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Result code 1 is the value this screen's own onActivityResult treats as a reload

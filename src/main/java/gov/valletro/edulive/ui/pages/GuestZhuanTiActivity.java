@@ -24,7 +24,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.mZhuantiHtmlAdapter;
 import gov.valletro.edulive.Adapter.mZhuantiListAdapter;
@@ -215,7 +215,7 @@ public class GuestZhuanTiActivity extends AppCompatActivity {
 
         goHome = findViewById(R.id.go_home);
         //设置返回按钮
-        a.a(goHome)
+        RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

@@ -30,7 +30,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.App;
 import gov.valletro.edulive.R;
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WoUIInterfac
         butWechat = (ImageButton) findViewById(R.id.but_wechat);
 
         closebtn = findViewById(R.id.pageClose);
-        a.a(closebtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(closebtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WoUIInterfac
         }
 
 
-        a.a(biometricBtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(biometricBtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(final Void aVoid) {
                 showBiometric();
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WoUIInterfac
 
         msm_code_tiem = 0;
         btn_msm_code = findViewById(R.id.btn_msm_code);
-        a.a(btn_msm_code).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
+        RxView.clicks(btn_msm_code).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 boolean submit = true;
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WoUIInterfac
         usernameEditText = findViewById(R.id.login_name);
         passwordEditText = findViewById(R.id.login_pwd);
         Button loginButton = findViewById(R.id.btn_login);
-        a.a(loginButton).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() { // 过滤
+        RxView.clicks(loginButton).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() { // 过滤
             @Override
             public Boolean call(Void aVoid) {
                 if (LoginActivity.this.usernameEditText.getText().toString().trim().length() == 0) {
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WoUIInterfac
 
         });
 
-        a.a(butWechat).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
+        RxView.clicks(butWechat).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 return true;
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WoUIInterfac
         });
 
         register = (Button) findViewById(R.id.register);
-        a.a(register).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
+        RxView.clicks(register).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 return true;
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WoUIInterfac
 
         // 重置密码
         password = (Button) findViewById(R.id.resetpassword);
-        a.a(password).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
+        RxView.clicks(password).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 return true;

@@ -11,7 +11,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.controls.X5WebView;
@@ -71,7 +71,7 @@ public class NoticeDetailActivity extends AppCompatActivity {
         }
 
         ImageButton go_home = (ImageButton) this.findViewById(R.id.go_home);
-        a.a(go_home).subscribe(new Action1<Void>() {
+        RxView.clicks(go_home).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

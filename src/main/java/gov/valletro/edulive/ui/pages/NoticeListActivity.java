@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.NewsAdapter;
 import gov.valletro.edulive.R;
@@ -38,7 +38,7 @@ public class NoticeListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_list);
         ImageButton go_home = (ImageButton) this.findViewById(R.id.go_home);
-        a.a(go_home).subscribe(new Action1<Void>() {
+        RxView.clicks(go_home).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

@@ -16,7 +16,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.OnLinkPavilionAdapter;
 import gov.valletro.edulive.App;
@@ -152,7 +152,7 @@ public class OnLinkPavilionActivity extends AppCompatActivity {
 
         goHome = (ImageButton) findViewById(R.id.go_home);
 
-        a.a(goHome)
+        RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

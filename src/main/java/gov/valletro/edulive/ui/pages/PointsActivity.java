@@ -16,7 +16,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.NewsAdapter;
 import gov.valletro.edulive.App;
@@ -163,7 +163,7 @@ public class PointsActivity extends AppCompatActivity {
 
         goHome = (ImageButton) findViewById(R.id.go_home);
 
-        a.a(goHome)
+        RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -183,7 +183,7 @@ public class PointsActivity extends AppCompatActivity {
 
         headImgbut.setImageResource(R.drawable.ic_guize);
 
-        a.a(headImgbut)
+        RxView.clicks(headImgbut)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

@@ -14,7 +14,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.NewsAdapter;
 import gov.valletro.edulive.App;
@@ -140,7 +140,7 @@ public class PointsSetActivity extends AppCompatActivity {
 
         goHome = (ImageButton) findViewById(R.id.go_home);
 
-        a.a(goHome)
+        RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

@@ -26,7 +26,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.App;
 import gov.valletro.edulive.R;
@@ -168,7 +168,7 @@ public class ResetActivity extends AppCompatActivity implements WoUIInterface {
         // Zero means no resend countdown is running, so the code button is usable.
         timerNum = 0;
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(this.goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(this.goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 setResult(1, null);
@@ -213,7 +213,7 @@ public class ResetActivity extends AppCompatActivity implements WoUIInterface {
         this.loginCode = (EditText) findViewById(R.id.login_yzm);
         this.btnLoginCode = (TextView) findViewById(R.id.btn_login_code);
 
-        a.a(this.btnLoginCode)
+        RxView.clicks(this.btnLoginCode)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .filter(new Func1<Void, Boolean>() {
                     @Override
@@ -290,7 +290,7 @@ public class ResetActivity extends AppCompatActivity implements WoUIInterface {
         this.npwd = (EditText) findViewById(R.id.login_npwd);
         this.npwd2 = (EditText) findViewById(R.id.login_npwd2);
 
-        a.a(save).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
+        RxView.clicks(save).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 // The keyboard is hidden before the checks run, so it is hidden even when a check

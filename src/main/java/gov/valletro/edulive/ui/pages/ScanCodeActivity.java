@@ -37,7 +37,7 @@ import androidx.core.content.ContextCompat;
 import com.google.zxing.Result;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.controls.MessageDialog;
@@ -361,7 +361,7 @@ public class ScanCodeActivity extends AppCompatActivity implements BaseUIInterfa
 
 
         ImageButton back = findViewById(R.id.go_home);
-        a.a(back).subscribe(new Action1<Void>() {
+        RxView.clicks(back).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Result code 1 is the same as the system back path in onBackPressed.

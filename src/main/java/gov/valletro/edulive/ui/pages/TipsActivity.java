@@ -16,7 +16,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.App;
 import gov.valletro.edulive.R;
@@ -49,7 +49,7 @@ public class TipsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tips);
 
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 setResult(1, null);

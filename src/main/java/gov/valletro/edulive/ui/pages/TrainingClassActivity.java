@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.SpecialAdapter;
 import gov.valletro.edulive.R;
@@ -79,7 +79,7 @@ public class TrainingClassActivity extends AppCompatActivity implements WoUIInte
         TrainingId = CommonUtils.getString(bundle.getString("id"));
 
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 setResult(1, null);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.App;
 import gov.valletro.edulive.R;
@@ -69,7 +69,7 @@ public class TrainingFeelActivity extends AppCompatActivity implements BaseUIInt
         setContentView(R.layout.activity_training_feel);
         //标题栏
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome)
+        RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -116,7 +116,7 @@ public class TrainingFeelActivity extends AppCompatActivity implements BaseUIInt
             this.onNetworkloading();
         }
         //保存草稿
-        a.a(saveBut)
+        RxView.clicks(saveBut)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void unuse) {
@@ -137,7 +137,7 @@ public class TrainingFeelActivity extends AppCompatActivity implements BaseUIInt
                     }
                 });
         //正式提交
-        a.a(postBut)
+        RxView.clicks(postBut)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

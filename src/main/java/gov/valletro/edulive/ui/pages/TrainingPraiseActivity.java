@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.TrainingPraiseAdapter;
 import gov.valletro.edulive.R;
@@ -65,7 +65,7 @@ public class TrainingPraiseActivity extends AppCompatActivity implements BaseUII
         setContentView(R.layout.activity_training_praise);
         //标题栏
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome)
+        RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -138,7 +138,7 @@ public class TrainingPraiseActivity extends AppCompatActivity implements BaseUII
         this.postbut = (Button) findViewById(R.id.post);
         // The button stays hidden until a loaded response makes it visible.
         this.postbut.setVisibility(View.GONE);
-        a.a(this.postbut).subscribe(new Action1<Void>() {
+        RxView.clicks(this.postbut).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Gson gson = null;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.TrainingKaAdapter;
 import gov.valletro.edulive.Adapter.TrainingResultAdapter;
@@ -65,7 +65,7 @@ public class TrainingTestResultActivity extends AppCompatActivity implements Bas
         super.onCreate(bundle);
         setContentView(R.layout.activity_training_test_result);
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 setResult(1, null);
@@ -140,7 +140,7 @@ public class TrainingTestResultActivity extends AppCompatActivity implements Bas
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        a.a(goTop).subscribe(new Action1<Void>() {
+        RxView.clicks(goTop).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 goTop.setVisibility(View.INVISIBLE);
@@ -251,7 +251,7 @@ public class TrainingTestResultActivity extends AppCompatActivity implements Bas
                         String text ="参加考试(已考 "+tcu.getExamCount()+" 次 / "+paperEntity.getExamFrequency()+" 次)";
                         againTest.setText(text);
                         againTest.setVisibility(View.VISIBLE);
-                        a.a(againTest).subscribe(new Action1<Void>() {
+                        RxView.clicks(againTest).subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 //跳转人脸识别开始考试

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.data.model.AjaxJson;
@@ -76,7 +76,7 @@ public class UpdatePassWordActivity extends AppCompatActivity implements WoUIInt
 
         goHome = (ImageButton) this.findViewById(R.id.go_home);
 
-        a.a(goHome)
+        RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -96,7 +96,7 @@ public class UpdatePassWordActivity extends AppCompatActivity implements WoUIInt
         save = (Button) this.findViewById(R.id.btn_save);
         mess = (TextView) this.findViewById(R.id.mess);
 
-        a.a(save)
+        RxView.clicks(save)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .filter(new Func1<Void, Boolean>() {
                     @Override

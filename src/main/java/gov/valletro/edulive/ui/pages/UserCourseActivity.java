@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.SpecialAdapter;
 import gov.valletro.edulive.R;
@@ -55,7 +55,7 @@ public class UserCourseActivity extends AppCompatActivity implements WoUIInterfa
         setContentView(R.layout.activity_user_course);
         web = new WoPresenter(this);
         goHome = (ImageButton) this.findViewById(R.id.go_home);
-        a.a(goHome)
+        RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

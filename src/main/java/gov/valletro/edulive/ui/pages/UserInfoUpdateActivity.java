@@ -31,7 +31,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.App;
 import gov.valletro.edulive.R;
@@ -90,7 +90,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_info_update);
-		/**返回**/a.a(goHome = (ImageButton) findViewById(R.id.go_home)).subscribe(new Action1<Void>() {
+		/**返回**/RxView.clicks(goHome = (ImageButton) findViewById(R.id.go_home)).subscribe(new Action1<Void>() {
 			@Override public void call(Void aVoid) {
 				// Result code 1 is also what a successful save returns, so the caller cannot tell
 				// a back press from a save by the code.
@@ -350,7 +350,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 
 		// Taps within 2 seconds of an accepted tap are dropped, so a double tap sends one update,
 		// not two.
-		a.a(saveBut).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
+		RxView.clicks(saveBut).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
 			@Override public Boolean call(Void aVoid) {
 				return true;
 			}

@@ -16,7 +16,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.mNewsAdapter;
 import gov.valletro.edulive.R;
@@ -68,7 +68,7 @@ public class UserTrainingActivity extends AppCompatActivity implements WoUIInter
         mDatas2 = new ArrayList<>();
         web = new WoPresenter(this);
         goHome = findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();

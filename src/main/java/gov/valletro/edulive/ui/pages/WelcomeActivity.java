@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.b.a_2;
+import com.jakewharton.rxbinding.view.RxView;
 
 import com.bumptech.glide.Glide;
 
@@ -157,7 +157,7 @@ public class WelcomeActivity extends Activity {
 
         goMain = (TextView) findViewById(R.id.goMain);
         // Tapping the label skips what is left of the countdown.
-        a_2.a(goMain)
+        RxView.clicks(goMain)
                 .filter(it -> true)
                 .subscribe(new Action1<Void>() {
                     @Override

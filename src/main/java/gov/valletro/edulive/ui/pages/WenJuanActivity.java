@@ -21,7 +21,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.WenJuanAdapter;
 import gov.valletro.edulive.Adapter.vButtonAdapter;
@@ -205,7 +205,7 @@ public class WenJuanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wen_juan);
 
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 setResult(1, null);

@@ -18,7 +18,7 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.WenJuanListAdapter;
 import gov.valletro.edulive.App;
@@ -171,7 +171,7 @@ public class WenJuanListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wen_juan_list);
 
         goHome = (ImageButton) findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 setResult(1, null);

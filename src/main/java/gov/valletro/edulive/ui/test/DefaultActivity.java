@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.TestDefaultAdapter;
 import gov.valletro.edulive.R;
@@ -181,7 +181,7 @@ public class DefaultActivity extends AppCompatActivity{
         };
         // Only the first event in each 2-second window goes on; isAllow must then pass before
         // createPaper runs.
-        a.a(KaiShi)
+        RxView.clicks(KaiShi)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .filter(isAllow)
 

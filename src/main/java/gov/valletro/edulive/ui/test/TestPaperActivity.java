@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.TrainingKaAdapter;
 import gov.valletro.edulive.R;
@@ -96,7 +96,7 @@ public class TestPaperActivity extends AppCompatActivity {
 
         goHome = findViewById(R.id.go_home);
         // The home button does not leave the screen; it shows the same notice as the back key.
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 closePage();
@@ -122,7 +122,7 @@ public class TestPaperActivity extends AppCompatActivity {
         before = findViewById(R.id.before);
         next = findViewById(R.id.next);
         // "Previous" only acts when there is a page before the current one.
-        a.a(before).filter(new Func1<Void, Boolean>() {
+        RxView.clicks(before).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 if (PAGE <= 0) {
@@ -142,7 +142,7 @@ public class TestPaperActivity extends AppCompatActivity {
                 }
             }
         });
-        a.a(next).filter(new Func1<Void, Boolean>() {
+        RxView.clicks(next).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 // On the last page, "next" opens the submit confirmation instead of advancing. The
@@ -169,7 +169,7 @@ public class TestPaperActivity extends AppCompatActivity {
         });
 
         // The answer card only opens once questions are loaded.
-        a.a(datika).filter(new Func1<Void, Boolean>() {
+        RxView.clicks(datika).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
                 if (questions.size() > 0) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.TrainingKaAdapter;
 import gov.valletro.edulive.Adapter.TrainingResultAdapter;
@@ -103,7 +103,7 @@ public class TestPaperResultActivity extends AppCompatActivity {
         setContentView(R.layout.activity_training_test_result);
         // 上方导航栏
         goHome = findViewById(R.id.go_home);
-        a.a(goHome).subscribe(new Action1<Void>() {
+        RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 setResult(1, null);
@@ -188,7 +188,7 @@ public class TestPaperResultActivity extends AppCompatActivity {
         });
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        a.a(goTop).subscribe(new Action1<Void>() {
+        RxView.clicks(goTop).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 goTop.setVisibility(View.INVISIBLE);
@@ -216,7 +216,7 @@ public class TestPaperResultActivity extends AppCompatActivity {
         mProgressDialog.setCanceledOnTouchOutside(false);
 
         zhengshu.setVisibility(View.GONE);
-        a.a(zhengshu).subscribe(new Action1<Void>() {
+        RxView.clicks(zhengshu).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (userPaper != null) {

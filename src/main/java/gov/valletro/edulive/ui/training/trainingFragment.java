@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.Adapter.TarainingXSPHAdapter;
 import gov.valletro.edulive.R;
@@ -175,7 +175,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
 
         help1 = view.findViewById(R.id.help1);
         help2 = view.findViewById(R.id.help2);
-        a.a(help1).subscribe(new Action1<Void>() {
+        RxView.clicks(help1).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Bundle bd = new Bundle();
@@ -188,7 +188,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
                 startActivityForResult(nit,1);
             }
         });
-        a.a(help2).subscribe(new Action1<Void>() {
+        RxView.clicks(help2).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Bundle bd = new Bundle();
@@ -499,7 +499,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
         training_top_but1 = view.findViewById(R.id.training_top_but1);
         training_top_but1.setSelected(true);
         training_top_but2 = view.findViewById(R.id.training_top_but2);
-        a.a(training_top_but1).subscribe(new Action1<Void>() {
+        RxView.clicks(training_top_but1).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 training_top_but1.setSelected(true);
@@ -519,7 +519,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
                 }
             }
         });
-        a.a(training_top_but2).subscribe(new Action1<Void>() {
+        RxView.clicks(training_top_but2).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 training_top_but1.setSelected(false);
@@ -540,7 +540,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
         training_xsph_but1 = view.findViewById(R.id.training_xsph_but1);
         training_xsph_but1.setSelected(true);
         training_xsph_but2 = view.findViewById(R.id.training_xsph_but2);
-        a.a(training_xsph_but1).subscribe(new Action1<Void>() {
+        RxView.clicks(training_xsph_but1).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 training_xsph_but1.setSelected(true);
@@ -549,7 +549,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
                 getXSPH(0);
             }
         });
-        a.a(training_xsph_but2).subscribe(new Action1<Void>() {
+        RxView.clicks(training_xsph_but2).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 training_xsph_but1.setSelected(false);
@@ -557,7 +557,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
                 getXSPH(1);
             }
         });
-        a.a(class_mate).subscribe(new Action1<Void>() {
+        RxView.clicks(class_mate).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Without a loaded class the tap is ignored silently.

@@ -31,7 +31,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import d.b.a.b.a;
+import com.jakewharton.rxbinding.view.RxView;
 
 import gov.valletro.edulive.R;
 import gov.valletro.edulive.Adapter.WoAdapter;
@@ -173,7 +173,7 @@ public class WoFragment extends Fragment implements WoUIInterface {
 		realName = (TextView) view.findViewById(R.id.realName);
 		woSet = (ImageButton) view.findViewById(R.id.wo_set);
 		headBox = (LinearLayout) view.findViewById(R.id.HeadBox);
-		a.a(headBox)
+		RxView.clicks(headBox)
 				.filter(new Func1<Void, Boolean>() {
 					@Override
 					public Boolean call(Void aVoid) {
@@ -196,7 +196,7 @@ public class WoFragment extends Fragment implements WoUIInterface {
 					}
 				});
 
-		a.a(woSet)
+		RxView.clicks(woSet)
 				.filter(new Func1<Void, Boolean>() {
 					@Override
 					public Boolean call(Void aVoid) {
@@ -212,7 +212,7 @@ public class WoFragment extends Fragment implements WoUIInterface {
 				});
 
 		favorite = (LinearLayout) view.findViewById(R.id.favorite);
-		a.a(favorite)
+		RxView.clicks(favorite)
 				.filter(new Func1<Void, Boolean>() {
 					@Override
 					public Boolean call(Void aVoid) {
@@ -228,7 +228,7 @@ public class WoFragment extends Fragment implements WoUIInterface {
 				});
 
 		integral = (LinearLayout) view.findViewById(R.id.integral);
-		a.a(integral)
+		RxView.clicks(integral)
 				.filter(new Func1<Void, Boolean>() {
 					@Override
 					public Boolean call(Void aVoid) {
@@ -244,7 +244,7 @@ public class WoFragment extends Fragment implements WoUIInterface {
 				});
 
 		history = (LinearLayout) view.findViewById(R.id.history);
-		a.a(history)
+		RxView.clicks(history)
 				.filter(new Func1<Void, Boolean>() {
 					@Override
 					public Boolean call(Void aVoid) {
