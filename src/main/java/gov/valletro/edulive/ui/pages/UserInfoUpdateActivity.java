@@ -20,10 +20,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bigkoo.pickerview.d.e_2;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.b;
-import com.bigkoo.pickerview.f.c_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -143,7 +145,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 				final List<String> sexItems = new ArrayList<>();
 				sexItems.add("男");
 				sexItems.add("女");
-				final b pvOptions = new com.bigkoo.pickerview.b.a(this, new e_2() {
+				final OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
 					@Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
 						final String tx = sexItems.get(options1);
 						if (!CommonUtils.isEmpty(tx)) {
@@ -155,15 +157,15 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 						// The button text changes even when tx is empty and no request was sent.
 						selectBut.setText(tx);
 					}
-				}).a();
-				pvOptions.z(sexItems);
+				}).build();
+				pvOptions.setPicker(sexItems);
 				// The index follows the order of sexItems: 0 for 男 and 1 for 女. Any other val
 				// preselects 男.
-				pvOptions.C("女".equals(val) ? 1 : 0);
+				pvOptions.setSelectOptions("女".equals(val) ? 1 : 0);
 
 				selectBut.setOnClickListener(new View.OnClickListener() {
 					@Override public void onClick(View view) {
-						pvOptions.u();
+						pvOptions.show();
 						hintKeyBoard();
 					}
 				});
@@ -176,7 +178,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 				Drawable drawable1 = getResources().getDrawable(R.drawable.ic_select_date);
 				drawable1.setBounds(0, 0, 32, 32);
 				selectBut.setCompoundDrawables(drawable1, null, null, null);
-				/**时间选择器**/final c_2 pvTime = new com.bigkoo.pickerview.b.b(this, new g() {
+				/**时间选择器**/final TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
 					@Override public void onTimeSelect(Date date, View v) {
 						if (!CommonUtils.isEmpty(date)) {
 							final String tx = DateUtils.getStringDate(date);
@@ -191,11 +193,11 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 							selectBut.setText(tx);
 						}
 					}
-				}).a();
+				}).build();
 				selectBut.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						pvTime.u();
+						pvTime.show();
 						hintKeyBoard();
 					}
 				});
@@ -211,7 +213,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 				// stays 0 when no name equals val.
 				nationItems = new ArrayList<>();
 				nationAction = 0;
-				final b nationOptions = new com.bigkoo.pickerview.b.a(this, new e_2() {
+				final OptionsPickerView nationOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
 					@Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
 						// Nothing is sent until getNation has filled the list, because the picker
 						// has no items before then.
@@ -226,7 +228,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 							selectBut.setText(tx);
 						}
 					}
-				}).a();
+				}).build();
 				Request<JSONArray> nationRequest = NoHttp.createJsonArrayRequest(Config.BASE_URL + "/rest/api/getNation", RequestMethod.GET);
 				nationRequest.add("system", 1);
 				App.getRequestQueue().add(1, nationRequest, new OnResponseListener<JSONArray>() {
@@ -243,8 +245,8 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 										nationAction = i;
 									}
 								}
-								nationOptions.z(nationItems);
-								nationOptions.C(nationAction);
+								nationOptions.setPicker(nationItems);
+								nationOptions.setSelectOptions(nationAction);
 							}
 						} catch (Exception e) {}
 					}
@@ -253,7 +255,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 				});
 				selectBut.setOnClickListener(new View.OnClickListener() {
 					@Override public void onClick(View view) {
-						nationOptions.u();
+						nationOptions.show();
 						hintKeyBoard();
 					}
 				});
@@ -270,7 +272,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 				dzxsItems2 = new ArrayList<>();
 				dzxsAction1 = 0;
 				dzxsAction2 = 0;
-				final b dzxsOptions = new com.bigkoo.pickerview.b.a(this, new e_2() {
+				final OptionsPickerView dzxsOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
 					@Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
 						// Both lists stay empty until getDZXS answers, so a pick made before then
 						// sends nothing.
@@ -285,7 +287,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 							selectBut.setText(CommonUtils.getString(dzxsItems1.get(options1)) + "/" + CommonUtils.getString(dzxsItems2.get(options1).get(option2)));
 						}
 					}
-				}).a();
+				}).build();
 
 				Request<JSONObject> re = NoHttp.createJsonObjectRequest(Config.BASE_URL + "/rest/api/getDZXS", RequestMethod.GET);
 				re.add("system", 1);
@@ -316,11 +318,11 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 								dzxsItems2.add(child_ks);
 							}
 							if (dzxsItems1.size() > 0) {
-								dzxsOptions.A(dzxsItems1, dzxsItems2);
+								dzxsOptions.setPicker(dzxsItems1, dzxsItems2);
 								// The second column always starts at 0. Only the first column
 								// follows the current value, and it stays at 0 when nothing
 								// matches val.
-								dzxsOptions.D(dzxsAction1, dzxsAction2);
+								dzxsOptions.setSelectOptions(dzxsAction1, dzxsAction2);
 							}
 						} catch (Exception e) {
 							String aa = "请求完成" + e.toString();
@@ -332,7 +334,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 
 				selectBut.setOnClickListener(new View.OnClickListener() {
 					@Override public void onClick(View view) {
-						dzxsOptions.u();
+						dzxsOptions.show();
 						hintKeyBoard();
 					}
 				});

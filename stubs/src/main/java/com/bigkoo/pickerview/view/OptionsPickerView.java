@@ -1,8 +1,6 @@
-// Stand-in for Android-PickerView's OptionsPickerView under the obfuscated name the app uses (no
-// served artifact has these names): a dialog with one column, or two linked columns, of
-// NumberPickers; 确定 hands the chosen indexes to the listener. z = setPicker(list),
-// A = setPicker(list, sublists), C / D = setSelectOptions, u = show.
-package com.bigkoo.pickerview.f;
+// Stand-in for Android-PickerView's OptionsPickerView (not served here): a dialog with one column,
+// or two linked columns, of NumberPickers; 确定 hands the chosen indexes to the listener.
+package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,44 +8,44 @@ import android.content.DialogInterface;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b {
+public class OptionsPickerView {
     private final Context context;
-    private final e_2 listener;
+    private final OnOptionsSelectListener listener;
     private List<?> options1 = new ArrayList<>();
     private List<? extends List<?>> options2;
     private int select1;
     private int select2;
 
-    public b(Context context, e_2 listener) {
+    public OptionsPickerView(Context context, OnOptionsSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    public void z(List<?> items) {
+    public void setPicker(List<?> items) {
         options1 = items == null ? new ArrayList<>() : items;
         options2 = null;
     }
 
-    public void A(List<?> items, List<? extends List<?>> subItems) {
+    public void setPicker(List<?> items, List<? extends List<?>> subItems) {
         options1 = items == null ? new ArrayList<>() : items;
         options2 = subItems;
     }
 
-    public void C(int option1) {
+    public void setSelectOptions(int option1) {
         select1 = option1;
     }
 
-    public void D(int option1, int option2) {
+    public void setSelectOptions(int option1, int option2) {
         select1 = option1;
         select2 = option2;
     }
 
-    public void u() {
+    public void show() {
         if (options1.isEmpty()) {
             return;
         }

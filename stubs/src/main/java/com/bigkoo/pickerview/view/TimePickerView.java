@@ -1,27 +1,26 @@
-// Stand-in for Android-PickerView's TimePickerView under the obfuscated name the app uses (no
-// served artifact has these names): u() shows a date dialog and hands the chosen day to the
-// listener.
-package com.bigkoo.pickerview.f;
+// Stand-in for Android-PickerView's TimePickerView (not served here): show() shows a date dialog
+// and hands the chosen day to the listener.
+package com.bigkoo.pickerview.view;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.widget.DatePicker;
 
-import com.bigkoo.pickerview.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
-public class c_2 {
+public class TimePickerView {
     private final Context context;
-    private final g listener;
+    private final OnTimeSelectListener listener;
     private final Calendar selected = Calendar.getInstance();
 
-    public c_2(Context context, g listener) {
+    public TimePickerView(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    public void u() {
+    public void show() {
         new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
