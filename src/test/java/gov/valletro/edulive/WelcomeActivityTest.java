@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the splash counts down into MainActivity; a deep link's query goes on as "Scheme". */
+/** The splash counts down into MainActivity; a deep link's query goes on as "Scheme". */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     static {

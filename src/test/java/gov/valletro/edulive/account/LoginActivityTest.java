@@ -41,7 +41,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
-/** Jobs 31-33: log in with phone and SMS code, with the fingerprint, and (not available) WeChat. */
+/** Log in with phone and SMS code, with the fingerprint, and (not available) WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     static {

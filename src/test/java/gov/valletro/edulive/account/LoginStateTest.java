@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 34: a stored login is renewed at the start (autologin, then the dyjy sign-in); a refused one is cleared. */
+/** A stored login is renewed at the start (autologin, then the dyjy sign-in); a refused one is cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginStateTest {
     static {

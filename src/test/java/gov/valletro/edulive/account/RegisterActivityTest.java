@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 35: register from LoginActivity; a taken phone and a too-weak password are refused. */
+/** Register from LoginActivity; a taken phone and a too-weak password are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     static {

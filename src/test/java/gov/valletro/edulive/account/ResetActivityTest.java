@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 36: reset a forgotten password with an SMS code; a wrong code and a weak password are refused. */
+/** Reset a forgotten password with an SMS code; a wrong code and a weak password are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetActivityTest {
     static {

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 37 and 46: change the password and log out, both from the settings screen. */
+/** Change the password and log out, both from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
     static {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 58 and the retry queue: what the background service started by MainActivity does every minute. */
+/** What the background service started by MainActivity does every minute, and its retry queue. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServiceTest {
     static {

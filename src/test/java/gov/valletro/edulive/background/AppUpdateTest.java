@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3: an update offered by getAppConfig is downloaded by DownLoadService and handed to the installer. */
+/** An update offered by getAppConfig is downloaded by DownLoadService and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     static {

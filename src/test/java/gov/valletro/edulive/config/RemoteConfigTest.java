@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2/3: getAppConfig's answer drives MainActivity (maintenance, grey, update, privacy). */
+/** The answer of getAppConfig drives MainActivity (maintenance, grey, update, privacy). */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
     static {

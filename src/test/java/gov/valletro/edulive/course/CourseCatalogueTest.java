@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the course tab shows the server's categories as tabs and each category's published courses. */
+/** The course tab shows the server's categories as tabs and each category's published courses. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCatalogueTest {
     static {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: course detail with enrolment, favourite, comment and web courseware. */
+/** Course detail with enrolment, favourite, comment and web courseware. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailTest {
     static {

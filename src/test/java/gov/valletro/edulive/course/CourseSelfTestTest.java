@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the self-test pages through the course's questions and checks the answers on the device. */
+/** The self-test pages through the course's questions and checks the answers on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseSelfTestTest {
     static {

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 12 (face checks): course kc02 needs them every 60 s, at most 3 misses. Robolectric has no
+ * Face checks: course kc02 needs them every 60 s, at most 3 misses. Robolectric has no
  * camera, so the test hands VideoActivity the photo the camera would have saved.
  */
 @RunWith(RobolectricTestRunner.class)

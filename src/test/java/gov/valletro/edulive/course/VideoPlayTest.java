@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 12 (progress): the player's position is what VideoActivity's one-second timer reads; the
+ * Progress: the player's position is what VideoActivity's one-second timer reads; the
  * test moves it as playback would and lets the timer post the progress.
  */
 @RunWith(RobolectricTestRunner.class)

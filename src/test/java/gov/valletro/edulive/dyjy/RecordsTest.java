@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 49 and 50: a member's collective studies and personal learning records. */
+/** A member's collective studies and personal learning records. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     static {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 53: a township admin reviews the site trainings. */
+/** A township admin reviews the site trainings. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
     static {

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 51: an operator creates a collective study, shows its sign-in QR code and sees sign-ins arrive. */
+/** An operator creates a collective study, shows its sign-in QR code and sees sign-ins arrive. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StudyPlanTest {

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6, 28 and 29: a guest opens a topic, practises a paper, sees the server's score and the attempt's history. */
+/** A guest opens a topic, practises a paper, sees the server's score and the attempt's history. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestPracticeTest {
     static {

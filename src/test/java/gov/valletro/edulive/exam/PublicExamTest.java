@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 56 and 30: the online test list from the server menu, and the public exam it opens. */
+/** The online test list from the server menu, and the public exam it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicExamTest {
     static {

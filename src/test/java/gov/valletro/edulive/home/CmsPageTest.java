@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 4's web viewer: a link followed in a page opens as the next page, back returns. */
+/** The web viewer of the home tab's articles: a link followed in a page opens as the next page, back returns. */
 @RunWith(RobolectricTestRunner.class)
 public class CmsPageTest {
     static {

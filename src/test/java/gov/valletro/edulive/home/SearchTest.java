@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: searching the articles by a word. */
+/** Searching the articles by a word. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     static {

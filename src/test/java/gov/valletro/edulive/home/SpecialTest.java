@@ -18,7 +18,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the topics tab lists the server's topics and opens one. */
+/** The topics tab lists the server's topics and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialTest {
     static {

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 41: collecting face photos (CameraX photo → crop → addface) and the path to the match check. */
+/** Collecting face photos (CameraX photo → crop → addface) and the path to the match check. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaceListTest {

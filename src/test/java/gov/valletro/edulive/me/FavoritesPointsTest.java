@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 42 and 43: favourites (list, open, long-press delete) and points (check-in, balance, rules). */
+/** Favourites (list, open, long-press delete) and points (check-in, balance, rules). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class FavoritesPointsTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 38–40: the Me tab's profile rows (from autologin), editing fields, binding the ID number. */
+/** The Me tab's profile rows (from autologin), editing fields, binding the ID number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class ProfileTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 46: the settings menu, the about screen's update check and agreements, the deletion notice. */
+/** The settings menu, the about screen's update check and agreements, the deletion notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class SettingsTest {

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 57: the offline paper, fetched by AppTestService, taken and scored on the device, then synced. */
+/** The offline paper, fetched by AppTestService, taken and scored on the device, then synced. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class OfflinePaperTest {

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 47: scan a QR code (sign-in to a collective study, terminal login, web page). */
+/** Scan a QR code (sign-in to a collective study, terminal login, web page). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodeTest {
     static {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 55: a questionnaire from the server menu, answered once and then shown read-only. */
+/** A questionnaire from the server menu, answered once and then shown read-only. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class WenJuanTest {

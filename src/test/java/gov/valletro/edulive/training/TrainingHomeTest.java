@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 14, 25, 26, 27: the class home with its rankings, the notices, the roster and the help pages. */
+/** The class home with its rankings, the notices, the roster and the help pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingHomeTest {
     static {

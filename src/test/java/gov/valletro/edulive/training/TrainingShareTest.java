@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 21 to 24: the reflection, the daily ranking, the discussion board and the certificates. */
+/** The reflection, the daily ranking, the discussion board and the certificates. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingShareTest {
     static {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 15 to 18: the class's courses, the exhibition links, the survey, the course plan and rules. */
+/** The class's courses, the exhibition links, the survey, the course plan and rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTilesTest {
     static {

@@ -152,7 +152,7 @@ final class DyjyApi implements Api {
         return user != null && FaceApi.distance(store, user, FaceApi.hash(base64)) <= FaceApi.MAX_DISTANCE;
     }
 
-    // ---- site plans (job 48)
+    // ---- site plans
 
     /** lsid → {code, data[{plan_code, plan_title, startTime, endTime, learning_target, plan_requirement}]}. */
     private Reply trainPlans(Req req) {
@@ -213,7 +213,7 @@ final class DyjyApi implements Api {
         return ok ? Reply.mess("0", "验证成功，开始学习") : Reply.mess("1", "人脸验证未通过，请正对镜头");
     }
 
-    // ---- collective study (jobs 49, 51, 52)
+    // ---- collective study
 
     private static boolean signedIn(Store store, JsonObject jz, String phone) {
         return store.first("signins", s -> Store.str(jz, "uuid").equals(Store.str(s, "JiZhongId"))
@@ -467,7 +467,7 @@ final class DyjyApi implements Api {
         return Reply.ok("上传成功", null).with("url", String.join(",", urls));
     }
 
-    // ---- review (job 53)
+    // ---- review
 
     private static String stateText(String code) {
         for (String[] s : STATES) {
@@ -578,7 +578,7 @@ final class DyjyApi implements Api {
         return Reply.ok("成功", data);
     }
 
-    // ---- site statistics and query (job 54)
+    // ---- site statistics and query
 
     /** The sites under a region or site code (itself for a site). */
     private static List<JsonObject> sitesUnder(Store store, String lsid) {

@@ -219,7 +219,7 @@ public class DefaultActivity extends AppCompatActivity{
             }else {
                 isnull.setVisibility(View.GONE);
             }
-            //step1 考试时长
+            //考试时长
             int limitMinute = paperDbEntity.getDuration();
 
             // Attempts still "考试中" at or past the duration are submitted on every load.
