@@ -44,8 +44,8 @@ public class CategroyAdapter extends RecyclerView.Adapter {
 
         public CategroyAdapter_holder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.wo_adapter_title);
-            icon = (ImageView) itemView.findViewById(R.id.wo_adapter_icon);
+            title = itemView.findViewById(R.id.wo_adapter_title);
+            icon = itemView.findViewById(R.id.wo_adapter_icon);
         }
     }
 
@@ -73,7 +73,7 @@ public class CategroyAdapter extends RecyclerView.Adapter {
                     if(ActionTextView != null){
                         ActionTextView.setTextColor(Color.parseColor("#ffffff"));// 没点击前的颜色
                     }
-                    TextView textView = (TextView) v.findViewById(R.id.wo_adapter_title);// 这里需要获取TextView
+                    TextView textView = v.findViewById(R.id.wo_adapter_title);// 这里需要获取TextView
 
                     textView.setTextColor(Color.parseColor("#FF4081"));// 改变颜色
                     ActionTextView = textView;

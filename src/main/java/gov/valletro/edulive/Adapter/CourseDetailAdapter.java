@@ -43,8 +43,8 @@ public class CourseDetailAdapter extends RecyclerView.Adapter {
 
         public CourseDetailAdapter_wares(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.course_detail_adapter_title);
-            info = (TextView) itemView.findViewById(R.id.course_detail_adapter_info);
+            title = itemView.findViewById(R.id.course_detail_adapter_title);
+            info = itemView.findViewById(R.id.course_detail_adapter_info);
         }
     }
 
@@ -56,10 +56,10 @@ public class CourseDetailAdapter extends RecyclerView.Adapter {
 
         public CourseDetailAdapter_discuss(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.course_detail_adapter_icon);
-            title = (TextView) itemView.findViewById(R.id.course_detail_adapter_title);
-            tip = (TextView) itemView.findViewById(R.id.course_detail_adapter_tip);
-            content = (TextView) itemView.findViewById(R.id.course_detail_adapter_content);
+            icon = itemView.findViewById(R.id.course_detail_adapter_icon);
+            title = itemView.findViewById(R.id.course_detail_adapter_title);
+            tip = itemView.findViewById(R.id.course_detail_adapter_tip);
+            content = itemView.findViewById(R.id.course_detail_adapter_content);
         }
     }
 

@@ -112,8 +112,8 @@ public class CourseTestAdapter extends RecyclerView.Adapter {
 
         public CourseTestAdapter_holder(View item) {
             super(item);
-            checkBox = (TextView) item.findViewById(R.id.checkBox);
-            imageView = (ImageView) item.findViewById(R.id.imageView);
+            checkBox = item.findViewById(R.id.checkBox);
+            imageView = item.findViewById(R.id.imageView);
         }
     }
 

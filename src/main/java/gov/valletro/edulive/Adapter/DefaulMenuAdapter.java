@@ -119,8 +119,8 @@ public class DefaulMenuAdapter extends BaseDelegateAdapter<DefaulMenuAdapter.Cla
 
         public ClassficationViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.ItemImage);
-            textView = (TextView) itemView.findViewById(R.id.ItemText);
+            imageView = itemView.findViewById(R.id.ItemImage);
+            textView = itemView.findViewById(R.id.ItemText);
         }
     }
 }

@@ -107,11 +107,11 @@ public class DyjyQueryFinishListAdapter extends DelegateAdapter.Adapter {
 
         public DyjyQueryFinishListAdapter_holder(View item) {
             super(item);
-            name = (TextView) item.findViewById(R.id.name);
-            ywc = (TextView) item.findViewById(R.id.ywc);
-            wwc = (TextView) item.findViewById(R.id.wwc);
-            wcl = (TextView) item.findViewById(R.id.wcl);
-            zds = (TextView) item.findViewById(R.id.zds);
+            name = item.findViewById(R.id.name);
+            ywc = item.findViewById(R.id.ywc);
+            wwc = item.findViewById(R.id.wwc);
+            wcl = item.findViewById(R.id.wcl);
+            zds = item.findViewById(R.id.zds);
         }
     }
 

@@ -103,10 +103,10 @@ public class DyjyQueryListAdapter extends DelegateAdapter.Adapter {
 
         public DyjyQueryListAdapter_holder(View item) {
             super(item);
-            name = (TextView) item.findViewById(R.id.name);
-            time = (TextView) item.findViewById(R.id.time);
-            num = (TextView) item.findViewById(R.id.num);
-            ratio = (TextView) item.findViewById(R.id.ratio);
+            name = item.findViewById(R.id.name);
+            time = item.findViewById(R.id.time);
+            num = item.findViewById(R.id.num);
+            ratio = item.findViewById(R.id.ratio);
         }
     }
 

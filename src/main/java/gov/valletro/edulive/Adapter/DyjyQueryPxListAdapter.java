@@ -101,12 +101,12 @@ public class DyjyQueryPxListAdapter extends DelegateAdapter.Adapter {
 
         public DyjyQueryPxListAdapter_holder(View item) {
             super(item);
-            biaoti = (TextView) item.findViewById(R.id.biaoti);
-            riqi = (TextView) item.findViewById(R.id.riqi);
-            shichang = (TextView) item.findViewById(R.id.shichang);
-            renshu = (TextView) item.findViewById(R.id.renshu);
-            canxue = (TextView) item.findViewById(R.id.canxue);
-            yingcanxue = (TextView) item.findViewById(R.id.yingcanxue);
+            biaoti = item.findViewById(R.id.biaoti);
+            riqi = item.findViewById(R.id.riqi);
+            shichang = item.findViewById(R.id.shichang);
+            renshu = item.findViewById(R.id.renshu);
+            canxue = item.findViewById(R.id.canxue);
+            yingcanxue = item.findViewById(R.id.yingcanxue);
         }
     }
 

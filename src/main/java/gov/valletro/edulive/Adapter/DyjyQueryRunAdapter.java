@@ -111,8 +111,8 @@ public class DyjyQueryRunAdapter extends DelegateAdapter.Adapter {
 
         public DyjyQueryRunAdapter_holder(View item) {
             super(item);
-            textView = (TextView) item.findViewById(R.id.textview);
-            gridLayout = (GridLayout) item.findViewById(R.id.grid_layout);
+            textView = item.findViewById(R.id.textview);
+            gridLayout = item.findViewById(R.id.grid_layout);
         }
     }
 

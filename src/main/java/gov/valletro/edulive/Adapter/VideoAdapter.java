@@ -99,9 +99,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public VideoAdapter_holder(View itemView) {
             super(itemView);
-            this.l_l_box = (LinearLayout) itemView.findViewById(R.id.l_l_box);
-            this.title = (TextView) itemView.findViewById(R.id.news_adapter_title);
-            this.info = (TextView) itemView.findViewById(R.id.news_adapter_info);
+            this.l_l_box = itemView.findViewById(R.id.l_l_box);
+            this.title = itemView.findViewById(R.id.news_adapter_title);
+            this.info = itemView.findViewById(R.id.news_adapter_info);
         }
     }
 

@@ -126,7 +126,7 @@ public class WenJuanListAdapter extends RecyclerView.Adapter {
 
         public WenJuanListAdapter_holder(View view) {
             super(view);
-            l_l_box = (LinearLayout)view.findViewById(R.id.l_l_box);
+            l_l_box = view.findViewById(R.id.l_l_box);
             title=view.findViewById(R.id.news_adapter_title);
             info=view.findViewById(R.id.news_adapter_info);
             titleFace=title.getTypeface();

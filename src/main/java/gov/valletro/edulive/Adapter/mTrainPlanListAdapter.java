@@ -99,8 +99,8 @@ public class mTrainPlanListAdapter extends DelegateAdapter.Adapter {
 
         public mTrainPlanListAdapter_holder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            info = (TextView) itemView.findViewById(R.id.info);
+            title = itemView.findViewById(R.id.title);
+            info = itemView.findViewById(R.id.info);
         }
     }
 

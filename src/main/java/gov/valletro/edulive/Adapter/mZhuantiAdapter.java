@@ -111,7 +111,7 @@ public class mZhuantiAdapter extends DelegateAdapter.Adapter  {
 
         public mZhuantiAdapter_holder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.news_adapter_icon);
+            icon = itemView.findViewById(R.id.news_adapter_icon);
         }
     }
 

@@ -209,12 +209,12 @@ public class mZhuantiListAdapter extends DelegateAdapter.Adapter {
 
         public mZhuantiListAdapter_holder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            tip = (TextView) itemView.findViewById(R.id.tip);
-            info = (TextView) itemView.findViewById(R.id.info);
-            but1 = (Button) itemView.findViewById(R.id.but1);
-            but2 = (Button) itemView.findViewById(R.id.but2);
-            but3 = (Button) itemView.findViewById(R.id.but3);
+            title = itemView.findViewById(R.id.title);
+            tip = itemView.findViewById(R.id.tip);
+            info = itemView.findViewById(R.id.info);
+            but1 = itemView.findViewById(R.id.but1);
+            but2 = itemView.findViewById(R.id.but2);
+            but3 = itemView.findViewById(R.id.but3);
         }
     }
 

@@ -88,7 +88,7 @@ public class mZhuantiTitleAdapter extends DelegateAdapter.Adapter {
 
         public mZhuantiTitleAdapter_holder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
         }
     }
 

@@ -60,9 +60,9 @@ public class NumberStep extends RelativeLayout {
 
     isEdit = true;
 
-    add = (Button) findViewById(R.id.add);
-    minus = (Button) findViewById(R.id.minus);
-    number = (TextView) findViewById(R.id.number);
+    add = findViewById(R.id.add);
+    minus = findViewById(R.id.minus);
+    number = findViewById(R.id.number);
 
     // Load attributes
     final TypedArray typedArray =

@@ -100,7 +100,7 @@ public class PopupImages extends DialogFragment {
     tabIndicators = new ArrayList<>();
     tabFragments = new ArrayList<>();
 
-    closeBut = (ImageButton) contentView.findViewById(R.id.close);
+    closeBut = contentView.findViewById(R.id.close);
     closeBut.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -108,9 +108,9 @@ public class PopupImages extends DialogFragment {
       }
     });
 
-    tip = (TextView) contentView.findViewById(R.id.tip);
-    title = (TextView) contentView.findViewById(R.id.title);
-    mContentVp = (ViewPager)contentView.findViewById(R.id.vp_content);
+    tip = contentView.findViewById(R.id.tip);
+    title = contentView.findViewById(R.id.title);
+    mContentVp = contentView.findViewById(R.id.vp_content);
 
     Integer i = 0;
     for (PopupImagesEntity item: mUrl) {

@@ -112,8 +112,8 @@ public class  DownLoadService extends Service {
         //设置popWindow参数
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
-        tvps = (TextView) view.findViewById(R.id.up_ps);
-        pb = (ProgressBar) view.findViewById(R.id.up_pb);
+        tvps = view.findViewById(R.id.up_ps);
+        pb = view.findViewById(R.id.up_pb);
 
         downloadwindow = new PopupWindow(view, ScreenSize[0], ScreenSize[1]);
         //设置popWindow数据

@@ -85,7 +85,7 @@ public class CoursePlanActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_plan2);
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -95,13 +95,13 @@ public class CoursePlanActivity extends AppCompatActivity {
                 finish();
             }
         });
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("站点学习课程");
 
         headerData = new ArrayList<>();
         listDatas = new ArrayList<>();
 
-        mVLayoutRV = (RecyclerView) findViewById(R.id.recyclerView);
+        mVLayoutRV = findViewById(R.id.recyclerView);
         //init layout manger
         layoutManager = new VirtualLayoutManager(this);
         layoutManager.setRecycleOffset(300);

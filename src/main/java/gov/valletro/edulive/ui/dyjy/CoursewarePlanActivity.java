@@ -56,7 +56,7 @@ public class CoursewarePlanActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_courseware_plan);
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -66,7 +66,7 @@ public class CoursewarePlanActivity extends AppCompatActivity {
                 finish();
             }
         });
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("站点学习课件");
 
         headerData = new ArrayList<>();
@@ -76,7 +76,7 @@ public class CoursewarePlanActivity extends AppCompatActivity {
         data.setTitle("aaa");
         headerData.add(data);
 
-        mVLayoutRV = (RecyclerView) findViewById(R.id.recyclerView);
+        mVLayoutRV = findViewById(R.id.recyclerView);
         //init layout manger
         layoutManager = new VirtualLayoutManager(this);
         layoutManager.setRecycleOffset(300);

@@ -284,7 +284,7 @@ public class FaceSignActivity extends AppCompatActivity implements  ImageCapture
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face_sign);
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -292,12 +292,12 @@ public class FaceSignActivity extends AppCompatActivity implements  ImageCapture
                 finish();
             }
         });
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("验证");
 
-        userFace = (LinearLayout) findViewById(R.id.user_face);
-        viewFinder = (PreviewView) findViewById(R.id.view_finder);
-        faceMess=(TextView)findViewById(R.id.faceMess);
+        userFace = findViewById(R.id.user_face);
+        viewFinder = findViewById(R.id.view_finder);
+        faceMess=findViewById(R.id.faceMess);
         // 获取权限
         if (allPermissionsGranted()) {
             try{startCamera();}catch (Exception e){e.toString();}

@@ -75,7 +75,7 @@ public class LearnListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_learn_list);
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -84,11 +84,11 @@ public class LearnListActivity extends AppCompatActivity {
                 finish();
             }
         });
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("站点学习课件");
         PageArr=new JSONArray();
-        mTabTl = (TabLayout) findViewById(R.id.tl_tab);
-        mContentVp = (ViewPager) findViewById(R.id.vp_content);
+        mTabTl = findViewById(R.id.tl_tab);
+        mContentVp = findViewById(R.id.vp_content);
 
         Bundle bundle=getIntent().getExtras();
         // Tabs are built only when a courseID is passed. Without it, the pager never gets an

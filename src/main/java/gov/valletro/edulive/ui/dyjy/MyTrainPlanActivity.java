@@ -53,7 +53,7 @@ public class MyTrainPlanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_train_plan);
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -63,13 +63,13 @@ public class MyTrainPlanActivity extends AppCompatActivity {
             }
         });
 
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("我参与的学习培训");
-        nullData = (TextView) findViewById(R.id.nullData);
+        nullData = findViewById(R.id.nullData);
         nullData.setVisibility(View.GONE);
         paperId = "";
         mDatas = new ArrayList<>();
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         adapter = new NewsAdapter(this, mDatas);

@@ -110,7 +110,7 @@ public class QueryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_query);
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override public void call(Void aVoid) {
                 // Result code 1, with no data, is returned to the caller. The home button is the
@@ -122,8 +122,8 @@ public class QueryActivity extends AppCompatActivity {
 
         finishType="";
 
-        QueryBut = (ImageButton) findViewById(R.id.head_imgbut);
-        search_edit = (EditText) findViewById(R.id.search_edit);
+        QueryBut = findViewById(R.id.head_imgbut);
+        search_edit = findViewById(R.id.search_edit);
         // Blank or whitespace-only input never triggers a query.
         RxView.clicks(QueryBut).filter(new Func1<Void, Boolean>() {
             @Override public Boolean call(Void aVoid) {
@@ -143,7 +143,7 @@ public class QueryActivity extends AppCompatActivity {
         tabIndicators = new ArrayList<>();
         tabDz = new ArrayList<>();
 
-        tab_more = (ImageButton) findViewById(R.id.tab_more);
+        tab_more = findViewById(R.id.tab_more);
         RxView.clicks(tab_more).subscribe(new Action1<Void>() {
             @Override public void call(Void aVoid) {
                 // The same button toggles the popup. A visible popup is dismissed instead of
@@ -156,7 +156,7 @@ public class QueryActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
 
         //设置适配器
         adapters = new LinkedList<>();

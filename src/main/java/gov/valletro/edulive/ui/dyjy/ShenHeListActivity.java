@@ -82,8 +82,8 @@ public class ShenHeListActivity extends AppCompatActivity {
         });
         headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("培训核查");
-        mTabTl = (TabLayout) findViewById(R.id.tl_tab);
-        mContentVp = (ViewPager) findViewById(R.id.vp_content);
+        mTabTl = findViewById(R.id.tl_tab);
+        mContentVp = findViewById(R.id.vp_content);
 
         initContent();
     }

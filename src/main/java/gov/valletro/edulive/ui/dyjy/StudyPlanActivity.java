@@ -196,7 +196,7 @@ public class StudyPlanActivity extends AppCompatActivity {
         dy_scx.setMax(0);
 
         //初始化保存按钮 并监听 saveBut
-        saveBut = (Button) findViewById(R.id.saveBut);
+        saveBut = findViewById(R.id.saveBut);
         RxView.clicks(saveBut).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {

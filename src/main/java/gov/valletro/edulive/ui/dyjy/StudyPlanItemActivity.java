@@ -401,7 +401,7 @@ public class StudyPlanItemActivity extends AppCompatActivity {
         isEdit = false;
         mImageFile = new ArrayList<>();
         PopupImagesUrl=new ArrayList<>();
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
 
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
@@ -412,26 +412,26 @@ public class StudyPlanItemActivity extends AppCompatActivity {
                 StudyPlanItemActivity.this.finish();
             }
         });
-        headerTitle = (TextView)findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("室外学习详情");
-        JZLXtitle = (TextView)findViewById(R.id.JZLXtitle);
-        BiaoTi = (TextView)findViewById(R.id.BiaoTi);
-        riqi = (TextView)findViewById(R.id.riqi);
-        midNigthStudy = (TextView)findViewById(R.id.midNigthStudy);
-        ShiChang = (TextView)findViewById(R.id.ShiChang);
-        RenShu = (TextView)findViewById(R.id.RenShu);
-        dy_ycs = (TextView)findViewById(R.id.dy_ycs);
-        dy_scx = (TextView)findViewById(R.id.dy_scx);
-        JP1 = (ImageButton) findViewById(R.id.JP1);
-        JP2 = (ImageButton) findViewById(R.id.JP2);
-        JP3 = (ImageButton) findViewById(R.id.JP3);
-        PS1 = (ImageButton) findViewById(R.id.PS1);
-        PS2 = (ImageButton) findViewById(R.id.PS2);
-        PS3 = (ImageButton) findViewById(R.id.PS3);
-        MyZhanDian=(TextView)findViewById(R.id.MyZhanDian);
-        MyLsid =(TextView)findViewById(R.id.MyLsid);
-        selectBut =(Button)findViewById(R.id.selectBut);
-        updateBut =(Button)findViewById(R.id.updateBut);
+        JZLXtitle = findViewById(R.id.JZLXtitle);
+        BiaoTi = findViewById(R.id.BiaoTi);
+        riqi = findViewById(R.id.riqi);
+        midNigthStudy = findViewById(R.id.midNigthStudy);
+        ShiChang = findViewById(R.id.ShiChang);
+        RenShu = findViewById(R.id.RenShu);
+        dy_ycs = findViewById(R.id.dy_ycs);
+        dy_scx = findViewById(R.id.dy_scx);
+        JP1 = findViewById(R.id.JP1);
+        JP2 = findViewById(R.id.JP2);
+        JP3 = findViewById(R.id.JP3);
+        PS1 = findViewById(R.id.PS1);
+        PS2 = findViewById(R.id.PS2);
+        PS3 = findViewById(R.id.PS3);
+        MyZhanDian=findViewById(R.id.MyZhanDian);
+        MyLsid =findViewById(R.id.MyLsid);
+        selectBut =findViewById(R.id.selectBut);
+        updateBut =findViewById(R.id.updateBut);
 
         sPoto(JP1,1);
         sPoto(JP2,2);

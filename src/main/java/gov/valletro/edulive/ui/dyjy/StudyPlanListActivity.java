@@ -171,7 +171,7 @@ public class StudyPlanListActivity extends AppCompatActivity {
         paperId = "";
 
         //初始化右侧 新增按钮 并监听 headImgbut
-        headImgbut = (ImageButton) findViewById(R.id.head_imgbut);
+        headImgbut = findViewById(R.id.head_imgbut);
         headImgbut.setVisibility(View.VISIBLE);
         headImgbut.setImageDrawable(getResources().getDrawable(R.drawable.train_plan_05));
         RxView.clicks(headImgbut).subscribe(new Action1<Void>() {
@@ -189,7 +189,7 @@ public class StudyPlanListActivity extends AppCompatActivity {
 
         //初始化列表数据
         mDatas = new ArrayList<>();
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         adapter = new NewsAdapter(this, mDatas);

@@ -81,8 +81,8 @@ public class HomeFragment extends Fragment implements BaseUIInterface {
             // replaces mDatas and runs initContent while mContentVp is still null, so setAdapter
             // is skipped until the call below.
             onNetworkloading();
-            mTabTl = (TabLayout) root.findViewById(R.id.tl_tab);
-            mContentVp = (ViewPager) root.findViewById(R.id.vp_content);
+            mTabTl = root.findViewById(R.id.tl_tab);
+            mContentVp = root.findViewById(R.id.vp_content);
 
             // Has to come before initTab so the pager already has an adapter when the tabs are
             // tied to it.

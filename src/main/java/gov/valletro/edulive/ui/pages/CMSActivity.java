@@ -152,9 +152,9 @@ public class CMSActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_c_m_s);
 
-        tv_title = (TextView) findViewById(R.id.headerTitle);
+        tv_title = findViewById(R.id.headerTitle);
 
-        ImageButton headImgbut = (ImageButton) findViewById(R.id.go_home);
+        ImageButton headImgbut = findViewById(R.id.go_home);
         RxView.clicks(headImgbut).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
@@ -174,7 +174,7 @@ public class CMSActivity extends BaseAppCompatActivity {
             }
         });
 
-        share = (ImageButton) findViewById(R.id.share);
+        share = findViewById(R.id.share);
         RxView.clicks(share).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
@@ -236,7 +236,7 @@ public class CMSActivity extends BaseAppCompatActivity {
             tabFragments = new ArrayList<>();
             tabTitle = new ArrayList<>();
             tabUrl = new ArrayList<>();
-            mContentVp = (ViewPager) findViewById(R.id.vp_content);
+            mContentVp = findViewById(R.id.vp_content);
             mContentVp.addOnPageChangeListener(new MyPagerChangeListener());
             contentAdapter = new ContentPagerAdapter(getSupportFragmentManager());
             mContentVp.setAdapter(contentAdapter);

@@ -62,14 +62,14 @@ public class ClassMateListActivity extends AppCompatActivity implements WoUIInte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_mate_list);
         web = new WoPresenter(this);
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         });
-        mVLayoutRV = (RecyclerView)findViewById(R.id.recyclerView);
+        mVLayoutRV = findViewById(R.id.recyclerView);
         mDatas = new ArrayList<>();
         mDatas2 = new ArrayList<>();
 

@@ -42,7 +42,7 @@ public class ClassRuleActivity extends AppCompatActivity implements WoUIInterfac
         web = new WoPresenter(this);
         // The dialog is shown before the id is checked. It is dismissed when the request ends or no id is given.
         showLoadingDialog().show();
-        ImageButton goHome = (ImageButton) findViewById(R.id.go_home);
+        ImageButton goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {

@@ -145,18 +145,18 @@ public class ComunicateActivity extends AppCompatActivity implements BaseUIInter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comunicate);
         web = new trainingPresenter(this);
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         });
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("交流园地");
 
         mDatas = new ArrayList<>();
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(LitePalApplication.getContext()));
         recyclerView.setHasFixedSize(true);
         //禁止 recyclerview 嵌套滚动
@@ -192,10 +192,10 @@ public class ComunicateActivity extends AppCompatActivity implements BaseUIInter
             }
         });
 
-        edit_button = (Button) findViewById(R.id.edit_button);
-        edit_send = (EditText) findViewById(R.id.edit_send);
+        edit_button = findViewById(R.id.edit_button);
+        edit_send = findViewById(R.id.edit_send);
         edit_send.setLines(1);
-        discuss_box = (LinearLayout) findViewById(R.id.discuss_box);
+        discuss_box = findViewById(R.id.discuss_box);
 
         edit_send.setOnKeyListener(new View.OnKeyListener() {
             @Override

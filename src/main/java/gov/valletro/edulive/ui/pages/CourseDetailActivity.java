@@ -116,27 +116,27 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
 
         setContentView(R.layout.activity_course_detail);
 
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
-        icon = (ImageView) findViewById(R.id.icon);
+        headerTitle = findViewById(R.id.headerTitle);
+        icon = findViewById(R.id.icon);
         title = (TextView) findViewById(R.id.title);
-        participate = (TextView) findViewById(R.id.participate);
+        participate = findViewById(R.id.participate);
         totalLength = (TextView) findViewById(R.id.totalLength);
-        teacher = (TextView) findViewById(R.id.teacher);
-        description = (TextView) findViewById(R.id.description);
+        teacher = findViewById(R.id.teacher);
+        description = findViewById(R.id.description);
 
-        user_course_pb = (ProgressBar) findViewById(R.id.user_course_pb);
-        user_course_tv = (TextView) findViewById(R.id.user_course_tv);
+        user_course_pb = findViewById(R.id.user_course_pb);
+        user_course_tv = findViewById(R.id.user_course_tv);
 
 
-        coursewares_box = (FrameLayout) findViewById(R.id.coursewares_box);
-        discuss_box = (LinearLayout) findViewById(R.id.discuss_box);
+        coursewares_box = findViewById(R.id.coursewares_box);
+        discuss_box = findViewById(R.id.discuss_box);
         discuss_box.setVisibility(View.GONE);
-        add_usercourse = (Button) findViewById(R.id.add_usercourse);
-        course_test = (Button) findViewById(R.id.course_test);
-        edit_button = (Button) findViewById(R.id.edit_button);
-        edit_send = (EditText) findViewById(R.id.edit_send);
+        add_usercourse = findViewById(R.id.add_usercourse);
+        course_test = findViewById(R.id.course_test);
+        edit_button = findViewById(R.id.edit_button);
+        edit_send = findViewById(R.id.edit_send);
 
-        favorite = (Button) findViewById(R.id.favorite);
+        favorite = findViewById(R.id.favorite);
 
         // 限制EditText控件的最大行数为5
         edit_send.setLines(1);
@@ -163,7 +163,7 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
 
         mDatas = new ArrayList<>();
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
 
             @Override
@@ -176,8 +176,8 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
         });
 
 
-        courseTab1 = (Button) findViewById(R.id.course_tab1);
-        courseTab2 = (Button) findViewById(R.id.course_tab2);
+        courseTab1 = findViewById(R.id.course_tab1);
+        courseTab2 = findViewById(R.id.course_tab2);
 
         RxView.clicks(courseTab1).subscribe(new Action1<Void>() {
             @Override
@@ -287,7 +287,7 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
         });
 
 
-        swip_refresh_layout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        swip_refresh_layout = findViewById(R.id.swipeLayout);
         swip_refresh_layout.setColorSchemeResources(R.color.colorPrimary);
         // The swipe spinner serves as the progress indicator here, so no loading dialog is shown.
         // The discussion input is reset before the reload.
@@ -302,14 +302,14 @@ public class CourseDetailActivity extends AppCompatActivity implements BaseUIInt
             }
         });
 
-        users_n1 = (NiceImageView) findViewById(R.id.users_n1);
-        users_n2 = (NiceImageView) findViewById(R.id.users_n2);
-        users_n3 = (NiceImageView) findViewById(R.id.users_n3);
-        users_n4 = (NiceImageView) findViewById(R.id.users_n4);
-        users_n5 = (NiceImageView) findViewById(R.id.users_n5);
+        users_n1 = findViewById(R.id.users_n1);
+        users_n2 = findViewById(R.id.users_n2);
+        users_n3 = findViewById(R.id.users_n3);
+        users_n4 = findViewById(R.id.users_n4);
+        users_n5 = findViewById(R.id.users_n5);
 
         //recyclerview
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(LitePalApplication.getContext());
 

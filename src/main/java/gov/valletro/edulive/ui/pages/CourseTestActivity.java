@@ -70,7 +70,7 @@ public class CourseTestActivity extends AppCompatActivity implements BaseUIInter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_test);
-        goHome = (ImageButton) findViewById( R.id.go_home );
+        goHome = findViewById( R.id.go_home );
         RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -78,14 +78,14 @@ public class CourseTestActivity extends AppCompatActivity implements BaseUIInter
                         finish();
                     }
                 });
-        headerTitle = (TextView)findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("课后测试");
-        index_info = (TextView)findViewById(R.id.index_info);
-        mContentVp  = (ViewPager)findViewById(R.id.vp_content);
+        index_info = findViewById(R.id.index_info);
+        mContentVp  = findViewById(R.id.vp_content);
         PAGE = 0;
-        before = (Button)findViewById(R.id.before);
+        before = findViewById(R.id.before);
         before.setTextColor(Color.WHITE);
-        next = (Button)findViewById(R.id.next);
+        next = findViewById(R.id.next);
         next.setTextColor(Color.WHITE);
         RxView.clicks(before).filter(new Func1<Void, Boolean>() {
             @Override
@@ -142,7 +142,7 @@ public class CourseTestActivity extends AppCompatActivity implements BaseUIInter
                 }
             }
         });
-        questionkey = (Button)findViewById(R.id.questionkey);
+        questionkey = findViewById(R.id.questionkey);
         RxView.clicks(questionkey).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {

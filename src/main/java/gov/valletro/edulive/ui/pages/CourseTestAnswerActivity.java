@@ -39,7 +39,7 @@ public class CourseTestAnswerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_test_answer);
 
-        goHome = (ImageButton) findViewById( R.id.go_home );
+        goHome = findViewById( R.id.go_home );
         RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -47,16 +47,16 @@ public class CourseTestAnswerActivity extends AppCompatActivity {
                         finish();
                     }
                 });
-        headerTitle = (TextView)findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("查看答案");
-        closeBut = (Button)findViewById(R.id.closeBut);
+        closeBut = findViewById(R.id.closeBut);
         RxView.clicks(closeBut).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 finish();
             }
         });
-        HtmlString = (TextView)findViewById(R.id.HtmlString);
+        HtmlString = findViewById(R.id.HtmlString);
         // This placeholder stays when there is no bundle or no "data" key.
         HtmlString.setText("未能获取");
         Bundle bundle = getIntent().getExtras();

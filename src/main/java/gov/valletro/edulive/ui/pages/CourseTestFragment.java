@@ -76,10 +76,10 @@ public class CourseTestFragment extends Fragment {
             if (view == null) {
                 view = inflater.inflate(R.layout.fragment_course_test, container, false);
                 //初始化视图，从视图中获取TextView等组件，并赋值
-                questionType = (TextView) view.findViewById(R.id.questionType);
-                content = (TextView) view.findViewById(R.id.content);
-                group = (RadioGroup) view.findViewById(R.id.group);
-                recyclerView = (XRecyclerView) view.findViewById(R.id.recyclerView);
+                questionType = view.findViewById(R.id.questionType);
+                content = view.findViewById(R.id.content);
+                group = view.findViewById(R.id.group);
+                recyclerView = view.findViewById(R.id.recyclerView);
 
                 //数据存在，加载数据在控件上
                 if (cq != null){

@@ -73,7 +73,7 @@ public class FaceListActivity extends AppCompatActivity implements WoUIInterface
         setContentView(R.layout.activity_face_list);
         woPresenter = new WoPresenter(this);
 
-        goHome = (ImageButton)findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -82,10 +82,10 @@ public class FaceListActivity extends AppCompatActivity implements WoUIInterface
             }
         });
 
-        headerTitle = (TextView)findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("人脸采集");
 
-        head_imgbut = (ImageButton)findViewById(R.id.head_imgbut);
+        head_imgbut = findViewById(R.id.head_imgbut);
         head_imgbut.setImageDrawable(getResources().getDrawable(R.drawable.yanzheng));
         head_imgbut.setVisibility(View.VISIBLE);
         RxView.clicks(head_imgbut).subscribe(new Action1<Void>() {
@@ -109,7 +109,7 @@ public class FaceListActivity extends AppCompatActivity implements WoUIInterface
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         mDatas = new ArrayList<>();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(LitePalApplication.getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -128,7 +128,7 @@ public class FaceListActivity extends AppCompatActivity implements WoUIInterface
         // The result arrives in onNetworkSuccess.
         woPresenter.getFaceList();
 
-        viewFinder = (PreviewView) findViewById(R.id.view_finder);
+        viewFinder = findViewById(R.id.view_finder);
         // The camera starts only when every permission is already held. Otherwise
         // onRequestPermissionsResult either starts it or closes the screen.
         if(this.allPermissionsGranted()) {

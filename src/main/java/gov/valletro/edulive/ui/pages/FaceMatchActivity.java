@@ -77,7 +77,7 @@ public class FaceMatchActivity extends AppCompatActivity implements BaseUIInterf
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face_match);
 
-        goHome = (ImageButton)findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -89,7 +89,7 @@ public class FaceMatchActivity extends AppCompatActivity implements BaseUIInterf
                 FaceMatchActivity.this.finish();
             }
         });
-        headerTitle = (TextView)findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("人脸识别");
 
         web = new videoPresenter(this);
@@ -102,7 +102,7 @@ public class FaceMatchActivity extends AppCompatActivity implements BaseUIInterf
             EasyPermissions.requestPermissions(this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", 100, permissions);
         }
 
-        viewFinder = (PreviewView) findViewById(R.id.view_finder);
+        viewFinder = findViewById(R.id.view_finder);
         if(this.allPermissionsGranted()) {
             try {
                 this.startCamera();

@@ -53,7 +53,7 @@ public class FavoriteActivity extends AppCompatActivity implements WoUIInterface
         setContentView(R.layout.activity_favorite);
 
         //返回
-        ImageButton goHome = (ImageButton) findViewById(R.id.go_home);
+        ImageButton goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -63,7 +63,7 @@ public class FavoriteActivity extends AppCompatActivity implements WoUIInterface
 
         mDatas = new ArrayList<>();
         list = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         //设置布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -148,7 +148,7 @@ public class GuestDetailListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_guest_test);
 
         //返回
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -157,12 +157,12 @@ public class GuestDetailListActivity extends AppCompatActivity {
                 finish();
             }
         });
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("练习和考试");
 
         paperId = "";
         mDatas = new ArrayList<>();
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         //设置布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);

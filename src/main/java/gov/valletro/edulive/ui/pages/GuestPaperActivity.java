@@ -435,7 +435,7 @@ public class GuestPaperActivity extends AppCompatActivity {
         setContentView(R.layout.activity_guest_paper);
 
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
 
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
@@ -445,25 +445,25 @@ public class GuestPaperActivity extends AppCompatActivity {
         });
 
 
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("练习");
-        index_info = (TextView) findViewById(R.id.index_info);
-        datika = (TextView) findViewById(R.id.datika);
-        faceTip = (TextView) findViewById(R.id.faceTip);
-        testBox = (FrameLayout) findViewById(R.id.testBox);
-        testTime = (TextView) findViewById(R.id.testTime);
-        mContentVp = (ViewPager) findViewById(R.id.vp_content);
+        index_info = findViewById(R.id.index_info);
+        datika = findViewById(R.id.datika);
+        faceTip = findViewById(R.id.faceTip);
+        testBox = findViewById(R.id.testBox);
+        testTime = findViewById(R.id.testTime);
+        mContentVp = findViewById(R.id.vp_content);
 
         PAGE = 0;
-        before = (Button) findViewById(R.id.before);
-        next = (Button) findViewById(R.id.next);
+        before = findViewById(R.id.before);
+        next = findViewById(R.id.next);
 
         questions = new ArrayList<>();
         questions_ka = new ArrayList<>();
         Typeface = "";
 
-        before = (Button) findViewById(R.id.before);
-        next = (Button) findViewById(R.id.next);
+        before = findViewById(R.id.before);
+        next = findViewById(R.id.next);
 
 
 

@@ -217,16 +217,16 @@ public class GuestPaperFragment extends Fragment {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_training_test, container, false);
             questionType = (TextView) view.findViewById(R.id.questionType);
-            content = (TextView) view.findViewById(R.id.content);
-            message = (TextView) view.findViewById(R.id.message);
-            group = (RadioGroup) view.findViewById(R.id.group);
+            content = view.findViewById(R.id.content);
+            message = view.findViewById(R.id.message);
+            group = view.findViewById(R.id.group);
 
             // The "UG" and "KK" typefaces switch the question text to App.getArial().
             if ("UG".equals(this.Typeface) || "KK".equals(this.Typeface)) {
                 content.setTypeface(App.getArial());
             }
 
-            recyclerView = (XRecyclerView) view.findViewById(R.id.recyclerView);
+            recyclerView = view.findViewById(R.id.recyclerView);
             if (this.data != null) {
                 // The host must be a GuestPaperActivity, or this cast throws.
                 activity = (GuestPaperActivity) getActivity();

@@ -109,7 +109,7 @@ public class GuestPaperResultActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training_test_result);
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
 
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
@@ -120,29 +120,29 @@ public class GuestPaperResultActivity extends AppCompatActivity {
             }
         });
 
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("成绩");
-        score = (TextView) findViewById(R.id.score);
-        score2 = (TextView) findViewById(R.id.score2);
+        score = findViewById(R.id.score);
+        score2 = findViewById(R.id.score2);
 
-        interval = (TextView) findViewById(R.id.interval);
-        rank = (TextView) findViewById(R.id.rank);
-        zhengshu = (TextView) findViewById(R.id.zhegnshu);
-        againTest = (TextView) findViewById(R.id.againTest);
+        interval = findViewById(R.id.interval);
+        rank = findViewById(R.id.rank);
+        zhengshu = findViewById(R.id.zhegnshu);
+        againTest = findViewById(R.id.againTest);
 
-        pageScrollView = (ScrollView) findViewById(R.id.pageScrollView);
+        pageScrollView = findViewById(R.id.pageScrollView);
 
-        goTop = (ImageButton) findViewById(R.id.goTop);
-        PaperName = (TextView) findViewById(R.id.PaperName);
-        realName = (TextView) findViewById(R.id.realName);
-        frameTop = (FrameLayout) findViewById(R.id.frameTop);
-        textTop = (LinearLayout) findViewById(R.id.textTop);
+        goTop = findViewById(R.id.goTop);
+        PaperName = findViewById(R.id.PaperName);
+        realName = findViewById(R.id.realName);
+        frameTop = findViewById(R.id.frameTop);
+        textTop = findViewById(R.id.textTop);
 
         //试卷列表
         questions = new ArrayList<>();
         questions_ka = new ArrayList<>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         final GridLayoutManager layoutManager = new GridLayoutManager(LitePalApplication.getContext(), 8);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
@@ -202,7 +202,7 @@ public class GuestPaperResultActivity extends AppCompatActivity {
             }
         });
 
-        resultView = (RecyclerView) findViewById(R.id.resultView);
+        resultView = findViewById(R.id.resultView);
         resultView.setLayoutManager(new LinearLayoutManager(LitePalApplication.getContext()));
         resultView.setHasFixedSize(true);
         resultView.setNestedScrollingEnabled(false);

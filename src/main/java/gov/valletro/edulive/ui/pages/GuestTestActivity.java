@@ -74,11 +74,11 @@ public class GuestTestActivity extends AppCompatActivity {
             }
         });
 
-        headerTitle = (TextView)findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("公开练习&考试");
 
         mDatas = new ArrayList<>();
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         /* 给recyclerview设置Adapter */
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

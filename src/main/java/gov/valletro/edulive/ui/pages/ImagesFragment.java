@@ -50,7 +50,7 @@ public class ImagesFragment extends Fragment {
             // view without loading again.
             view = inflater.inflate(R.layout.fragment_images, container, false);
 
-            ZoomImageView imageView = (ZoomImageView) view.findViewById(R.id.img);
+            ZoomImageView imageView = view.findViewById(R.id.img);
             try {
                 // The image is decoded at no more than 1024x768 and centred inside the view. On
                 // failure, load_error is shown.

@@ -118,8 +118,8 @@ public class LearnRankActivity extends AppCompatActivity implements WoUIInterfac
         });
         course_detail_7=this.getResources().getDrawable(R.drawable.course_detail_7);
         course_detail_8=this.getResources().getDrawable(R.drawable.course_detail_8);
-        courseTab1=(Button)findViewById(R.id.course_tab1);
-        courseTab2=(Button)findViewById(R.id.course_tab2);
+        courseTab1=findViewById(R.id.course_tab1);
+        courseTab2=findViewById(R.id.course_tab2);
         RxView.clicks(courseTab1).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -138,7 +138,7 @@ public class LearnRankActivity extends AppCompatActivity implements WoUIInterfac
                 initData(1);
             }
         });
-        mVLayoutRV = (RecyclerView) findViewById(R.id.recyclerView);
+        mVLayoutRV = findViewById(R.id.recyclerView);
         layoutManager = new VirtualLayoutManager(this);
         layoutManager.setRecycleOffset(300);
         mVLayoutRV.setLayoutManager(layoutManager);

@@ -134,7 +134,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WoUIInterfac
         setContentView(R.layout.activity_login);
         this.woPresenter = new WoPresenter(this);
         mess = findViewById(R.id.mess);
-        butWechat = (ImageButton) findViewById(R.id.but_wechat);
+        butWechat = findViewById(R.id.but_wechat);
 
         closebtn = findViewById(R.id.pageClose);
         RxView.clicks(closebtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WoUIInterfac
             }
         });
 
-        register = (Button) findViewById(R.id.register);
+        register = findViewById(R.id.register);
         RxView.clicks(register).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseAppCompatActivity implements WoUIInterfac
         });
 
         // 重置密码
-        password = (Button) findViewById(R.id.resetpassword);
+        password = findViewById(R.id.resetpassword);
         RxView.clicks(password).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
             @Override
             public Boolean call(Void aVoid) {

@@ -38,8 +38,8 @@ public class NoticeDetailActivity extends AppCompatActivity {
         String id = bundle.getString("id");
 
         if (!"".equals(id)) {
-            TextView headerTitle = (TextView) this.findViewById(R.id.headerTitle);
-            X5WebView x5WebView = (X5WebView) this.findViewById(R.id.webView);
+            TextView headerTitle = this.findViewById(R.id.headerTitle);
+            X5WebView x5WebView = this.findViewById(R.id.webView);
 
             MyNoticeEntity org = LitePal.where("uuid=?", id)
                     .order("createDate")
@@ -70,7 +70,7 @@ public class NoticeDetailActivity extends AppCompatActivity {
             }
         }
 
-        ImageButton go_home = (ImageButton) this.findViewById(R.id.go_home);
+        ImageButton go_home = this.findViewById(R.id.go_home);
         RxView.clicks(go_home).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {

@@ -37,7 +37,7 @@ public class NoticeListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_list);
-        ImageButton go_home = (ImageButton) this.findViewById(R.id.go_home);
+        ImageButton go_home = this.findViewById(R.id.go_home);
         RxView.clicks(go_home).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -58,7 +58,7 @@ public class NoticeListActivity extends AppCompatActivity {
         }
 
         //设置布局管理器
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView=findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(NoticeListActivity.this));
         //设置布局中的item的大小是否固定
         recyclerView.setHasFixedSize(true);

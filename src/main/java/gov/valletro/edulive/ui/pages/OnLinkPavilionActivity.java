@@ -143,14 +143,14 @@ public class OnLinkPavilionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_on_link_pavilion);
-        tv_title = (TextView) findViewById(R.id.headerTitle);
+        tv_title = findViewById(R.id.headerTitle);
         tv_title.setText("网上展馆");
 
-        nullData = (TextView) findViewById(R.id.nullData);
+        nullData = findViewById(R.id.nullData);
         nullData.setVisibility(View.GONE);
 
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
 
         RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
@@ -161,7 +161,7 @@ public class OnLinkPavilionActivity extends AppCompatActivity {
                 });
 
 
-        recyclerView = (XRecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         mDatas = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(LitePalApplication.getContext()));
         recyclerView.setHasFixedSize(true);

@@ -161,7 +161,7 @@ public class PointsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_integral);
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
 
         RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
@@ -174,11 +174,11 @@ public class PointsActivity extends AppCompatActivity {
                     }
                 });
 
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
 
         headerTitle.setText("积分");
 
-        headImgbut = (ImageButton)findViewById(R.id.head_imgbut);
+        headImgbut = findViewById(R.id.head_imgbut);
         headImgbut.setVisibility(View.VISIBLE );
 
         headImgbut.setImageResource(R.drawable.ic_guize);
@@ -195,10 +195,10 @@ public class PointsActivity extends AppCompatActivity {
                 });
 
 
-        sum = (TextView) findViewById(R.id.sum);
+        sum = findViewById(R.id.sum);
 
         mDatas = new ArrayList<>();
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(App.getAppContext()));
         recyclerView.setHasFixedSize(true);

@@ -138,7 +138,7 @@ public class PointsSetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_points_set);
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
 
         RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
@@ -151,14 +151,14 @@ public class PointsSetActivity extends AppCompatActivity {
                     }
                 });
 
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
 
         headerTitle.setText("积分规则");
 
 
 
         mDatas = new ArrayList<>();
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(App.getAppContext()));
         recyclerView.setHasFixedSize(true);

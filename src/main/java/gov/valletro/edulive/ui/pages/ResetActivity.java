@@ -167,7 +167,7 @@ public class ResetActivity extends AppCompatActivity implements WoUIInterface {
         woPresenter = new WoPresenter(this);
         // Zero means no resend countdown is running, so the code button is usable.
         timerNum = 0;
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(this.goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -175,12 +175,12 @@ public class ResetActivity extends AppCompatActivity implements WoUIInterface {
                 finish();
             }
         });
-        this.headerTitle = (TextView) findViewById(R.id.headerTitle);
+        this.headerTitle = findViewById(R.id.headerTitle);
         this.headerTitle.setText("\u91cd\u7f6e\u5bc6\u7801");
-        this.PwdTip = (TextView) findViewById(R.id.PwdTip);
+        this.PwdTip = findViewById(R.id.PwdTip);
         PwdTip.setText(Html.fromHtml("<p>\u5bc6\u7801\u5f3a\u5ea6\u8981\u6c42\uff1a</p><p>1.\u5bc6\u7801\u5e94\u4e3a\u5b57\u6bcd\uff08\u533a\u5206\u5927\u5c0f\u5199\uff09+\u6570\u5b57\u7684\u7ec4\u5408\uff0c\u957f\u5ea6\u4e0d\u5c0f\u4e8e8\u4f4d\uff0c\u6570\u5b57\u4e2a\u6570\u5fc5\u987b\u5927\u4e8e\u7b49\u4e8e1\uff0c\u5c0f\u5199\u6216\u5927\u5199\u5b57\u6bcd\u4e2a\u6570\u5927\u4e8e\u7b49\u4e8e1\u3002</p><p>2.\u5bc6\u7801\u5b57\u7b26\u5728\u952e\u76d8\u7269\u7406\u4f4d\u7f6e\u4e0a\u6a2a\u5411\u4e0d\u5141\u8bb8\u6709\u8fde\u7eed4\u4e2a\u53ca\u4ee5\u4e0a\u7684\u76f8\u90bb\uff0c\u7269\u7406\u6a2a\u5411\u5b57\u7b26\u96c6\u5305\u542b\u201cqwertyuiop asdfghjkl zxcvbnm 01234567890\u201d\u3002</p><p>3.\u5bc6\u7801\u4e2d\u7684\u5b57\u7b26\u5728\u952e\u76d8\u7269\u7406\u4f4d\u7f6e\u4e0a\u659c\u7ebf\u65b9\u5411\u4e0d\u5141\u8bb8\u6709\u8fde\u7eed4\u4e2a\u53ca\u4ee5\u4e0a\u7684\u76f8\u90bb\uff0c\u7269\u7406\u659c\u7ebf\u65b9\u5411\u5b57\u7b26\u96c6\u5305\u542b\u201c1qaz 2wsx 3edc 4rfv 5tgb 6yhn 7ujm 8ik, 9ol. 0p;/ =[;. -pl, 0okm 9ijn 8uhb 7ygv 6tfc 5rdx 4esz\u201d\u3002</p><p>4.\u5bc6\u7801\u4e2d\u7684\u5b57\u7b26\u5728\u903b\u8f91\u4f4d\u7f6e\u4e0a\u4e0d\u5141\u8bb8\u6709\u8fde\u7eed4\u4e2a\u53ca\u4ee5\u4e0a\u76f8\u90bb\uff0c\u4f8b\u5982abcd\uff0c1234\u7b49\uff0c\u5fc5\u987b\u662f\u4e25\u683c\u610f\u4e49\u4e0a\u7684\u903b\u8f91\u76f8\u90bbabcD\u3001aBcd\u3001Abcd\u4e5f\u5c5e\u4e8e\u903b\u8f91\u76f8\u90bb\uff1b\u903b\u8f91\u5b57\u7b26\u96c6\u4e3a\u201dabcdefghijklmnopqrstuvwxyz 0123456789\u201d\u3002</p><p>5.\u76f8\u90bb\u5355\u5b57\u7b26\u91cd\u590d\u6b21\u6570\u4e0d\u5f97\u8d85\u8fc74\u6b21\u3002</p>"));
-        this.loginPhone = (EditText) findViewById(R.id.login_phone);
-        this.loginPhoneCK = (TextView) findViewById(R.id.login_phone_ck);
+        this.loginPhone = findViewById(R.id.login_phone);
+        this.loginPhoneCK = findViewById(R.id.login_phone_ck);
         this.loginPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -210,8 +210,8 @@ public class ResetActivity extends AppCompatActivity implements WoUIInterface {
             }
         });
 
-        this.loginCode = (EditText) findViewById(R.id.login_yzm);
-        this.btnLoginCode = (TextView) findViewById(R.id.btn_login_code);
+        this.loginCode = findViewById(R.id.login_yzm);
+        this.btnLoginCode = findViewById(R.id.btn_login_code);
 
         RxView.clicks(this.btnLoginCode)
                 .throttleFirst(2, TimeUnit.SECONDS)
@@ -285,10 +285,10 @@ public class ResetActivity extends AppCompatActivity implements WoUIInterface {
         });
 
 
-        this.save = (Button) findViewById(R.id.btn_save);
-        this.mess = (TextView) findViewById(R.id.mess);
-        this.npwd = (EditText) findViewById(R.id.login_npwd);
-        this.npwd2 = (EditText) findViewById(R.id.login_npwd2);
+        this.save = findViewById(R.id.btn_save);
+        this.mess = findViewById(R.id.mess);
+        this.npwd = findViewById(R.id.login_npwd);
+        this.npwd2 = findViewById(R.id.login_npwd2);
 
         RxView.clicks(save).throttleFirst(2, TimeUnit.SECONDS).filter(new Func1<Void, Boolean>() {
             @Override
@@ -335,7 +335,7 @@ public class ResetActivity extends AppCompatActivity implements WoUIInterface {
             }
         });
 
-        this.login_npwd_tip = (TextView) findViewById(R.id.login_npwd_tip);
+        this.login_npwd_tip = findViewById(R.id.login_npwd_tip);
         this.npwd.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

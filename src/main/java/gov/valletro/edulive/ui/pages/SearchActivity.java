@@ -73,7 +73,7 @@ public class SearchActivity extends AppCompatActivity implements BaseUIInterface
         PAGE_INDEX = 1;
         this.homePresenter = new HomePresenter(this);
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -156,8 +156,8 @@ public class SearchActivity extends AppCompatActivity implements BaseUIInterface
         // The footer is added after the news adapter, so it is always the last row.
         delegateAdapter.setAdapters(adapters);
 
-        search_btn = (Button) findViewById(R.id.search_btn);
-        search_edit = (EditText) findViewById(R.id.search_edit);
+        search_btn = findViewById(R.id.search_btn);
+        search_edit = findViewById(R.id.search_edit);
         // A blank or whitespace-only keyword is dropped here, and no request is sent.
         RxView.clicks(search_btn).filter(new Func1<Void, Boolean>() {
             @Override

@@ -54,7 +54,7 @@ public class SetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set);
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -65,13 +65,13 @@ public class SetActivity extends AppCompatActivity {
             }
         });
 
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("更多");
 
         // The config request is asynchronous. agreement stays null until it succeeds.
         getConfig();
 
-        headImgbut = (ImageButton) findViewById(R.id.head_imgbut);
+        headImgbut = findViewById(R.id.head_imgbut);
         headImgbut.setVisibility(View.VISIBLE);
         RxView.clicks(headImgbut).subscribe(new Action1<Void>() {
             @Override
@@ -157,7 +157,7 @@ public class SetActivity extends AppCompatActivity {
         basevo8.setType(1);
         mDatas.add(basevo8);
 
-        recyclerView = (RecyclerView) findViewById(R.id.toolbox);
+        recyclerView = findViewById(R.id.toolbox);
         recyclerView.setLayoutManager(new LinearLayoutManager(SetActivity.this));
         recyclerView.setHasFixedSize(true);
         adapter = new WoAdapter(SetActivity.this,mDatas);

@@ -48,7 +48,7 @@ public class TipsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tips);
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -57,12 +57,12 @@ public class TipsActivity extends AppCompatActivity {
             }
         });
 
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("信息提示");
 
-        iv_icon = (ImageView) findViewById(R.id.iv_icon);
-        tv_tip = (TextView) findViewById(R.id.tv_tip);
-        tv_describe = (TextView) findViewById(R.id.tv_describe);
+        iv_icon = findViewById(R.id.iv_icon);
+        tv_tip = findViewById(R.id.tv_tip);
+        tv_describe = findViewById(R.id.tv_describe);
 
         // Any key missing from the extras keeps these values, so an absent state falls to the
         // default branch and shows the info icon.

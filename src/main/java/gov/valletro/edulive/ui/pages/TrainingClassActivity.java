@@ -64,10 +64,10 @@ public class TrainingClassActivity extends AppCompatActivity implements WoUIInte
 
         this.web = new WoPresenter(this);
 
-        nullData = (TextView) findViewById(R.id.nullData);
+        nullData = findViewById(R.id.nullData);
         nullData.setVisibility(View.GONE);
 
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
 
         // The intent must carry extras, since the bundle is read without a null check.
         Bundle bundle = getIntent().getExtras();
@@ -78,7 +78,7 @@ public class TrainingClassActivity extends AppCompatActivity implements WoUIInte
 
         TrainingId = CommonUtils.getString(bundle.getString("id"));
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -87,7 +87,7 @@ public class TrainingClassActivity extends AppCompatActivity implements WoUIInte
             }
         });
 
-        recyclerView = (XRecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         mDatas = new ArrayList<>();
 
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(LitePalApplication.getContext(), 2);

@@ -68,7 +68,7 @@ public class TrainingFeelActivity extends AppCompatActivity implements BaseUIInt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training_feel);
         //标题栏
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -77,15 +77,15 @@ public class TrainingFeelActivity extends AppCompatActivity implements BaseUIInt
                         TrainingFeelActivity.this.finish();
                     }
                 });
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("培训体会");
         //初始化
-        mess = (TextView) findViewById(R.id.mess);
-        saveBut = (Button) findViewById(R.id.saveBut);
-        postBut = (Button) findViewById(R.id.postBut);
-        saveBox = (LinearLayout) findViewById(R.id.saveBox);
+        mess = findViewById(R.id.mess);
+        saveBut = findViewById(R.id.saveBut);
+        postBut = findViewById(R.id.postBut);
+        saveBox = findViewById(R.id.saveBox);
         //实例化控件
-        richEditor = (RichEditor) findViewById(R.id.REditor);
+        richEditor = findViewById(R.id.REditor);
         //富文本编辑器配置
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -64,7 +64,7 @@ public class TrainingPraiseActivity extends AppCompatActivity implements BaseUII
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training_praise);
         //标题栏
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -73,11 +73,11 @@ public class TrainingPraiseActivity extends AppCompatActivity implements BaseUII
                         TrainingPraiseActivity.this.finish();
                     }
                 });
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("满意度调查");
         this.web = new trainingPresenter(this);
         this.mDatas = new ArrayList<>();
-        this.recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(LitePalApplication.getContext()));
         this.recyclerView.setHasFixedSize(true);
         this.adapter = new TrainingPraiseAdapter(LitePalApplication.getContext(), this.mDatas);
@@ -135,7 +135,7 @@ public class TrainingPraiseActivity extends AppCompatActivity implements BaseUII
                 }
             }
         }
-        this.postbut = (Button) findViewById(R.id.post);
+        this.postbut = findViewById(R.id.post);
         // The button stays hidden until a loaded response makes it visible.
         this.postbut.setVisibility(View.GONE);
         RxView.clicks(this.postbut).subscribe(new Action1<Void>() {

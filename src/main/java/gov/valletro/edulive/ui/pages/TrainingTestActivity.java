@@ -395,7 +395,7 @@ public class TrainingTestActivity extends AppCompatActivity implements BaseUIInt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training_test);
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         // The home button shows the same notice as the back key.
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
@@ -403,19 +403,19 @@ public class TrainingTestActivity extends AppCompatActivity implements BaseUIInt
                 closePage();
             }
         });
-        headerTitle = (TextView) findViewById(R.id.headerTitle);
+        headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("结业测试");
-        index_info = (TextView) findViewById(R.id.index_info);
-        datika = (TextView) findViewById(R.id.datika);
-        faceTip = (TextView) findViewById(R.id.faceTip);
-        testBox = (FrameLayout) findViewById(R.id.testBox);
-        testTime = (TextView) findViewById(R.id.testTime);
-        pagebox = (LinearLayout) findViewById(R.id.pagebox);
-        mask = (FrameLayout) findViewById(R.id.mask);
-        mContentVp = (ViewPager) findViewById(R.id.vp_content);
+        index_info = findViewById(R.id.index_info);
+        datika = findViewById(R.id.datika);
+        faceTip = findViewById(R.id.faceTip);
+        testBox = findViewById(R.id.testBox);
+        testTime = findViewById(R.id.testTime);
+        pagebox = findViewById(R.id.pagebox);
+        mask = findViewById(R.id.mask);
+        mContentVp = findViewById(R.id.vp_content);
         PAGE = 0;
-        before = (Button) findViewById(R.id.before);
-        next = (Button) findViewById(R.id.next);
+        before = findViewById(R.id.before);
+        next = findViewById(R.id.next);
         questions = new ArrayList<>();
         questions_ka = new ArrayList<>();
         cameraDistance = 0;
@@ -423,8 +423,8 @@ public class TrainingTestActivity extends AppCompatActivity implements BaseUIInt
         cameraErrTime = 0;
         faceCameraErrTime = 0;
         Typeface = "";
-        before = (Button) findViewById(R.id.before);
-        next = (Button) findViewById(R.id.next);
+        before = findViewById(R.id.before);
+        next = findViewById(R.id.next);
         // The filter ignores clicks on the first page, so PAGE never goes below 0.
         RxView.clicks(before).filter(new Func1<Void, Boolean>() {
             @Override
@@ -591,8 +591,8 @@ public class TrainingTestActivity extends AppCompatActivity implements BaseUIInt
                 showLoadingDialog().show();
             }
         }
-        user_face = (LinearLayout) findViewById(R.id.user_face);
-        viewFinder = (PreviewView) findViewById(R.id.view_finder);
+        user_face = findViewById(R.id.user_face);
+        viewFinder = findViewById(R.id.view_finder);
         user_face.setVisibility(View.GONE);
         examTiemDialog = new MessageDialog(TrainingTestActivity.this, false);
         examTiemDialog.setTitle("温馨提示");

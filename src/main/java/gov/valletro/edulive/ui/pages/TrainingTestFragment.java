@@ -200,9 +200,9 @@ public class TrainingTestFragment extends Fragment {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_training_test, container, false);
             questionType = (TextView) view.findViewById(R.id.questionType);
-            content = (TextView) view.findViewById(R.id.content);
-            group = (RadioGroup) view.findViewById(R.id.group);
-            recyclerView = (XRecyclerView) view.findViewById(R.id.recyclerView);
+            content = view.findViewById(R.id.content);
+            group = view.findViewById(R.id.group);
+            recyclerView = view.findViewById(R.id.recyclerView);
             if (data != null) {
                 questionType.setText(data.getQuestionType());
                 content.setText(data.getQuestion().getContent());

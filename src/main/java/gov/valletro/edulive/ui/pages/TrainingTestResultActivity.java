@@ -64,7 +64,7 @@ public class TrainingTestResultActivity extends AppCompatActivity implements Bas
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_training_test_result);
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -80,22 +80,22 @@ public class TrainingTestResultActivity extends AppCompatActivity implements Bas
         interval = findViewById(R.id.interval);
         rank = findViewById(R.id.rank);
         againTest = findViewById(R.id.againTest);
-        zhegnshu = (TextView) findViewById(R.id.zhegnshu);
+        zhegnshu = findViewById(R.id.zhegnshu);
         //禁用该功能
         zhegnshu.setVisibility(View.GONE);
-        pageScrollView = (ScrollView) findViewById(R.id.pageScrollView);
-        goTop = (ImageButton) findViewById(R.id.goTop); //返回头部
-        PaperName = (TextView) findViewById(R.id.PaperName); //标题
-        realName = (TextView) findViewById(R.id.realName);
+        pageScrollView = findViewById(R.id.pageScrollView);
+        goTop = findViewById(R.id.goTop); //返回头部
+        PaperName = findViewById(R.id.PaperName); //标题
+        realName = findViewById(R.id.realName);
 
-        frameTop = (FrameLayout) findViewById(R.id.frameTop);//考试信息界面
-        textTop = (LinearLayout) findViewById(R.id.textTop);//答题卡
+        frameTop = findViewById(R.id.frameTop);//考试信息界面
+        textTop = findViewById(R.id.textTop);//答题卡
 
         //多类型用 模拟
         questions = new ArrayList<>();
         questions_ka = new ArrayList<>();
         //答题卡
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(LitePalApplication.getContext(), 8); //设置一行显示的数据量
         recyclerView.setHasFixedSize(true);//保证recyclerView的大小是固定不变
         recyclerView.setNestedScrollingEnabled(false);//禁用recyclerView嵌套recyclerView滚动效果
@@ -150,7 +150,7 @@ public class TrainingTestResultActivity extends AppCompatActivity implements Bas
 
 
 
-        resultView = (RecyclerView) findViewById(R.id.resultView);
+        resultView = findViewById(R.id.resultView);
         resultView.setLayoutManager(new LinearLayoutManager(LitePalApplication.getContext()));
         resultView.setHasFixedSize(true);//保证recyclerView的大小是固定不变
         resultView.setNestedScrollingEnabled(false);//禁用recyclerView嵌套recyclerView滚动效果

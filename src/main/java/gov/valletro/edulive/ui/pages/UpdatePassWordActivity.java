@@ -62,7 +62,7 @@ public class UpdatePassWordActivity extends AppCompatActivity implements WoUIInt
 
         woPresenter = new WoPresenter(this);
 
-        PwdTip = (TextView) findViewById(R.id.PwdTip);
+        PwdTip = findViewById(R.id.PwdTip);
 
         // These rules are display text only. Nothing in this class enforces them; the strength
         // verdict comes from the /login/checkPassWord response shown in login_npwd_tip.
@@ -72,9 +72,9 @@ public class UpdatePassWordActivity extends AppCompatActivity implements WoUIInt
                 "<p>3.密码中的字符在键盘物理位置上斜线方向不允许有连续4个及以上的相邻，物理斜线方向字符集包含“1qaz 2wsx 3edc 4rfv 5tgb 6yhn 7ujm 8ik, 9ol. 0p;/ =[;. -pl, 0okm 9ijn 8uhb 7ygv 6tfc 5rdx 4esz”。</p>"+
                 "<p>4.密码中的字符在逻辑位置上不允许有连续4个及以上相邻，例如abcd，1234等，必须是严格意义上的逻辑相邻abcD、aBcd、Abcd也属于逻辑相邻；逻辑字符集为”abcdefghijklmnopqrstuvwxyz 0123456789”。</p>"+
                 "<p>5.相邻单字符重复次数不得超过4次。</p>"));
-        login_npwd_tip = (TextView) findViewById(R.id.login_npwd_tip);
+        login_npwd_tip = findViewById(R.id.login_npwd_tip);
 
-        goHome = (ImageButton) this.findViewById(R.id.go_home);
+        goHome = this.findViewById(R.id.go_home);
 
         RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
@@ -87,14 +87,14 @@ public class UpdatePassWordActivity extends AppCompatActivity implements WoUIInt
                     }
                 });
 
-        headerTitle = (TextView) this.findViewById(R.id.headerTitle);
+        headerTitle = this.findViewById(R.id.headerTitle);
         headerTitle.setText("重置密码");
 
-        pwd = (EditText) this.findViewById(R.id.login_pwd);
-        npwd = (EditText) this.findViewById(R.id.login_npwd);
-        npwd2 = (EditText) this.findViewById(R.id.login_npwd2);
-        save = (Button) this.findViewById(R.id.btn_save);
-        mess = (TextView) this.findViewById(R.id.mess);
+        pwd = this.findViewById(R.id.login_pwd);
+        npwd = this.findViewById(R.id.login_npwd);
+        npwd2 = this.findViewById(R.id.login_npwd2);
+        save = this.findViewById(R.id.btn_save);
+        mess = this.findViewById(R.id.mess);
 
         RxView.clicks(save)
                 .throttleFirst(2, TimeUnit.SECONDS)

@@ -54,7 +54,7 @@ public class UserCourseActivity extends AppCompatActivity implements WoUIInterfa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_course);
         web = new WoPresenter(this);
-        goHome = (ImageButton) this.findViewById(R.id.go_home);
+        goHome = this.findViewById(R.id.go_home);
         RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override
@@ -63,7 +63,7 @@ public class UserCourseActivity extends AppCompatActivity implements WoUIInterfa
                     }
                 });
 
-        recyclerView =  (XRecyclerView) findViewById(R.id.list);
+        recyclerView =  findViewById(R.id.list);
         mDatas = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(LitePalApplication.getContext()));
         recyclerView.setHasFixedSize(true);

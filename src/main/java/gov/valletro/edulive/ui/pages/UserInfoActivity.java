@@ -181,7 +181,7 @@ public class UserInfoActivity extends AppCompatActivity implements WoUIInterface
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
-        goHome = (ImageButton)findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome)
                 .subscribe(new Action1<Void>() {
                     @Override

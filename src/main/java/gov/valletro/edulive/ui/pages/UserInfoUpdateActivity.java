@@ -92,7 +92,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_info_update);
-		/**返回**/RxView.clicks(goHome = (ImageButton) findViewById(R.id.go_home)).subscribe(new Action1<Void>() {
+		/**返回**/RxView.clicks(goHome = findViewById(R.id.go_home)).subscribe(new Action1<Void>() {
 			@Override public void call(Void aVoid) {
 				// Result code 1 is also what a successful save returns, so the caller cannot tell
 				// a back press from a save by the code.
@@ -101,16 +101,16 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 			}
 		});
 
-		headerTitle = (TextView) findViewById(R.id.headerTitle);
+		headerTitle = findViewById(R.id.headerTitle);
 		headerTitle.setText("修改");
 
 		web = new WoPresenter(this);
 
-		/**输入框**/et = (EditText) findViewById(R.id.et);
-		/**保存**/saveBut = (Button) findViewById(R.id.saveBut);
-		/**选择**/selectBut = (Button) findViewById(R.id.selectBut);
-		/**输入框盒子**/etBox = (LinearLayout) findViewById(R.id.etBox);
-		/**提交返回信息**/mess = (TextView) findViewById(R.id.mess);
+		/**输入框**/et = findViewById(R.id.et);
+		/**保存**/saveBut = findViewById(R.id.saveBut);
+		/**选择**/selectBut = findViewById(R.id.selectBut);
+		/**输入框盒子**/etBox = findViewById(R.id.etBox);
+		/**提交返回信息**/mess = findViewById(R.id.mess);
 		// Callers must pass a "type" extra. It is used below without a null check, and without
 		// extras it stays null.
 		Bundle extras = getIntent().getExtras();

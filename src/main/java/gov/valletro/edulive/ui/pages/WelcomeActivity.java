@@ -155,7 +155,7 @@ public class WelcomeActivity extends Activity {
             }
         }
 
-        goMain = (TextView) findViewById(R.id.goMain);
+        goMain = findViewById(R.id.goMain);
         // Tapping the label skips what is left of the countdown.
         RxView.clicks(goMain)
                 .filter(it -> true)
@@ -165,7 +165,7 @@ public class WelcomeActivity extends Activity {
                         goPage("");
                     }
                 });
-        imageView = (ImageView) findViewById(R.id.pic);
+        imageView = findViewById(R.id.pic);
 
 
         // Glide loads the start image from the network. If the load fails, it shows the bundled

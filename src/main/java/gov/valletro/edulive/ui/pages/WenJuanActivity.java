@@ -204,7 +204,7 @@ public class WenJuanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wen_juan);
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void unused) {
@@ -212,7 +212,7 @@ public class WenJuanActivity extends AppCompatActivity {
                 finish();
             }
         });
-        headerTitle = (TextView) this.findViewById(R.id.headerTitle);
+        headerTitle = this.findViewById(R.id.headerTitle);
         headerTitle.setText("调查问卷");
 
         mDatas = new ArrayList<>();
@@ -224,7 +224,7 @@ public class WenJuanActivity extends AppCompatActivity {
 
         mSub = new HashMap<>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         layoutManager = new VirtualLayoutManager(this);
         layoutManager.setRecycleOffset(300);
         recyclerView.setLayoutManager(layoutManager);

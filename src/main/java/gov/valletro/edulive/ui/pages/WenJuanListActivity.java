@@ -170,7 +170,7 @@ public class WenJuanListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wen_juan_list);
 
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         RxView.clicks(goHome).subscribe(new Action1<Void>() {
             @Override
             public void call(Void unused) {
@@ -178,17 +178,17 @@ public class WenJuanListActivity extends AppCompatActivity {
                 finish();
             }
         });
-        headerTitle = (TextView) this.findViewById(R.id.headerTitle);
+        headerTitle = this.findViewById(R.id.headerTitle);
         headerTitle.setText("调查问卷");
 
-        nullData = (TextView) findViewById(R.id.nullData);
+        nullData = findViewById(R.id.nullData);
         nullData.setVisibility(View.GONE);
 
         //从1开始查询
         page = 1;
         mDatas = new ArrayList<>();
 
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         //这里使用线性布局
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -66,18 +66,18 @@ public class DefaultActivity extends AppCompatActivity{
         }catch (Exception e){
 
         }
-        isnull = (TextView) findViewById(R.id.isnull);
+        isnull = findViewById(R.id.isnull);
         isnull.setVisibility(View.GONE);
         //页面标题
         headerTitle = findViewById(R.id.headerTitle);
         headerTitle.setText("");
-        goHome = (ImageButton) findViewById(R.id.go_home);
+        goHome = findViewById(R.id.go_home);
         goHome.setVisibility(View.GONE);
         KaiShi = findViewById(R.id.KaiShi);
         userPaperDBEntity = new ArrayList<UserPaperDBEntity>();
 
         //recycleView 显示历史考试记录
-        recyclerView =  (XRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView =  findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);

@@ -155,7 +155,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
 
 
         view = inflater.inflate(R.layout.fragment_training, container, false);
-        header_box = (FrameLayout) view.findViewById(R.id.header_box);
+        header_box = view.findViewById(R.id.header_box);
         // A non-empty class id from the arguments hides the header box.
         if(!CommonUtils.isEmpty(mParamID)){
             header_box.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
 
 
         //通知公告
-        tzgg = (TitleView) view.findViewById(R.id.training_tzgg);
+        tzgg = view.findViewById(R.id.training_tzgg);
         tzgg.setOnclickLeft(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -490,7 +490,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
         }
 
         //学习排行
-        TitleView xsph= (TitleView) view.findViewById(R.id.training_xsph);
+        TitleView xsph= view.findViewById(R.id.training_xsph);
         xsph.setOnclickLeft(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -77,7 +77,7 @@ public class ItemFragment extends Fragment implements BaseUIInterface {
             web = new videoPresenter(this);
             mDatas = new ArrayList<DefaultData>();
 
-            recyclerView = (XRecyclerView) rootView.findViewById(R.id.list);
+            recyclerView = rootView.findViewById(R.id.list);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setHasFixedSize(true);// 使RecyclerView保持固定的大小,
             adapter = new SpecialAdapter(getContext(), mDatas);

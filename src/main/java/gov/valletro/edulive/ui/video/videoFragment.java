@@ -98,8 +98,8 @@ public class videoFragment extends Fragment implements BaseUIInterface {
         // the types already stored in LitePal. It runs again in onNetworkSuccess after the
         // presenter has stored the fresh list.
         onNetworkloading();
-        mTabTl = (TabLayout) root.findViewById(R.id.tl_tab);
-        mContentVp = (ViewPager) root.findViewById(R.id.vp_content);
+        mTabTl = root.findViewById(R.id.tl_tab);
+        mContentVp = root.findViewById(R.id.vp_content);
         initContent();
         initTab();
         return root;

@@ -169,10 +169,10 @@ public class WoFragment extends Fragment implements WoUIInterface {
 	private void init(View view) {
 		this.context = getActivity();
 
-		facePhoto = (ImageView) view.findViewById(R.id.facePhoto);
-		realName = (TextView) view.findViewById(R.id.realName);
-		woSet = (ImageButton) view.findViewById(R.id.wo_set);
-		headBox = (LinearLayout) view.findViewById(R.id.HeadBox);
+		facePhoto = view.findViewById(R.id.facePhoto);
+		realName = view.findViewById(R.id.realName);
+		woSet = view.findViewById(R.id.wo_set);
+		headBox = view.findViewById(R.id.HeadBox);
 		RxView.clicks(headBox)
 				.filter(new Func1<Void, Boolean>() {
 					@Override
@@ -211,7 +211,7 @@ public class WoFragment extends Fragment implements WoUIInterface {
 					}
 				});
 
-		favorite = (LinearLayout) view.findViewById(R.id.favorite);
+		favorite = view.findViewById(R.id.favorite);
 		RxView.clicks(favorite)
 				.filter(new Func1<Void, Boolean>() {
 					@Override
@@ -227,7 +227,7 @@ public class WoFragment extends Fragment implements WoUIInterface {
 					}
 				});
 
-		integral = (LinearLayout) view.findViewById(R.id.integral);
+		integral = view.findViewById(R.id.integral);
 		RxView.clicks(integral)
 				.filter(new Func1<Void, Boolean>() {
 					@Override
@@ -243,7 +243,7 @@ public class WoFragment extends Fragment implements WoUIInterface {
 					}
 				});
 
-		history = (LinearLayout) view.findViewById(R.id.history);
+		history = view.findViewById(R.id.history);
 		RxView.clicks(history)
 				.filter(new Func1<Void, Boolean>() {
 					@Override
@@ -265,7 +265,7 @@ public class WoFragment extends Fragment implements WoUIInterface {
 		// fill happens here, before the adapter is built, so no notify is needed.
 		mDatas = new ArrayList<>();
 		load();
-		recyclerView = (RecyclerView) view.findViewById(R.id.toolbox);
+		recyclerView = view.findViewById(R.id.toolbox);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));//必须要设置，不设置不显示。
 		recyclerView.setHasFixedSize(true);
 		adapter = new WoAdapter(getContext(),mDatas);

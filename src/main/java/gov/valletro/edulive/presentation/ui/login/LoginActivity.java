@@ -55,14 +55,14 @@ public class LoginActivity extends BaseActivity implements LoginUiInterface {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        mName = (EditText) findViewById(R.id.login_name);
-        mPwd = (EditText) findViewById(R.id.login_pwd);
-        mGetCaptcha = (Button) findViewById(R.id.login_captcha_code);
-        mLogin = (Button) findViewById(R.id.login_btn);
-        mForget = (TextView) findViewById(R.id.login_register_btn);
-        mPrivacy = (TextView) findViewById(R.id.login_select_privacy);
-        mlogin_code = (TextView) findViewById(R.id.login_code);
-        mRegister = (TextView) findViewById(R.id.register_btn);
+        mName = findViewById(R.id.login_name);
+        mPwd = findViewById(R.id.login_pwd);
+        mGetCaptcha = findViewById(R.id.login_captcha_code);
+        mLogin = findViewById(R.id.login_btn);
+        mForget = findViewById(R.id.login_register_btn);
+        mPrivacy = findViewById(R.id.login_select_privacy);
+        mlogin_code = findViewById(R.id.login_code);
+        mRegister = findViewById(R.id.register_btn);
         mPrivacy.setText(getString(R.string.login_select_privacy, getString(R.string.app_name)));
     }
 

@@ -33,9 +33,9 @@ public class LoginFragmentActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_login_activity);
-        backbtn = (ImageButton) findViewById(R.id.imgbtn_back);
-        closebtn = (ImageButton) findViewById(R.id.imgbtn_close);
-        viewPager = (CustomViewPager) findViewById(R.id.login_index_view_pager);
+        backbtn = findViewById(R.id.imgbtn_back);
+        closebtn = findViewById(R.id.imgbtn_close);
+        viewPager = findViewById(R.id.login_index_view_pager);
         viewPager.setScanScroll(false);
         viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(),
                 setfargment()));

@@ -94,12 +94,12 @@ public class LoginSelectActivity extends BaseActivity implements Handler.Callbac
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        mGetCaptcha = (Button) findViewById(R.id.login_captcha_code);
-        mLogin = (Button) findViewById(R.id.login_btn);
-        login_name = (EditText) findViewById(R.id.login_name);
-        login_pwd = (EditText) findViewById(R.id.login_pwd);
-        login_pwd1 = (EditText) findViewById(R.id.login_pwd1);
-        login_pwd2 = (EditText) findViewById(R.id.login_pwd2);
+        mGetCaptcha = findViewById(R.id.login_captcha_code);
+        mLogin = findViewById(R.id.login_btn);
+        login_name = findViewById(R.id.login_name);
+        login_pwd = findViewById(R.id.login_pwd);
+        login_pwd1 = findViewById(R.id.login_pwd1);
+        login_pwd2 = findViewById(R.id.login_pwd2);
     }
 
     @Override

@@ -109,16 +109,16 @@ public class RegisterIndexActivity extends BaseActivity implements OnWheelChange
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        mbtn = (Button) findViewById(R.id.register_next);
-        mName = (TextView) findViewById(R.id.register_name);
+        mbtn = findViewById(R.id.register_next);
+        mName = findViewById(R.id.register_name);
 
-        tvOrgname = (TextView) findViewById(R.id.register_orgname);
-        msfz = (TextView) findViewById(R.id.register_sfz);
-        mNation = (Spinner) findViewById(R.id.register_nation);
-        mCity = (TextView) findViewById(R.id.register_city);
+        tvOrgname = findViewById(R.id.register_orgname);
+        msfz = findViewById(R.id.register_sfz);
+        mNation = findViewById(R.id.register_nation);
+        mCity = findViewById(R.id.register_city);
 
-        mMember = (RadioButton) findViewById(R.id.radiomember);
-        mNoMember= (RadioButton) findViewById(R.id.radionomember);
+        mMember = findViewById(R.id.radiomember);
+        mNoMember= findViewById(R.id.radionomember);
 
     }
 
@@ -234,12 +234,12 @@ public class RegisterIndexActivity extends BaseActivity implements OnWheelChange
         // versions.
         home.setBackgroundDrawable(new BitmapDrawable());
 
-        mCommint = (Button) view.findViewById(R.id.btn_commit);
-        mCancel = (Button) view.findViewById(R.id.btn_cancel);
-        tvShow = (TextView) view.findViewById(R.id.tv_show);
-        mViewProvince = (WheelView) view.findViewById(R.id.id_province);
-        mViewCity = (WheelView) view.findViewById(R.id.id_city);
-        mViewDistrict = (WheelView) view.findViewById(R.id.id_district);
+        mCommint = view.findViewById(R.id.btn_commit);
+        mCancel = view.findViewById(R.id.btn_cancel);
+        tvShow = view.findViewById(R.id.tv_show);
+        mViewProvince = view.findViewById(R.id.id_province);
+        mViewCity = view.findViewById(R.id.id_city);
+        mViewDistrict = view.findViewById(R.id.id_district);
         // Only two wheels are used: mViewCity lists top-level regions and mViewDistrict lists the
         // entries under the selected one.
         mViewProvince.setVisibility(View.GONE);

@@ -132,17 +132,17 @@ public class MainActivity extends BaseActivity {
         if (null != savedInstance) {
             savedInstance.clear();
         }
-        tv_home = (TextView) $(R.id.tv_home);
-        tv_me = (TextView) $(R.id.tv_me);
-        tv_mien = (TextView) $(R.id.tv_mien);
-        tv_room = (TextView) $(R.id.tv_room);
-        tv_study = (TextView) $(R.id.tv_study);
-        rlIndex = (LinearLayout) $(R.id.main_rl_index);
-        main_rl_mien = (LinearLayout) $(R.id.main_rl_mien);
-        main_rl_room = (LinearLayout) $(R.id.main_rl_room);
-        rlMe = (LinearLayout) $(R.id.main_rl_me);
-        rl_test = (LinearLayout) $(R.id.main_rl_test);
-        rl_study = (LinearLayout) $(R.id.main_rl_study);
+        tv_home = $(R.id.tv_home);
+        tv_me = $(R.id.tv_me);
+        tv_mien = $(R.id.tv_mien);
+        tv_room = $(R.id.tv_room);
+        tv_study = $(R.id.tv_study);
+        rlIndex = $(R.id.main_rl_index);
+        main_rl_mien = $(R.id.main_rl_mien);
+        main_rl_room = $(R.id.main_rl_room);
+        rlMe = $(R.id.main_rl_me);
+        rl_test = $(R.id.main_rl_test);
+        rl_study = $(R.id.main_rl_study);
         indexFragment = IndexFragment.newInstance();
         meFragment = MeFragment.newInstance();
         studyFragment = StudyDataFragment.newInstance();

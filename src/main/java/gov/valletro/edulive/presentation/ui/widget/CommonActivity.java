@@ -48,10 +48,10 @@ public class CommonActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common);
 		fm = getSupportFragmentManager();
-		mimgbtn_back = (ImageButton) findViewById(R.id.return_btn_m);
-		tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
+		mimgbtn_back = findViewById(R.id.return_btn_m);
+		tvTitle = findViewById(R.id.tv_toolbar_title);
 		// 滑动控制的ViewPager
-		mViewContainer = (ScrollControllViewPager) findViewById(R.id.viewpager);
+		mViewContainer = findViewById(R.id.viewpager);
 		mimgbtn_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -106,13 +106,13 @@ public class BlackFragment extends BaseFragment implements BlacklistInterface{
 
         public BlacklistHolder(View itemView) {
             super(itemView);
-            tvNickname=(TextView)itemView.findViewById(R.id.item_hitlist_nickname);
-            tvUsername=(TextView)itemView.findViewById(R.id.item_hitlist_username);
-            tvId=(TextView)itemView.findViewById(R.id.item_hitlist_id);
-            tvCurroomnum=(TextView)itemView.findViewById(R.id.item_hitlist_curroomnum);
-            imgGender=(ImageView)itemView.findViewById(R.id.item_hitlist_gender);
-            imgLevel=(ImageView)itemView.findViewById(R.id.item_hitlist_img_level);
-            imgbtnChange=(ImageButton) itemView.findViewById(R.id.item_hitlist_change);
+            tvNickname=itemView.findViewById(R.id.item_hitlist_nickname);
+            tvUsername=itemView.findViewById(R.id.item_hitlist_username);
+            tvId=itemView.findViewById(R.id.item_hitlist_id);
+            tvCurroomnum=itemView.findViewById(R.id.item_hitlist_curroomnum);
+            imgGender=itemView.findViewById(R.id.item_hitlist_gender);
+            imgLevel=itemView.findViewById(R.id.item_hitlist_img_level);
+            imgbtnChange=itemView.findViewById(R.id.item_hitlist_change);
         }
 
         @Override

@@ -71,13 +71,13 @@ public class ChoiceGroupDialog implements IGroupList, View.OnClickListener {
 
     private void initView(View view) {
 
-        btn_create = (CornerButton) view.findViewById(R.id.btn_create);
-        lay_create = (LinearLayout) view.findViewById(R.id.lay_create);
-        group_recyclerview = (RecyclerView) view.findViewById(R.id.group_recyclerview);
+        btn_create = view.findViewById(R.id.btn_create);
+        lay_create = view.findViewById(R.id.lay_create);
+        group_recyclerview = view.findViewById(R.id.group_recyclerview);
         group_recyclerview.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         RecycleViewDivider divider = new RecycleViewDivider(mContext, 0, 1, ContextCompat.getColor(mContext, R.color.rgb_eaeaea));
         group_recyclerview.addItemDecoration(divider);
-        tv_close = (TextView) view.findViewById(R.id.start_theme_close);
+        tv_close = view.findViewById(R.id.start_theme_close);
         tv_close.setOnClickListener(this);
         btn_create.setOnClickListener(this);
 
@@ -261,9 +261,9 @@ public class ChoiceGroupDialog implements IGroupList, View.OnClickListener {
 
         public GrouplistHolder(View itemView) {
             super(itemView);
-            tvGroupName = (TextView) itemView.findViewById(R.id.tv_group_name);
-            tv_group_peoples = (TextView) itemView.findViewById(R.id.tv_group_peoples);
-            imgLevel = (ImageView) itemView.findViewById(R.id.img_user_star_type);
+            tvGroupName = itemView.findViewById(R.id.tv_group_name);
+            tv_group_peoples = itemView.findViewById(R.id.tv_group_peoples);
+            imgLevel = itemView.findViewById(R.id.img_user_star_type);
 
         }
 

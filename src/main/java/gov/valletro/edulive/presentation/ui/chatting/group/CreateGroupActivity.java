@@ -116,9 +116,9 @@ public class CreateGroupActivity extends BaseActivity implements IUserList, IChe
         tv_windowTitle = $(R.id.tv_windowTitle);
 
 
-        ly_selected_recycler = (LinearLayout) findViewById(R.id.ly_selected_recycler);
-        recyclerView = (RecyclerView) findViewById(R.id.group_recycler);
-        selected_recycler = (RecyclerView) findViewById(R.id.selected_recycler);
+        ly_selected_recycler = findViewById(R.id.ly_selected_recycler);
+        recyclerView = findViewById(R.id.group_recycler);
+        selected_recycler = findViewById(R.id.selected_recycler);
         manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         manager_top = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
@@ -132,7 +132,7 @@ public class CreateGroupActivity extends BaseActivity implements IUserList, IChe
         // An alpha of 200 out of 255 leaves the strip's background about 78% opaque.
         ly_selected_recycler.getBackground().setAlpha(200);
 
-        mimgbtn_back = (ImageButton) findViewById(R.id.return_btn_m);
+        mimgbtn_back = findViewById(R.id.return_btn_m);
         mimgbtn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -461,13 +461,13 @@ public class CreateGroupActivity extends BaseActivity implements IUserList, IChe
         public MembersHolder(View itemView,ICheckBoxChecked cbxchecked) {
             super(itemView);
             checkboxchecked = cbxchecked;
-            tvNickname = (TextView) itemView.findViewById(R.id.item_search_anchor_tv_nickname);
-            tvIntro = (TextView) itemView.findViewById(R.id.item_search_anchor_tv_intro);
-            draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
-            imgGender = (ImageView) itemView.findViewById(R.id.item_search_anchor_img_gender);
-            imgLevel = (ImageView) itemView.findViewById(R.id.item_search_anchor_img_level);
-            imgStar = (ImageView) itemView.findViewById(R.id.img_user_star_type);
-             cbx = (CheckBox) itemView.findViewById(R.id.item_group_anchor_cbx);
+            tvNickname = itemView.findViewById(R.id.item_search_anchor_tv_nickname);
+            tvIntro = itemView.findViewById(R.id.item_search_anchor_tv_intro);
+            draweeAvatar = itemView.findViewById(R.id.img_user_avatar);
+            imgGender = itemView.findViewById(R.id.item_search_anchor_img_gender);
+            imgLevel = itemView.findViewById(R.id.item_search_anchor_img_level);
+            imgStar = itemView.findViewById(R.id.img_user_star_type);
+             cbx = itemView.findViewById(R.id.item_group_anchor_cbx);
         }
 
         @Override
@@ -540,7 +540,7 @@ public class CreateGroupActivity extends BaseActivity implements IUserList, IChe
 
         public GroupMembersHolder(View itemView, final ICheckBoxChecked cbxchecked) {
             super(itemView);
-            draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
+            draweeAvatar = itemView.findViewById(R.id.img_user_avatar);
         }
 
         @Override

@@ -202,13 +202,13 @@ public class FriendsFragment extends BaseFragment implements IUserList {
         public FriendsListHolder(View itemView, boolean showOnline) {
             super(itemView);
             this.showOnline = showOnline;
-            tvNickname = (TextView) itemView.findViewById(R.id.item_search_anchor_tv_nickname);
-            tvIntro = (TextView) itemView.findViewById(R.id.item_search_anchor_tv_intro);
-            draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
-            imgGender = (ImageView) itemView.findViewById(R.id.item_search_anchor_img_gender);
-            imgLevel = (ImageView) itemView.findViewById(R.id.item_search_anchor_img_level);
-            imgStar = (ImageView) itemView.findViewById(R.id.img_user_star_type);
-            imgbtnFollow = (ImageButton) itemView.findViewById(R.id.item_search_anchor_imgbtn_follow);
+            tvNickname = itemView.findViewById(R.id.item_search_anchor_tv_nickname);
+            tvIntro = itemView.findViewById(R.id.item_search_anchor_tv_intro);
+            draweeAvatar = itemView.findViewById(R.id.img_user_avatar);
+            imgGender = itemView.findViewById(R.id.item_search_anchor_img_gender);
+            imgLevel = itemView.findViewById(R.id.item_search_anchor_img_level);
+            imgStar = itemView.findViewById(R.id.img_user_star_type);
+            imgbtnFollow = itemView.findViewById(R.id.item_search_anchor_imgbtn_follow);
         }
 
         @Override

@@ -40,9 +40,9 @@ public class GroupActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group);
         fm=getSupportFragmentManager();
-        mimgbtn_back=(ImageButton)findViewById(R.id.return_btn_m);
-        mNewGroup=(ImageView)findViewById(R.id.img_newgroup);
-        mViewContainer=(ScrollControllViewPager) findViewById(R.id.viewpager);
+        mimgbtn_back=findViewById(R.id.return_btn_m);
+        mNewGroup=findViewById(R.id.img_newgroup);
+        mViewContainer=findViewById(R.id.viewpager);
         mimgbtn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class GroupActivity extends FragmentActivity {
         });
         addFragment(GroupFragment.newInstance());
 
-        tv_provistion = (TextView) findViewById(R.id.tv_provistion);
+        tv_provistion = findViewById(R.id.tv_provistion);
         tv_provistion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -166,11 +166,11 @@ public class GroupFragment extends BaseFragment implements IGroupList{
         private boolean isadmin=true;
         public GrouplistHolder(View itemView) {
             super(itemView);
-            tvGroupName= (TextView) itemView.findViewById(R.id.tv_group_name);
-            tv_group_peoples= (TextView) itemView.findViewById(R.id.tv_group_peoples);
-            imgLevel= (ImageView) itemView.findViewById(R.id.img_user_star_type);
-            img_grouplive= (ImageView) itemView.findViewById(R.id.img_grouplive);
-            draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
+            tvGroupName= itemView.findViewById(R.id.tv_group_name);
+            tv_group_peoples= itemView.findViewById(R.id.tv_group_peoples);
+            imgLevel= itemView.findViewById(R.id.img_user_star_type);
+            img_grouplive= itemView.findViewById(R.id.img_grouplive);
+            draweeAvatar = itemView.findViewById(R.id.img_user_avatar);
         }
 
         @Override

@@ -55,10 +55,10 @@ public class GroupManager extends FragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_manager);
-        mViewContainer=(ScrollControllViewPager)findViewById(R.id.viewpager);
+        mViewContainer=findViewById(R.id.viewpager);
         fm=getSupportFragmentManager();
-        return_btn_m=(ImageButton)findViewById(R.id.return_btn_m);
-        tv_group_title=(TextView)findViewById(R.id.tv_group_title);
+        return_btn_m=findViewById(R.id.return_btn_m);
+        tv_group_title=findViewById(R.id.tv_group_title);
         return_btn_m.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

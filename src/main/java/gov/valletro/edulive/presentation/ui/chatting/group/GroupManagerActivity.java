@@ -76,16 +76,16 @@ public class GroupManagerActivity extends BaseActivity implements IGroupList {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        group_manager_add = (ImageButton) findViewById(R.id.group_manager_add);
-        lay_remove = (LinearLayout) findViewById(R.id.group_manager_rl_remove);
-        edit_group_avatar = (RelativeLayout) findViewById(R.id.edit_profile_rl_avatar);
-        draweeAvatar = (SimpleDraweeView) findViewById(R.id.edit_profile_drawee_avatar);
-        group_recycler = (RecyclerView)findViewById(R.id.group_members_recycler);
-        tv_group_title = (TextView)findViewById(R.id.tv_group_title);
-        mimgbtn_back = (ImageButton)findViewById(R.id.return_btn_m);
-        group_exit = (LinearLayout)findViewById(R.id.group_manager_rl_exit);
-        edit_nickname = (RelativeLayout)findViewById(R.id.edit_profile_rl_nickname);
-        tv_nickname = (TextView)findViewById(R.id.edit_profile_tv_nickname);
+        group_manager_add = findViewById(R.id.group_manager_add);
+        lay_remove = findViewById(R.id.group_manager_rl_remove);
+        edit_group_avatar = findViewById(R.id.edit_profile_rl_avatar);
+        draweeAvatar = findViewById(R.id.edit_profile_drawee_avatar);
+        group_recycler = findViewById(R.id.group_members_recycler);
+        tv_group_title = findViewById(R.id.tv_group_title);
+        mimgbtn_back = findViewById(R.id.return_btn_m);
+        group_exit = findViewById(R.id.group_manager_rl_exit);
+        edit_nickname = findViewById(R.id.edit_profile_rl_nickname);
+        tv_nickname = findViewById(R.id.edit_profile_tv_nickname);
     }
 
     @Override
@@ -268,11 +268,11 @@ public class GroupManagerActivity extends BaseActivity implements IGroupList {
         private ImageView img_accept,img_clear;
         public GroupMembersHolder(View itemView) {
             super(itemView);
-            anchor_img_level = (ImageView)itemView.findViewById(R.id.item_search_anchor_img_level);
-            draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
-            tv_name = (TextView)itemView.findViewById(R.id.item_search_anchor_tv_name);
-            img_clear = (ImageView)itemView.findViewById(R.id.img_clear);
-            img_accept = (ImageView) itemView.findViewById(R.id.img_accept);
+            anchor_img_level = itemView.findViewById(R.id.item_search_anchor_img_level);
+            draweeAvatar = itemView.findViewById(R.id.img_user_avatar);
+            tv_name = itemView.findViewById(R.id.item_search_anchor_tv_name);
+            img_clear = itemView.findViewById(R.id.img_clear);
+            img_accept = itemView.findViewById(R.id.img_accept);
             itemView.findViewById(R.id.live_state).setVisibility(View.GONE);
         }
 

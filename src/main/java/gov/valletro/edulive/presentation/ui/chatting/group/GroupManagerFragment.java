@@ -116,19 +116,19 @@ public class GroupManagerFragment extends BaseFragment implements IGroupList {
         // The token from the stored login is sent with every presenter call on this screen.
         token = LocalDataManager.getInstance().getLoginInfo().getToken();
         presenterGroup = new GroupListPresenter(this);
-        group_manager_add = (LinearLayout) $(view, R.id.group_manager_add);
-        lay_remove = (LinearLayout) $(view, R.id.group_manager_rl_remove);
-        edit_group_avatar = (RelativeLayout) $(view, R.id.edit_profile_rl_avatar);
-        draweeAvatar = (SimpleDraweeView) $(view, R.id.edit_profile_drawee_avatar);
+        group_manager_add = $(view, R.id.group_manager_add);
+        lay_remove = $(view, R.id.group_manager_rl_remove);
+        edit_group_avatar = $(view, R.id.edit_profile_rl_avatar);
+        draweeAvatar = $(view, R.id.edit_profile_drawee_avatar);
         lay_remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showRemoveConfirmDialog();
             }
         });
-        group_exit = (LinearLayout) $(view, R.id.group_manager_rl_exit);
-        edit_nickname = (RelativeLayout) $(view, R.id.edit_profile_rl_nickname);
-        tv_nickname = (TextView) $(view, R.id.edit_profile_tv_nickname);
+        group_exit = $(view, R.id.group_manager_rl_exit);
+        edit_nickname = $(view, R.id.edit_profile_rl_nickname);
+        tv_nickname = $(view, R.id.edit_profile_tv_nickname);
         tv_nickname.setText(groupname);
         group_manager_add.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class GroupManagerFragment extends BaseFragment implements IGroupList {
                 }
             }
         });
-        group_recycler = (RecyclerView) $(view, R.id.group_members_recycler);
+        group_recycler = $(view, R.id.group_members_recycler);
         // Four members per row.
         group_recycler.setLayoutManager(new GridLayoutManager(view.getContext(), 4));
         group_recycler.addItemDecoration(ItemDecorations.vertical(view.getContext())
@@ -304,11 +304,11 @@ public class GroupManagerFragment extends BaseFragment implements IGroupList {
 
         public GroupMembersHolder(View itemView) {
             super(itemView);
-            anchor_img_level = (ImageView) itemView.findViewById(R.id.item_search_anchor_img_level);
-            draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
-            tv_name = (TextView) itemView.findViewById(R.id.item_search_anchor_tv_name);
-            img_clear = (ImageView) itemView.findViewById(R.id.img_clear);
-            img_accept = (ImageView) itemView.findViewById(R.id.img_accept);
+            anchor_img_level = itemView.findViewById(R.id.item_search_anchor_img_level);
+            draweeAvatar = itemView.findViewById(R.id.img_user_avatar);
+            tv_name = itemView.findViewById(R.id.item_search_anchor_tv_name);
+            img_clear = itemView.findViewById(R.id.img_clear);
+            img_accept = itemView.findViewById(R.id.img_accept);
             itemView.findViewById(R.id.live_state).setVisibility(View.GONE);
         }
 

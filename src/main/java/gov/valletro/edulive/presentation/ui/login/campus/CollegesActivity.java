@@ -47,7 +47,7 @@ public class CollegesActivity extends BaseActivity implements LoginUiInterface {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        rvColleges = (RecyclerView) findViewById(R.id.rv_colleges);
+        rvColleges = findViewById(R.id.rv_colleges);
         rvColleges.setLayoutManager(new LinearLayoutManager(this));
         // The adapter keeps this list by reference, so notifyDataSetChanged alone shows later
         // additions.
@@ -149,7 +149,7 @@ public class CollegesActivity extends BaseActivity implements LoginUiInterface {
 
             public CollegeViewHolder(View itemView) {
                 super(itemView);
-                tvName = (TextView) itemView.findViewById(R.id.tv_college_name);
+                tvName = itemView.findViewById(R.id.tv_college_name);
             }
         }
 

@@ -80,13 +80,13 @@ public class StudentIDCheckActivity extends BaseActivity implements LoginUiInter
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        university_name = (EditText) findViewById(R.id.university_name);
-        img_select_college = (ImageView) findViewById(R.id.img_select_college);
-        mbtn = (Button) findViewById(R.id.certificate_btn);
-        middle_student = (Button) findViewById(R.id.middle_student);
-        university_student = (Button) findViewById(R.id.university_student);
+        university_name = findViewById(R.id.university_name);
+        img_select_college = findViewById(R.id.img_select_college);
+        mbtn = findViewById(R.id.certificate_btn);
+        middle_student = findViewById(R.id.middle_student);
+        university_student = findViewById(R.id.university_student);
 
-        ly_unversity = (LinearLayout) findViewById(R.id.university_layout);
+        ly_unversity = findViewById(R.id.university_layout);
     }
 
     @Override

@@ -55,9 +55,9 @@ public class SplashActivity extends BaseActivity implements SplashUiInterface {
 
         rlNormal = $(R.id.splash_rl_normal);
 
-        mViewPager = (ViewPager) $(R.id.splash_view_pager);
-        mPageIndicator = (CircleIndicator) $(R.id.splash_circle_indicator);
-        mSimpleDraweeView = (SimpleDraweeView) $(R.id.splash_img_normal);
+        mViewPager = $(R.id.splash_view_pager);
+        mPageIndicator = $(R.id.splash_circle_indicator);
+        mSimpleDraweeView = $(R.id.splash_img_normal);
     }
 
     @Override

@@ -323,8 +323,8 @@ public class CMSFragment extends BaseFragment implements ICMSManager {
 		public View createView(Context context) {
 			LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View mconvertView = mInflater.inflate(R.layout.banner_head_view, null);
-			drawee = (SimpleDraweeView) mconvertView.findViewById(R.id.banner_img);
-			tv_titel = (TextView) mconvertView.findViewById(R.id.tv_titel);
+			drawee = mconvertView.findViewById(R.id.banner_img);
+			tv_titel = mconvertView.findViewById(R.id.tv_titel);
 			return mconvertView;
 		}
 
@@ -352,9 +352,9 @@ public class CMSFragment extends BaseFragment implements ICMSManager {
 
 		public VideoHolder(View itemView) {
 			super(itemView);
-			mDate = (TextView) itemView.findViewById(R.id.tv_publishdate);
-			mtitle = (TextView) itemView.findViewById(R.id.item_title);
-			cmsAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_cms_avatar);
+			mDate = itemView.findViewById(R.id.tv_publishdate);
+			mtitle = itemView.findViewById(R.id.item_title);
+			cmsAvatar = itemView.findViewById(R.id.img_cms_avatar);
 		}
 
 		@Override

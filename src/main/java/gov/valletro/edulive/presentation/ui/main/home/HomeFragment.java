@@ -508,8 +508,8 @@ public class HomeFragment extends BaseFragment implements ICMSManager {
         public View createView(Context context) {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View viewHolder = mInflater.inflate(R.layout.banner_head_view, null);
-            drawee = (SimpleDraweeView)viewHolder.findViewById(R.id.banner_img);
-            tv_titel = (TextView)viewHolder.findViewById(R.id.tv_titel);
+            drawee = viewHolder.findViewById(R.id.banner_img);
+            tv_titel = viewHolder.findViewById(R.id.tv_titel);
             return viewHolder;
         }
 

@@ -109,7 +109,7 @@ public class IndexFragment extends BaseFragment implements PagedUiInterface<CMSC
 
     public View getTabView(int position) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.index_table_item_layout, null);
-        TextView txt_title = (TextView) view.findViewById(R.id.index_table_item_tv);
+        TextView txt_title = view.findViewById(R.id.index_table_item_tv);
         txt_title.setText(pageTitles[position]);
         // Highlights position 0 because initNavgation selects item 0.
         if (position == 0) {

@@ -75,11 +75,11 @@ public class SearchCMSActivity extends BaseActivity implements PagedUiInterface<
     protected void findViews(Bundle savedInstanceState) {
         super.requestImmersiveLayoutIfSupported(false);
 
-        backHome = (ImageButton) $(R.id.imgbtn_toolbar_back);
-        searchBtn = (Button) $(R.id.search_btn);
-        editText = (EditText) $(R.id.search_edit);
-        ptrFrameLayout = (PtrFrameLayout) $(R.id.cms_ptr);
-        recyclerView = (RecyclerView) $(R.id.cms_recycler);
+        backHome = $(R.id.imgbtn_toolbar_back);
+        searchBtn = $(R.id.search_btn);
+        editText = $(R.id.search_edit);
+        ptrFrameLayout = $(R.id.cms_ptr);
+        recyclerView = $(R.id.cms_recycler);
 
     }
 

@@ -77,19 +77,19 @@ public class MicrVideoFragment extends BaseFragment implements IVideoManager {
 
     @Override
     protected void initViews(View view) {
-        mNewVideo = (ImageView) $(view, R.id.img_newvideo);
+        mNewVideo = $(view, R.id.img_newvideo);
         // Inflated with no parent and never added to the list. Because it is non-null,
         // getItemViewType reports row 0 as TYPE_HEADER.
         mThemlayout = getActivity().getLayoutInflater().inflate(R.layout.recommend_them_tagflow_layout, null);
-        mFlowLayout = (TagFlowLayout) mThemlayout.findViewById(R.id.id_flowlayout);
+        mFlowLayout = mThemlayout.findViewById(R.id.id_flowlayout);
         mThemlayout.findViewById(R.id.id_title).setVisibility(View.GONE);
         mVpresent = new VideoPresenter(this);
-        ptrFrameLayout = (PtrFrameLayout) $(view, R.id.recommend_anchor_ptr);
+        ptrFrameLayout = $(view, R.id.recommend_anchor_ptr);
         ptrFrameLayout.disableWhenHorizontalMove(true);
         BasePtr.setPagedPtrStyle(ptrFrameLayout);
         viewEmpty = $(view, R.id.recommend_tv_empty);
-        recyclerView = (RecyclerView) $(view, R.id.recommend_anchor_recycler);
-        wordWrapView = (WordWrapView) $(view,R.id.view_wordwrap);
+        recyclerView = $(view, R.id.recommend_anchor_recycler);
+        wordWrapView = $(view,R.id.view_wordwrap);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         info = LocalDataManager.getInstance().getLoginInfo();
         ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
@@ -261,12 +261,12 @@ public class MicrVideoFragment extends BaseFragment implements IVideoManager {
             super(itemView);
             // The header view has none of these ids, so the lookups are skipped for it.
             if(itemView!=mThemlayout) {
-                tv_title = (TextView) itemView.findViewById(R.id.item_title);
-                tv_type = (TextView) itemView.findViewById(R.id.medial_type);
-                tvName = (TextView) itemView.findViewById(R.id.item_anchor_tv_name);
-                tvVisit = (TextView) itemView.findViewById(R.id.item_tv_visiter);
-                draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
-                videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
+                tv_title = itemView.findViewById(R.id.item_title);
+                tv_type = itemView.findViewById(R.id.medial_type);
+                tvName = itemView.findViewById(R.id.item_anchor_tv_name);
+                tvVisit = itemView.findViewById(R.id.item_tv_visiter);
+                draweeAvatar = itemView.findViewById(R.id.img_user_avatar);
+                videoAvatar = itemView.findViewById(R.id.img_video_avatar);
                 // On a 1080 px wide screen the thumbnail is 1080/2 - 5 = 535 px wide.
                 RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) videoAvatar.getLayoutParams();
                 // two columns: half the screen width minus a small gap

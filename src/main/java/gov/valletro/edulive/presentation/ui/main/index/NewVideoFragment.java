@@ -97,10 +97,10 @@ public class NewVideoFragment extends BaseFragment implements IVideoManager {
         mVpresent = new VideoPresenter(this);
 
 
-        ptrFrameLayout = (PtrFrameLayout) $(view, R.id.recommend_anchor_ptr);
+        ptrFrameLayout = $(view, R.id.recommend_anchor_ptr);
         viewEmpty = $(view, R.id.recommend_tv_empty);
-        wordWrapView = (WordWrapView) $(view, R.id.view_wordwrap);
-        recyclerView = (RecyclerView) $(view, R.id.recommend_anchor_recycler);
+        wordWrapView = $(view, R.id.view_wordwrap);
+        recyclerView = $(view, R.id.recommend_anchor_recycler);
         // A grid with span count 1 lays out as a single column. The divider below is 20 thick.
         recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 1));
         RecycleViewDivider itemDecoration = new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 20, ContextCompat.getColor(getContext(), R.color.rgb_eaeaea));
@@ -341,14 +341,14 @@ public class NewVideoFragment extends BaseFragment implements IVideoManager {
             // Rows here are always TYPE_NORMAL, so these lookups always run and the fields used by
             // displayData are set.
             if (viewType != TYPE_HEADER) {
-                tv_desc = (TextView) itemView.findViewById(R.id.item_desc);
-                tv_title = (TextView) itemView.findViewById(R.id.item_title);
-                tvName = (TextView) itemView.findViewById(R.id.item_anchor_tv_name);
-                tvVisit = (TextView) itemView.findViewById(R.id.item_tv_visiter);
-                videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
-                tv_duration = (TextView) itemView.findViewById(R.id.tv_duration);
-                tv_publishdate = (TextView) itemView.findViewById(R.id.tv_publishdate);
-                btn_study = (TextView) itemView.findViewById(R.id.btn_study);
+                tv_desc = itemView.findViewById(R.id.item_desc);
+                tv_title = itemView.findViewById(R.id.item_title);
+                tvName = itemView.findViewById(R.id.item_anchor_tv_name);
+                tvVisit = itemView.findViewById(R.id.item_tv_visiter);
+                videoAvatar = itemView.findViewById(R.id.img_video_avatar);
+                tv_duration = itemView.findViewById(R.id.tv_duration);
+                tv_publishdate = itemView.findViewById(R.id.tv_publishdate);
+                btn_study = itemView.findViewById(R.id.btn_study);
 
             }
         }
@@ -462,8 +462,8 @@ public class NewVideoFragment extends BaseFragment implements IVideoManager {
             // not applied.
             View view = inflater.inflate(R.layout.banner_head_view, null);
 
-            drawee = (SimpleDraweeView) view.findViewById(R.id.banner_img);
-            tv_titel= (TextView) view.findViewById(R.id.tv_titel);
+            drawee = view.findViewById(R.id.banner_img);
+            tv_titel= view.findViewById(R.id.tv_titel);
             return view;
         }
 

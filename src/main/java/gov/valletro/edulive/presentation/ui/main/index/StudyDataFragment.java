@@ -80,8 +80,8 @@ public class StudyDataFragment extends BaseFragment implements IVideoManager {
     @Override
     protected void initViews(View view) {
         mVpresent = new VideoPresenter(this);
-        ptrFrameLayout = (PtrFrameLayout) $(view, R.id.recommend_anchor_ptr);
-        recyclerView = (RecyclerView) $(view, R.id.recommend_anchor_recycler);
+        ptrFrameLayout = $(view, R.id.recommend_anchor_ptr);
+        recyclerView = $(view, R.id.recommend_anchor_recycler);
         // Single-column list with a 1-thick divider between rows.
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         RecycleViewDivider itemDecoration = new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(getContext(), R.color.rgb_eaeaea));
@@ -260,9 +260,9 @@ public class StudyDataFragment extends BaseFragment implements IVideoManager {
 
         public VideoHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.item_title);
-            tv_keys = (TextView) itemView.findViewById(R.id.item_key);
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
+            tv_title = itemView.findViewById(R.id.item_title);
+            tv_keys = itemView.findViewById(R.id.item_key);
+            videoAvatar = itemView.findViewById(R.id.img_video_avatar);
         }
 
         @Override

@@ -345,8 +345,8 @@ public class StudyVideoFragment extends BaseFragment implements IVideoManager {
         public View createView(Context context) {
             View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
                     inflate(R.layout.banner_head_view, null);
-            drawee = (SimpleDraweeView) view.findViewById(R.id.banner_img);
-            tv_titel = (TextView) view.findViewById(R.id.tv_titel);
+            drawee = view.findViewById(R.id.banner_img);
+            tv_titel = view.findViewById(R.id.tv_titel);
             return view;
         }
 
@@ -383,16 +383,16 @@ public class StudyVideoFragment extends BaseFragment implements IVideoManager {
             // Fields are only looked up for normal rows. This holder is created only with
             // TYPE_NORMAL, so every field is set when displayData runs.
             if (viewType != TYPE_HEADER) {
-                tv_teacher = (TextView) itemView.findViewById(R.id.item_teacher);
-                tv_title = (TextView) itemView.findViewById(R.id.item_title);
-                img_clear = (ImageButton) itemView.findViewById(R.id.img_clear);
-                btnlog = (ImageButton) itemView.findViewById(R.id.btn_log);
-                tv_other = (TextView) itemView.findViewById(R.id.item_other);
-                tv_state = (TextView) itemView.findViewById(R.id.item_state);
-                tv_duration = (TextView) itemView.findViewById(R.id.tv_duration);
-                tv_study_duration = (TextView) itemView.findViewById(R.id.tv_study_duration);
-                tv_study_progress = (TextView) itemView.findViewById(R.id.tv_study_progress);
-                videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
+                tv_teacher = itemView.findViewById(R.id.item_teacher);
+                tv_title = itemView.findViewById(R.id.item_title);
+                img_clear = itemView.findViewById(R.id.img_clear);
+                btnlog = itemView.findViewById(R.id.btn_log);
+                tv_other = itemView.findViewById(R.id.item_other);
+                tv_state = itemView.findViewById(R.id.item_state);
+                tv_duration = itemView.findViewById(R.id.tv_duration);
+                tv_study_duration = itemView.findViewById(R.id.tv_study_duration);
+                tv_study_progress = itemView.findViewById(R.id.tv_study_progress);
+                videoAvatar = itemView.findViewById(R.id.img_video_avatar);
                 img_clear.setVisibility(View.VISIBLE);
             }
         }
@@ -504,8 +504,8 @@ public class StudyVideoFragment extends BaseFragment implements IVideoManager {
         public CourseHeaderHolder(View itemView) {
             super(itemView);
             cvBanner = (ConvenientBanner<Banner>) $(itemView, R.id.hot_anchor_banner);
-            recyclerView = (RecyclerView) $(itemView, R.id.home_recycler_type);
-            mv_notify = (MarqueeTextView) $(itemView, R.id.marguee_notify);
+            recyclerView = $(itemView, R.id.home_recycler_type);
+            mv_notify = $(itemView, R.id.marguee_notify);
             boolean show71 = true;
             // A ucuid of "n", in any letter case, turns off the extra entry in type 2.
             if ("n".equalsIgnoreCase(info.getUcuid())) {
@@ -630,8 +630,8 @@ public class StudyVideoFragment extends BaseFragment implements IVideoManager {
                     inflate(R.layout.study_type_item, parent, false);
             ViewHolder viewHolder = new ViewHolder(view);
 
-            viewHolder.btn_tag = (TextView) view.findViewById(R.id.btn_tag);
-            viewHolder.imgView = (ImageView) view.findViewById(R.id.img_tag);
+            viewHolder.btn_tag = view.findViewById(R.id.btn_tag);
+            viewHolder.imgView = view.findViewById(R.id.img_tag);
             return viewHolder;
         }
 

@@ -317,12 +317,12 @@ public class VideoTagFragment extends BaseFragment implements IVideoManager {
             super(itemView);
             // Only item layouts have these ids, so the header holder leaves all fields null.
             if (itemView != headerView) {
-                tv_title = (TextView) itemView.findViewById(R.id.item_title);
-                tv_type = (TextView) itemView.findViewById(R.id.medial_type);
-                tvName = (TextView) itemView.findViewById(R.id.item_anchor_tv_name);
-                tvVisit = (TextView) itemView.findViewById(R.id.item_tv_visiter);
-                draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
-                videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
+                tv_title = itemView.findViewById(R.id.item_title);
+                tv_type = itemView.findViewById(R.id.medial_type);
+                tvName = itemView.findViewById(R.id.item_anchor_tv_name);
+                tvVisit = itemView.findViewById(R.id.item_tv_visiter);
+                draweeAvatar = itemView.findViewById(R.id.img_user_avatar);
+                videoAvatar = itemView.findViewById(R.id.img_video_avatar);
             }
 
         }

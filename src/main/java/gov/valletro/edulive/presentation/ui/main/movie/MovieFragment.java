@@ -330,8 +330,8 @@ public class MovieFragment extends BaseFragment implements IMovieManager, Adapte
                 // A null parent means the item root's layout params from XML are ignored.
                 convertView = inflater.inflate(R.layout.item_movie, null);
                 holder=new ViewHolder();
-                holder.imgview= (SimpleDraweeView) convertView.findViewById(R.id.img_movie_avatar);
-                holder.title= (TextView) convertView.findViewById(R.id.item_title);
+                holder.imgview= convertView.findViewById(R.id.img_movie_avatar);
+                holder.title= convertView.findViewById(R.id.item_title);
                 convertView.setTag(holder);
             }else {
                 holder= (ViewHolder) convertView.getTag();
@@ -354,8 +354,8 @@ public class MovieFragment extends BaseFragment implements IMovieManager, Adapte
 
         public VideoHolder(final View itemView, int viewType) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.item_title);
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_movie_avatar);
+            tv_title = itemView.findViewById(R.id.item_title);
+            videoAvatar = itemView.findViewById(R.id.img_movie_avatar);
 
         }
 
@@ -442,8 +442,8 @@ public class MovieFragment extends BaseFragment implements IMovieManager, Adapte
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.banner_head_view, null);
-            drawee = (SimpleDraweeView) view.findViewById(R.id.banner_img);
-            tv_titel = (TextView) view.findViewById(R.id.tv_titel);
+            drawee = view.findViewById(R.id.banner_img);
+            tv_titel = view.findViewById(R.id.tv_titel);
             return view;
         }
 

@@ -63,10 +63,10 @@ public class MovieMoreActivity extends BaseActivity implements IMovieManager, Ad
     @Override
     protected void findViews(Bundle savedInstanceState) {
         mPresenter = new MoviePresenter(this);
-        movieGV = (GridView) findViewById(R.id.movie_recycler);
+        movieGV = findViewById(R.id.movie_recycler);
 
-        tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
-        ptrFrameLayout = (PtrFrameLayout) findViewById(R.id.hot_topic_ptr);
+        tvTitle = findViewById(R.id.tv_toolbar_title);
+        ptrFrameLayout = findViewById(R.id.hot_topic_ptr);
         movieGV.setOnItemClickListener(this);
         ptrFrameLayout.disableWhenHorizontalMove(true);
     }
@@ -217,8 +217,8 @@ public class MovieMoreActivity extends BaseActivity implements IMovieManager, Ad
                         Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.item_movie, null);
                 holder = new ViewHolder();
-                holder.imgview = (SimpleDraweeView) convertView.findViewById(R.id.img_movie_avatar);
-                holder.title = (TextView) convertView.findViewById(R.id.item_title);
+                holder.imgview = convertView.findViewById(R.id.img_movie_avatar);
+                holder.title = convertView.findViewById(R.id.item_title);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

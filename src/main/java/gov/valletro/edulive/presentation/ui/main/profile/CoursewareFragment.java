@@ -66,8 +66,8 @@ public class CoursewareFragment extends BaseFragment implements PagedUiInterface
 
     @Override
     protected void initViews(View view) {
-        recycler = (RecyclerView) $(view, R.id.recommend_anchor_recycler);
-        ptrFrameLayout = (PtrFrameLayout) $(view, R.id.recommend_anchor_ptr);
+        recycler = $(view, R.id.recommend_anchor_recycler);
+        ptrFrameLayout = $(view, R.id.recommend_anchor_ptr);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecycleViewDivider divider = new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 20, ContextCompat.getColor(getContext(), R.color.rgb_eaeaea));
         recycler.addItemDecoration(divider);
@@ -163,11 +163,11 @@ public class CoursewareFragment extends BaseFragment implements PagedUiInterface
 
         public VideolistHolder(View itemView) {
             super(itemView);
-            tv_state = (TextView) CoursewareFragment.this.$(itemView, R.id.tv_state);
-            tv_title = (TextView) CoursewareFragment.this.$(itemView, R.id.item_title);
-            videoAvatar = (SimpleDraweeView) CoursewareFragment.this.$(itemView, R.id.img_video_avatar);
-            tv_publishdate = (TextView) CoursewareFragment.this.$(itemView, R.id.tv_publishdate);
-            tv_duration = (TextView) CoursewareFragment.this.$(itemView, R.id.tv_duration);
+            tv_state = CoursewareFragment.this.$(itemView, R.id.tv_state);
+            tv_title = CoursewareFragment.this.$(itemView, R.id.item_title);
+            videoAvatar = CoursewareFragment.this.$(itemView, R.id.img_video_avatar);
+            tv_publishdate = CoursewareFragment.this.$(itemView, R.id.tv_publishdate);
+            tv_duration = CoursewareFragment.this.$(itemView, R.id.tv_duration);
         }
 
         @Override

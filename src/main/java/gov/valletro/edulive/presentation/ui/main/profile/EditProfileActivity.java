@@ -400,13 +400,13 @@ public class EditProfileActivity extends BaseActivity implements UserInfoWriteIn
         home.setBackgroundDrawable(new BitmapDrawable());
 
 
-        mCommint = (Button) view.findViewById(R.id.btn_commit);
+        mCommint = view.findViewById(R.id.btn_commit);
 
-        mCancel = (Button) view.findViewById(R.id.btn_cancel);
-        tvShow = (TextView) view.findViewById(R.id.tv_show);
-        mViewProvince = (WheelView) view.findViewById(R.id.id_province);
-        mViewCity = (WheelView) view.findViewById(R.id.id_city);
-        mViewDistrict = (WheelView) view.findViewById(R.id.id_district);
+        mCancel = view.findViewById(R.id.btn_cancel);
+        tvShow = view.findViewById(R.id.tv_show);
+        mViewProvince = view.findViewById(R.id.id_province);
+        mViewCity = view.findViewById(R.id.id_city);
+        mViewDistrict = view.findViewById(R.id.id_district);
 
         //只显示市和区两级
         mViewProvince.setVisibility(View.GONE);

@@ -60,8 +60,8 @@ public class MyHistoryFragment extends BaseFragment {
     }
     @Override
     protected void initViews(View view) {
-        ptrFrameLayout = (PtrFrameLayout) $(view, R.id.recommend_anchor_ptr);
-        recyclerView = (RecyclerView) $(view, R.id.recommend_anchor_recycler);
+        ptrFrameLayout = $(view, R.id.recommend_anchor_ptr);
+        recyclerView = $(view, R.id.recommend_anchor_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 1));
         RecycleViewDivider divider = new RecycleViewDivider(getContext(), 0, 1, ContextCompat.getColor(getContext(), R.color.rgb_eaeaea));
         recyclerView.addItemDecoration(divider);
@@ -158,9 +158,9 @@ public class MyHistoryFragment extends BaseFragment {
             super(itemView);
             parentLay = $(itemView, R.id.rlay_parent);
             mClose = $(itemView, R.id.btn_close);
-            tv_title = (TextView) itemView.findViewById(R.id.item_title);
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
-            tv_publishdate = (TextView) itemView.findViewById(R.id.tv_publishdate);
+            tv_title = itemView.findViewById(R.id.item_title);
+            videoAvatar = itemView.findViewById(R.id.img_video_avatar);
+            tv_publishdate = itemView.findViewById(R.id.tv_publishdate);
         }
 
 

@@ -208,9 +208,9 @@ public class UserCollectionFragment extends BaseFragment implements ICollectionM
         public VideoHolder(View itemView, int viewType) {
             super(itemView);
             mClose = $(itemView, R.id.btn_close);
-            tv_title = (TextView) itemView.findViewById(R.id.item_title);
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
-            tv_publishdate = (TextView) itemView.findViewById(R.id.tv_publishdate);
+            tv_title = itemView.findViewById(R.id.item_title);
+            videoAvatar = itemView.findViewById(R.id.img_video_avatar);
+            tv_publishdate = itemView.findViewById(R.id.tv_publishdate);
             rlay_parent = $(itemView, R.id.rlay_parent);
         }
 

@@ -84,11 +84,11 @@ public class CourseSearchActivity extends BaseActivity implements IVideoManager 
     protected void findViews(Bundle savedInstanceState) {
         mVpresent = new VideoPresenter(this);
         viewEmpty =  $(R.id.search_tv_empty);
-        ptrFrameLayout = (PtrFrameLayout) $(R.id.search_ptr);
-        recyclerView = (RecyclerView) $(R.id.search_recycler);
-        edtContent = (EditText) $(R.id.search_edit_content);
-        Button btnSearch = (Button) $(R.id.search_btn_search);
-        imgbtnClearInput = (ImageButton) $(R.id.search_imgbtn_clear_input);
+        ptrFrameLayout = $(R.id.search_ptr);
+        recyclerView = $(R.id.search_recycler);
+        edtContent = $(R.id.search_edit_content);
+        Button btnSearch = $(R.id.search_btn_search);
+        imgbtnClearInput = $(R.id.search_imgbtn_clear_input);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(ItemDecorations.vertical(this).type(0, R.drawable.divider_decoration_transparent_h1).create());
@@ -317,15 +317,15 @@ public class CourseSearchActivity extends BaseActivity implements IVideoManager 
 
         public VideoHolder(View itemView) {
             super(itemView);
-            tv_desc = (TextView) itemView.findViewById(R.id.item_desc);
-            tv_title = (TextView) itemView.findViewById(R.id.item_title);
-            tvName = (TextView) itemView.findViewById(R.id.item_anchor_tv_name);
-            tvVisit = (TextView) itemView.findViewById(R.id.item_tv_visiter);
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
-            tv_duration = (TextView) itemView.findViewById(R.id.tv_duration);
-            tv_publishdate = (TextView) itemView.findViewById(R.id.tv_publishdate);
-            btn_study = (TextView) itemView.findViewById(R.id.btn_study);
-            lay_item = (LinearLayout) itemView.findViewById(R.id.lay_item);
+            tv_desc = itemView.findViewById(R.id.item_desc);
+            tv_title = itemView.findViewById(R.id.item_title);
+            tvName = itemView.findViewById(R.id.item_anchor_tv_name);
+            tvVisit = itemView.findViewById(R.id.item_tv_visiter);
+            videoAvatar = itemView.findViewById(R.id.img_video_avatar);
+            tv_duration = itemView.findViewById(R.id.tv_duration);
+            tv_publishdate = itemView.findViewById(R.id.tv_publishdate);
+            btn_study = itemView.findViewById(R.id.btn_study);
+            lay_item = itemView.findViewById(R.id.lay_item);
         }
 
 

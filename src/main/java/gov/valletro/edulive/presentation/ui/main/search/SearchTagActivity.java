@@ -49,10 +49,10 @@ public class SearchTagActivity extends FragmentActivity {
         // Each instance keeps its own manager, which addFragment passes to the adapter.
         this.fm = getSupportFragmentManager();
 
-        mimgbtn_back = (ImageButton) this.findViewById(R.id.return_btn_m);
-        tvTitle = (TextView) this.findViewById(R.id.main_title_bar_title);
+        mimgbtn_back = this.findViewById(R.id.return_btn_m);
+        tvTitle = this.findViewById(R.id.main_title_bar_title);
 
-        mViewContainer = (ScrollControllViewPager) this.findViewById(R.id.viewpager);
+        mViewContainer = this.findViewById(R.id.viewpager);
         mimgbtn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -163,9 +163,9 @@ public class SpcialContentFragment extends BaseFragment implements PagedUiInterf
         public VideoHolder(View itemView) {
             super(itemView);
 
-            mDate = (TextView) itemView.findViewById(R.id.tv_publishdate);
-            mtitle = (TextView) itemView.findViewById(R.id.item_title);
-            cmsAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_cms_avatar);
+            mDate = itemView.findViewById(R.id.tv_publishdate);
+            mtitle = itemView.findViewById(R.id.item_title);
+            cmsAvatar = itemView.findViewById(R.id.img_cms_avatar);
         }
 
         @Override

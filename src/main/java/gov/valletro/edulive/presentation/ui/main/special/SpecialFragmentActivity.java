@@ -48,7 +48,7 @@ public class SpecialFragmentActivity extends FragmentActivity {
         setContentView(R.layout.activity_special_list);
         fm = getSupportFragmentManager();
 
-        mViewContainer = (ScrollControllViewPager) findViewById(R.id.viewpager);
+        mViewContainer = findViewById(R.id.viewpager);
 
         SpecialIndexFragment fragment = SpecialIndexFragment.newInstance(getIntent().getExtras());
         addFragment(fragment);

@@ -138,7 +138,7 @@ public class SpecialIndexFragment extends BaseFragment implements PagedUiInterfa
 
     public View getTabView(int position) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.index_table_item_layout, null);
-        TextView txt_title = (TextView) view.findViewById(R.id.index_table_item_tv);
+        TextView txt_title = view.findViewById(R.id.index_table_item_tv);
 
         txt_title.setText(pageTitles[position]);
 

@@ -783,8 +783,8 @@ public class MediaPlayActivity extends BaseActivity implements IVideoPlayManager
         View parent = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
         //使用布局文件初始化视图
         View popView = View.inflate(this, R.layout.star_pop_menu, null);
-        final TextView btnShareWe = (TextView) popView.findViewById(R.id.btn_ok);
-        final RatingBar rb = (RatingBar) popView.findViewById(R.id.ratingBar);
+        final TextView btnShareWe = popView.findViewById(R.id.btn_ok);
+        final RatingBar rb = popView.findViewById(R.id.ratingBar);
         int width = this.getResources().getDisplayMetrics().widthPixels;         //设置PopupWindow的大小
         int height = PixelUtil.dp2px(this, 100f);
         final PopupWindow popWindow = new PopupWindow(popView, width, height);
@@ -867,10 +867,10 @@ public class MediaPlayActivity extends BaseActivity implements IVideoPlayManager
 
         public VideoHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.item_title);
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
-            tv_publishdate = (TextView) itemView.findViewById(R.id.tv_publishdate);
-            lay_item = (LinearLayout) itemView.findViewById(R.id.lay_item);
+            tv_title = itemView.findViewById(R.id.item_title);
+            videoAvatar = itemView.findViewById(R.id.img_video_avatar);
+            tv_publishdate = itemView.findViewById(R.id.tv_publishdate);
+            lay_item = itemView.findViewById(R.id.lay_item);
         }
 
         @Override

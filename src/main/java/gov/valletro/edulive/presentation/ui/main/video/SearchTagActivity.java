@@ -43,9 +43,9 @@ public class SearchTagActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_courseware);
         fm = getSupportFragmentManager();
-        mimgbtn_back = (ImageButton) findViewById(R.id.return_btn_m);
-        tvTitle = (TextView) findViewById(R.id.main_title_bar_title);
-        mViewContainer = (ScrollControllViewPager)findViewById(R.id.viewpager);
+        mimgbtn_back = findViewById(R.id.return_btn_m);
+        tvTitle = findViewById(R.id.main_title_bar_title);
+        mViewContainer = findViewById(R.id.viewpager);
         mimgbtn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -197,10 +197,10 @@ public class SearchVideoFragment extends BaseFragment implements PagedUiInterfac
 
         public VideoHolder(View itemView, int viewType) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.item_title);
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
-            tv_duration = (TextView) itemView.findViewById(R.id.tv_duration);
-            tv_publishdate = (TextView) itemView.findViewById(R.id.tv_publishdate);
+            tv_title = itemView.findViewById(R.id.item_title);
+            videoAvatar = itemView.findViewById(R.id.img_video_avatar);
+            tv_duration = itemView.findViewById(R.id.tv_duration);
+            tv_publishdate = itemView.findViewById(R.id.tv_publishdate);
         }
 
         @Override

@@ -91,7 +91,7 @@ public class VideoFragment extends BaseFragment implements PagedUiInterface<Vide
     public View getTabView(int position) {
         // Inflated with no parent, so the layout params of the item root are not applied.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.index_table_item_layout,null);
-        TextView txt_title =(TextView) view.findViewById(R.id.index_table_item_tv);
+        TextView txt_title =view.findViewById(R.id.index_table_item_tv);
         txt_title.setText(pageTitles[position]);
         // Only position 0 starts highlighted, to match setCurrentItem(0) in initNavgation.
         if (position == 0) {

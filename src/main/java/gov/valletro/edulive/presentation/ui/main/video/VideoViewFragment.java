@@ -173,8 +173,8 @@ public class VideoViewFragment extends BaseFragment implements IVideoManager {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             //根据xml布局获取View实例
             View convertView = inflater.inflate(R.layout.banner_head_view, null);
-            drawee = (SimpleDraweeView) convertView.findViewById(R.id.banner_img);
-            tv_titel = (TextView) convertView.findViewById(R.id.tv_titel);
+            drawee = convertView.findViewById(R.id.banner_img);
+            tv_titel = convertView.findViewById(R.id.tv_titel);
             return convertView;
         }
 
@@ -205,8 +205,8 @@ public class VideoViewFragment extends BaseFragment implements IVideoManager {
             View view = LayoutInflater.from(VideoViewFragment.this.getContext()).inflate(R.layout.study_type_item, arg0,
                     false);
             ViewHolder viewHolder = new ViewHolder(view);
-            viewHolder.btn_tag = (TextView) $(view, R.id.btn_tag);
-            viewHolder.imgView = (SimpleDraweeView) $(view, R.id.img_tag);
+            viewHolder.btn_tag = $(view, R.id.btn_tag);
+            viewHolder.imgView = $(view, R.id.img_tag);
 
             return viewHolder;
         }

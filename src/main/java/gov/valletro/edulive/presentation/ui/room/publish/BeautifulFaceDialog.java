@@ -40,9 +40,9 @@ public class BeautifulFaceDialog extends DialogFragment implements  SeekBar.OnSe
     }
 
     private void initView(View view){
-        dermabrasion=(SeekBar)view.findViewById(R.id.dermabrasion_seekbar);
-        whitening=(SeekBar)view.findViewById(R.id.whitening_seekbar);
-        ruddy=(SeekBar)view.findViewById(R.id.ruddy_seekbar);
+        dermabrasion=view.findViewById(R.id.dermabrasion_seekbar);
+        whitening=view.findViewById(R.id.whitening_seekbar);
+        ruddy=view.findViewById(R.id.ruddy_seekbar);
        dermabrasion.setProgress((int)(DERMABRASION_FLOAT*100));
        whitening.setProgress((int)(WHITENING_FLOAT*100));
         ruddy.setProgress((int)(RUDDY_FLOAT*100));
@@ -56,7 +56,7 @@ public class BeautifulFaceDialog extends DialogFragment implements  SeekBar.OnSe
     }
 
     private void initIsstart(View view){
-        isstart=(SeekBar)view.findViewById(R.id.isstart_seekbar);
+        isstart=view.findViewById(R.id.isstart_seekbar);
         if (isStartBeautiful){
             // This bar works as a switch: progress 1 means on and 0 means off.
             isstart.setProgress(1);

@@ -273,7 +273,7 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
     protected void initViews(View view) {
         super.initViews(view);
         // 渲染view
-        mTextureView = (DWTextureView) $(view, R.id.id_push_gl_surface);
+        mTextureView = $(view, R.id.id_push_gl_surface);
         pushStart();
 
         tvUserCountType.setText(LocalDataManager.getInstance().getLoginInfo().getNickname());
@@ -299,7 +299,7 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
                 showUserInfoDialog(userInfo);
             }
         });
-        SimpleDraweeView draweeAnchor = (SimpleDraweeView) $(view, R.id.img_user_avatar);
+        SimpleDraweeView draweeAnchor = $(view, R.id.img_user_avatar);
         String myAvatar = LocalDataManager.getInstance().getLoginInfo().getAvatar();
         if (!TextUtils.isEmpty(myAvatar)) {
             draweeAnchor.setImageURI(SourceFactory.wrapPathToUri(myAvatar));
@@ -310,7 +310,7 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
         user_token = LocalDataManager.getInstance().getLoginInfo().getToken();
         getViewPagerJson(user_id, user_token);
 
-        tvPublishCountDown = (TextView) $(view, R.id.room_live_publish_tv_countdown);
+        tvPublishCountDown = $(view, R.id.room_live_publish_tv_countdown);
 
         final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
         lp.height = getSurfaceViewHeight();
@@ -438,7 +438,7 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
 
     private void initOperationBars(@NonNull View view) {
 
-        final ImageButton imgbtnCamera = (ImageButton) $(view, R.id.room_imgbtn_flash);
+        final ImageButton imgbtnCamera = $(view, R.id.room_imgbtn_flash);
         RxView.clicks(imgbtnCamera).throttleFirst(50, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {

@@ -98,27 +98,27 @@ public class PictruePlayerActivity extends BaseActivity implements IMediaPlay {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        fly_media_play = (FrameLayout) findViewById(R.id.fly_media_play);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_count = (TextView) findViewById(R.id.tv_count);
-        tv_desc = (TextView) findViewById(R.id.tv_desc);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        return_btn_m = (ImageView) findViewById(R.id.return_btn_m);
-        feed_btn_like = (ImageView) findViewById(R.id.feed_btn_like);
+        fly_media_play = findViewById(R.id.fly_media_play);
+        tv_date = findViewById(R.id.tv_date);
+        tv_count = findViewById(R.id.tv_count);
+        tv_desc = findViewById(R.id.tv_desc);
+        viewPager = findViewById(R.id.viewpager);
+        return_btn_m = findViewById(R.id.return_btn_m);
+        feed_btn_like = findViewById(R.id.feed_btn_like);
 
-        tv_name = (TextView) findViewById(R.id.item_anchor_tv_name);
-        tv_page = (TextView) findViewById(R.id.tv_page);
+        tv_name = findViewById(R.id.item_anchor_tv_name);
+        tv_page = findViewById(R.id.tv_page);
 
-        tv_comment = (TextView) findViewById(R.id.video_comment);
-        tv_rowcount = (TextView) findViewById(R.id.tv_rowcount);
-        rv_more = (TextView) findViewById(R.id.rv_more);
-        mBtnSend = (Button) findViewById(R.id.video_chat_send);
-        btnastar = (CornerButton) findViewById(R.id.btn_star);
+        tv_comment = findViewById(R.id.video_comment);
+        tv_rowcount = findViewById(R.id.tv_rowcount);
+        rv_more = findViewById(R.id.rv_more);
+        mBtnSend = findViewById(R.id.video_chat_send);
+        btnastar = findViewById(R.id.btn_star);
 
-        draweeAvatar = (SimpleDraweeView) findViewById(R.id.img_user_avatar);
+        draweeAvatar = findViewById(R.id.img_user_avatar);
 
-        rvComment = (RecyclerView) findViewById(R.id.rv_comment);
-        rvVideo = (RecyclerView) findViewById(R.id.rv_video);
+        rvComment = findViewById(R.id.rv_comment);
+        rvVideo = findViewById(R.id.rv_video);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvVideo.setLayoutManager(linearLayoutManager);
@@ -228,7 +228,7 @@ public class PictruePlayerActivity extends BaseActivity implements IMediaPlay {
                 String[] urls = videoBean.getImageurl().split(",");
                 View view = viewContainter.get(position);
                 ((ViewPager) container).addView(viewContainter.get(position), 0);
-                SimpleDraweeView img_view = (SimpleDraweeView) view.findViewById(R.id.img_review);
+                SimpleDraweeView img_view = view.findViewById(R.id.img_review);
                 img_view.setImageURI(SourceFactory.wrapPathToUri(urls[position]));
                 return viewContainter.get(position);
             }
@@ -467,7 +467,7 @@ public class PictruePlayerActivity extends BaseActivity implements IMediaPlay {
 
         public VideoHolder(View itemView) {
             super(itemView);
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
+            videoAvatar = itemView.findViewById(R.id.img_video_avatar);
         }
 
         @Override
@@ -542,12 +542,12 @@ public class PictruePlayerActivity extends BaseActivity implements IMediaPlay {
         public CommentHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.item_anchor_tv_name);
-            tv_date = (TextView) itemView.findViewById(R.id.item_date);
-            tv_comment = (TextView) itemView.findViewById(R.id.item_comment);
+            tvName = itemView.findViewById(R.id.item_anchor_tv_name);
+            tv_date = itemView.findViewById(R.id.item_date);
+            tv_comment = itemView.findViewById(R.id.item_comment);
 
-            mDelete = (CornerButton) itemView.findViewById(R.id.btn_delete);
-            draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
+            mDelete = itemView.findViewById(R.id.btn_delete);
+            draweeAvatar = itemView.findViewById(R.id.img_user_avatar);
         }
 
         @Override

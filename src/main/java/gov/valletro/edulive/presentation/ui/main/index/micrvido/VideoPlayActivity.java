@@ -176,36 +176,36 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        videoAvatar = (SimpleDraweeView) findViewById(R.id.img_video_avatar);
-        fly_media_play = (FrameLayout) findViewById(R.id.fly_media_play);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        tv_count = (TextView) findViewById(R.id.tv_count);
-        main_container = (LinearLayout) findViewById(R.id.main_container);
-        tv_desc = (TextView) findViewById(R.id.tv_desc);
-        seekbar_ctrl = (LinearLayout) findViewById(R.id.seekbar_ctrl);
-        ly_content = (LinearLayout) findViewById(R.id.ly_content);
-        ly_send = (LinearLayout) findViewById(R.id.ly_send);
-        return_btn_m = (ImageView) findViewById(R.id.return_btn_m);
-        fullscreen = (ImageView) findViewById(R.id.iv_fullscreen);
-        feed_btn_like = (ImageView) findViewById(R.id.feed_btn_like);
-        tv_name = (TextView) findViewById(R.id.item_anchor_tv_name);
-        playSeekBar = (SeekBar) findViewById(R.id.skbProgress);
-        textureView = (TextureView) findViewById(R.id.playerSurfaceView);
-        bufferProgressBar = (ProgressBar) findViewById(R.id.bufferProgressBar);
+        videoAvatar = findViewById(R.id.img_video_avatar);
+        fly_media_play = findViewById(R.id.fly_media_play);
+        tv_date = findViewById(R.id.tv_date);
+        tv_count = findViewById(R.id.tv_count);
+        main_container = findViewById(R.id.main_container);
+        tv_desc = findViewById(R.id.tv_desc);
+        seekbar_ctrl = findViewById(R.id.seekbar_ctrl);
+        ly_content = findViewById(R.id.ly_content);
+        ly_send = findViewById(R.id.ly_send);
+        return_btn_m = findViewById(R.id.return_btn_m);
+        fullscreen = findViewById(R.id.iv_fullscreen);
+        feed_btn_like = findViewById(R.id.feed_btn_like);
+        tv_name = findViewById(R.id.item_anchor_tv_name);
+        playSeekBar = findViewById(R.id.skbProgress);
+        textureView = findViewById(R.id.playerSurfaceView);
+        bufferProgressBar = findViewById(R.id.bufferProgressBar);
 
-        ivCenterPlay = (ImageView) findViewById(R.id.iv_center_play);
-        ivPlay = (ImageView) findViewById(R.id.video_play);
-        tv_void_remain = (TextView) findViewById(R.id.tv_void_remain);
-        tv_void_length = (TextView) findViewById(R.id.tv_void_length);
-        tv_comment = (TextView) findViewById(R.id.video_comment);
-        tv_rowcount = (TextView) findViewById(R.id.tv_rowcount);
-        rv_more = (TextView) findViewById(R.id.rv_more);
-        mBtnSend = (Button) findViewById(R.id.video_chat_send);
-        btnastar = (CornerButton) findViewById(R.id.btn_star);
-        draweeAvatar = (SimpleDraweeView) findViewById(R.id.img_user_avatar);
-        rvComment = (RecyclerView) findViewById(R.id.rv_comment);
-        rvVideo = (RecyclerView) findViewById(R.id.rv_video);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        ivCenterPlay = findViewById(R.id.iv_center_play);
+        ivPlay = findViewById(R.id.video_play);
+        tv_void_remain = findViewById(R.id.tv_void_remain);
+        tv_void_length = findViewById(R.id.tv_void_length);
+        tv_comment = findViewById(R.id.video_comment);
+        tv_rowcount = findViewById(R.id.tv_rowcount);
+        rv_more = findViewById(R.id.rv_more);
+        mBtnSend = findViewById(R.id.video_chat_send);
+        btnastar = findViewById(R.id.btn_star);
+        draweeAvatar = findViewById(R.id.img_user_avatar);
+        rvComment = findViewById(R.id.rv_comment);
+        rvVideo = findViewById(R.id.rv_video);
+        scrollView = findViewById(R.id.scrollView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(VideoPlayActivity.this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvVideo.setLayoutManager(linearLayoutManager);
@@ -1001,8 +1001,8 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
 
         public StyleVideoHolder(final View itemView) {
             super(itemView);
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
-            icon = (ImageView) itemView.findViewById(R.id.img_video_icon);
+            videoAvatar = itemView.findViewById(R.id.img_video_avatar);
+            icon = itemView.findViewById(R.id.img_video_icon);
         }
 
         @Override
@@ -1079,15 +1079,15 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
 
         public VideoHolder(final View itemView) {
             super(itemView);
-            tv_desc = (TextView) itemView.findViewById(R.id.item_desc);
-            tv_title = (TextView) itemView.findViewById(R.id.item_title);
-            tvName = (TextView) itemView.findViewById(R.id.item_anchor_tv_name);
-            tvVisit = (TextView) itemView.findViewById(R.id.item_tv_visiter);
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
-            tv_duration = (TextView) itemView.findViewById(R.id.tv_duration);
-            tv_publishdate = (TextView) itemView.findViewById(R.id.tv_publishdate);
-            btn_study = (TextView) itemView.findViewById(R.id.btn_study);
-            lay_item = (LinearLayout) itemView.findViewById(R.id.lay_item);
+            tv_desc = itemView.findViewById(R.id.item_desc);
+            tv_title = itemView.findViewById(R.id.item_title);
+            tvName = itemView.findViewById(R.id.item_anchor_tv_name);
+            tvVisit = itemView.findViewById(R.id.item_tv_visiter);
+            videoAvatar = itemView.findViewById(R.id.img_video_avatar);
+            tv_duration = itemView.findViewById(R.id.tv_duration);
+            tv_publishdate = itemView.findViewById(R.id.tv_publishdate);
+            btn_study = itemView.findViewById(R.id.btn_study);
+            lay_item = itemView.findViewById(R.id.lay_item);
         }
 
         @Override
@@ -1172,11 +1172,11 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
 
         public CommentHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.item_anchor_tv_name);
-            tv_date = (TextView) itemView.findViewById(R.id.item_date);
-            tv_comment = (TextView) itemView.findViewById(R.id.item_comment);
-            mDelete = (CornerButton) itemView.findViewById(R.id.btn_delete);
-            draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
+            tvName = itemView.findViewById(R.id.item_anchor_tv_name);
+            tv_date = itemView.findViewById(R.id.item_date);
+            tv_comment = itemView.findViewById(R.id.item_comment);
+            mDelete = itemView.findViewById(R.id.btn_delete);
+            draweeAvatar = itemView.findViewById(R.id.img_user_avatar);
         }
 
         @Override

@@ -82,11 +82,11 @@ public class MovieFragment extends BaseFragment implements IMovieManager, Adapte
         tv_movie = $(view, R.id.tv_more);
         movieCB = $(view, R.id.movie_banner);
         tvCB = $(view, R.id.tv_banner);
-        sv = (ScrollView) $(view, R.id.sv_content);
+        sv = $(view, R.id.sv_content);
         // Refresh-only style, which is why onLoadMoreBegin below is empty.
         BasePtr.setRefreshOnlyStyle(ptrFrameLayout);
-        movieGV = (GridView) $(view, R.id.move_recycler);
-        tvGV = (GridView) $(view, R.id.tv_recycler);
+        movieGV = $(view, R.id.move_recycler);
+        tvGV = $(view, R.id.tv_recycler);
         tvGV.setOnItemClickListener(this);
         movieGV.setOnItemClickListener(this);
         movie_more.setOnClickListener(this);
@@ -296,8 +296,8 @@ public class MovieFragment extends BaseFragment implements IMovieManager, Adapte
                 LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.item_movie, null);
                 viewHolder = new ViewHolder();
-                viewHolder.imgview = (SimpleDraweeView) convertView.findViewById(R.id.img_movie_avatar);
-                viewHolder.title = (TextView) convertView.findViewById(R.id.item_title);
+                viewHolder.imgview = convertView.findViewById(R.id.img_movie_avatar);
+                viewHolder.title = convertView.findViewById(R.id.item_title);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -368,8 +368,8 @@ public class MovieFragment extends BaseFragment implements IMovieManager, Adapte
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.banner_head_view, null);
             //初始化banner的各个控件，实现UpdateUI里面直接用。
-            drawee = (SimpleDraweeView) view.findViewById(R.id.banner_img);
-            tv_titel = (TextView) view.findViewById(R.id.tv_titel);
+            drawee = view.findViewById(R.id.banner_img);
+            tv_titel = view.findViewById(R.id.tv_titel);
             return view;
         }
 
@@ -399,8 +399,8 @@ public class MovieFragment extends BaseFragment implements IMovieManager, Adapte
          */
         public VideoHolder(View itemView, int viewType) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.item_title);
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_movie_avatar);
+            tv_title = itemView.findViewById(R.id.item_title);
+            videoAvatar = itemView.findViewById(R.id.img_movie_avatar);
         }
 
         @Override

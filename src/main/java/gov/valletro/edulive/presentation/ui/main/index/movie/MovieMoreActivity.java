@@ -57,9 +57,9 @@ public class MovieMoreActivity extends BaseActivity implements IMovieManager, Ad
     @Override
     protected void findViews(Bundle savedInstanceState) {
         mPresenter = new MoviePresenter(this);
-        movieGV = (GridView) findViewById(R.id.movie_recycler);
-        tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
-        ptrFrameLayout = (PtrFrameLayout) findViewById(R.id.hot_topic_ptr);
+        movieGV = findViewById(R.id.movie_recycler);
+        tvTitle = findViewById(R.id.tv_toolbar_title);
+        ptrFrameLayout = findViewById(R.id.hot_topic_ptr);
         movieGV.setOnItemClickListener(this);
 
         ptrFrameLayout.disableWhenHorizontalMove(true);
@@ -203,8 +203,8 @@ public class MovieMoreActivity extends BaseActivity implements IMovieManager, Ad
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.item_movie, null);
                 viewHolder = new ViewHolder();
-                viewHolder.imgview = (SimpleDraweeView) convertView.findViewById(R.id.img_movie_avatar);
-                viewHolder.title = (TextView) convertView.findViewById(R.id.item_title);
+                viewHolder.imgview = convertView.findViewById(R.id.img_movie_avatar);
+                viewHolder.title = convertView.findViewById(R.id.item_title);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

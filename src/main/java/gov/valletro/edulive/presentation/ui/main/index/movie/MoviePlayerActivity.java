@@ -126,30 +126,30 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        main_container = (LinearLayout) findViewById(R.id.main_container);
-        videoAvatar = (SimpleDraweeView) findViewById(R.id.img_video_avatar);
-        fly_media_play = (FrameLayout) findViewById(R.id.fly_media_play);
-        playSeekBar = (SeekBar) findViewById(R.id.skbProgress);
-        textureView = (TextureView) findViewById(R.id.playerSurfaceView);
-        bufferProgressBar = (ProgressBar) findViewById(R.id.bufferProgressBar);
-        tv_void_remain = (TextView) findViewById(R.id.tv_void_remain);
-        ivCenterPlay = (ImageView) findViewById(R.id.iv_center_play);
-        ivPlay = (ImageView) findViewById(R.id.video_play);
-        tv_void_length = (TextView) findViewById(R.id.tv_void_length);
-        return_btn_m = (ImageView) findViewById(R.id.return_btn_m);
-        fullscreen = (ImageView) findViewById(R.id.iv_fullscreen);
-        feed_btn_like = (ImageView) findViewById(R.id.feed_btn_like);
-        mtvdesc=(TextView) findViewById(R.id.tv_desc);
-        mtvname=(TextView) findViewById(R.id.tv_name);
-        seekbar_ctrl = (LinearLayout) findViewById(R.id.seekbar_ctrl);
-        ly_content = (LinearLayout) findViewById(R.id.ly_content);
-        mtvcount=(TextView)findViewById(R.id.tv_count);
+        main_container = findViewById(R.id.main_container);
+        videoAvatar = findViewById(R.id.img_video_avatar);
+        fly_media_play = findViewById(R.id.fly_media_play);
+        playSeekBar = findViewById(R.id.skbProgress);
+        textureView = findViewById(R.id.playerSurfaceView);
+        bufferProgressBar = findViewById(R.id.bufferProgressBar);
+        tv_void_remain = findViewById(R.id.tv_void_remain);
+        ivCenterPlay = findViewById(R.id.iv_center_play);
+        ivPlay = findViewById(R.id.video_play);
+        tv_void_length = findViewById(R.id.tv_void_length);
+        return_btn_m = findViewById(R.id.return_btn_m);
+        fullscreen = findViewById(R.id.iv_fullscreen);
+        feed_btn_like = findViewById(R.id.feed_btn_like);
+        mtvdesc=findViewById(R.id.tv_desc);
+        mtvname=findViewById(R.id.tv_name);
+        seekbar_ctrl = findViewById(R.id.seekbar_ctrl);
+        ly_content = findViewById(R.id.ly_content);
+        mtvcount=findViewById(R.id.tv_count);
         ivPlay.setOnClickListener(OnbtnClicked);
         ivCenterPlay.setOnClickListener(OnbtnClicked);
         return_btn_m.setOnClickListener(OnbtnClicked);
         textureView.setOnClickListener(OnbtnClicked);
         textureView.setSurfaceTextureListener(this);
-        rvVideo=(RecyclerView)findViewById(R.id.rv_video);
+        rvVideo=findViewById(R.id.rv_video);
     }
 
     private View.OnClickListener OnbtnClicked = new View.OnClickListener() {
@@ -739,10 +739,10 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
 
         public VideoHolder(View itemView) {
             super(itemView);
-            tv_desc = (TextView) itemView.findViewById(R.id.item_desc);
-            tv_title = (TextView) itemView.findViewById(R.id.item_title);
-            tv_no=(TextView)itemView.findViewById(R.id.tv_no);
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
+            tv_desc = itemView.findViewById(R.id.item_desc);
+            tv_title = itemView.findViewById(R.id.item_title);
+            tv_no=itemView.findViewById(R.id.tv_no);
+            videoAvatar = itemView.findViewById(R.id.img_video_avatar);
         }
 
         @Override

@@ -75,10 +75,10 @@ public class ThinkingActivity extends BaseActivity implements IThinkingManager, 
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        ptrFrameLayout = (PtrFrameLayout) findViewById(R.id.recommend_anchor_ptr);
-        recyclerView = (RecyclerView) findViewById(R.id.thinking_recycler);
-        return_btn_m = (ImageView) findViewById(R.id.return_btn_m);
-        btn_new = (ImageView) findViewById(R.id.img_new_thinking);
+        ptrFrameLayout = findViewById(R.id.recommend_anchor_ptr);
+        recyclerView = findViewById(R.id.thinking_recycler);
+        return_btn_m = findViewById(R.id.return_btn_m);
+        btn_new = findViewById(R.id.img_new_thinking);
         return_btn_m.setOnClickListener(this);
         btn_new.setOnClickListener(this);
     }
@@ -300,8 +300,8 @@ public class ThinkingActivity extends BaseActivity implements IThinkingManager, 
         public View createView(Context context) {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.banner_head_view, null);
-            drawee = (SimpleDraweeView) view.findViewById(R.id.banner_img);
-            tv_titel = (TextView)view.findViewById(R.id.tv_titel);
+            drawee = view.findViewById(R.id.banner_img);
+            tv_titel = view.findViewById(R.id.tv_titel);
             return view;
         }
         @Override
@@ -334,14 +334,14 @@ public class ThinkingActivity extends BaseActivity implements IThinkingManager, 
             // Only TYPE_NORMAL creates this holder, so the views are always looked up. displayData
             // relies on them being non-null.
             if(viewType!=TYPE_HEADER){
-                tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-                tv_titel = (TextView) itemView.findViewById(R.id.tv_titel);
-                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-                tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-                tv_org = (TextView) itemView.findViewById(R.id.tv_org);
-                tv_commentcount = (TextView) itemView.findViewById(R.id.tv_comment_counter);
-                draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
-                gv = (GridView) itemView.findViewById(R.id.gv_img);
+                tv_content = itemView.findViewById(R.id.tv_content);
+                tv_titel = itemView.findViewById(R.id.tv_titel);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                tv_date = itemView.findViewById(R.id.tv_date);
+                tv_org = itemView.findViewById(R.id.tv_org);
+                tv_commentcount = itemView.findViewById(R.id.tv_comment_counter);
+                draweeAvatar = itemView.findViewById(R.id.img_user_avatar);
+                gv = itemView.findViewById(R.id.gv_img);
             }
         }
         @Override

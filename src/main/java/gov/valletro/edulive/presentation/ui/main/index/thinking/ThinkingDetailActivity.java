@@ -87,13 +87,13 @@ public class ThinkingDetailActivity extends BaseActivity implements IThinkingMan
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        recyclerView =  (RecyclerView) findViewById(R.id.recycler);
-        ptrFrameLayout = (PtrFrameLayout) findViewById(R.id.thinking_ptr);
-        return_btn_m = (ImageView) findViewById(R.id.return_btn_m);
-        mBtnSend = (Button) findViewById(R.id.chat_send);
+        recyclerView =  findViewById(R.id.recycler);
+        ptrFrameLayout = findViewById(R.id.thinking_ptr);
+        return_btn_m = findViewById(R.id.return_btn_m);
+        mBtnSend = findViewById(R.id.chat_send);
         tv_comment = (EditText) findViewById(R.id.et_comment);
-        sv_layout = (ScrollView) findViewById(R.id.sv_layout);
-        tv_commentcount = (TextView) findViewById(R.id.tv_comment_counter);
+        sv_layout = findViewById(R.id.sv_layout);
+        tv_commentcount = findViewById(R.id.tv_comment_counter);
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         RecycleViewDivider mDivider = new RecycleViewDivider(this, 0, 1,
@@ -289,11 +289,11 @@ public class ThinkingDetailActivity extends BaseActivity implements IThinkingMan
 
         public CommentHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.item_anchor_tv_name);
-            tv_date = (TextView) itemView.findViewById(R.id.item_date);
+            tvName = itemView.findViewById(R.id.item_anchor_tv_name);
+            tv_date = itemView.findViewById(R.id.item_date);
             tv_comment = (TextView) itemView.findViewById(R.id.item_comment);
-            mDelete = (CornerButton) itemView.findViewById(R.id.btn_delete);
-            draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
+            mDelete = itemView.findViewById(R.id.btn_delete);
+            draweeAvatar = itemView.findViewById(R.id.img_user_avatar);
 
         }
 

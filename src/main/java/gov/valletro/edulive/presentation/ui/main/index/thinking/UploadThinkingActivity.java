@@ -56,13 +56,13 @@ public class UploadThinkingActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        et_title = (EditText) findViewById(R.id.et_title);
-        et_summary = (EditText) findViewById(R.id.et_summary);
-        return_btn_m = (ImageView) findViewById(R.id.return_btn_m);
-        btn_upload_pic = (Button) findViewById(R.id.btn_upload_pic);
-        img_select = (ImageView) findViewById(R.id.img_select);
-        rv_pics = (RecyclerView) findViewById(R.id.rv_pics);
-        img_tip = (TextView) findViewById(R.id.img_tip);
+        et_title = findViewById(R.id.et_title);
+        et_summary = findViewById(R.id.et_summary);
+        return_btn_m = findViewById(R.id.return_btn_m);
+        btn_upload_pic = findViewById(R.id.btn_upload_pic);
+        img_select = findViewById(R.id.img_select);
+        rv_pics = findViewById(R.id.rv_pics);
+        img_tip = findViewById(R.id.img_tip);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class UploadThinkingActivity extends BaseActivity implements View.OnClick
             ViewHolder viewHolder = new ViewHolder(view);
 
             // The image view is looked up once here and reused on every bind.
-            viewHolder.img = (ImageView) view.findViewById(R.id.img_review);
+            viewHolder.img = view.findViewById(R.id.img_review);
 
             return viewHolder;
         }

@@ -47,9 +47,9 @@ public class CertificateActivity extends FragmentActivity {
         setContentView(R.layout.activity_courseware);
         // Must be assigned before addFragment runs, because the adapter is built from fm.
         fm = getSupportFragmentManager();
-        mimgbtn_back = (ImageButton) findViewById(R.id.return_btn_m);
-        tvTitle = (TextView) findViewById(R.id.main_title_bar_title);
-        mViewContainer = (ScrollControllViewPager) findViewById(R.id.viewpager);
+        mimgbtn_back = findViewById(R.id.return_btn_m);
+        tvTitle = findViewById(R.id.main_title_bar_title);
+        mViewContainer = findViewById(R.id.viewpager);
         mimgbtn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -344,11 +344,11 @@ public class CertificateFragment extends BaseFragment implements ICertificateMan
 
         public VideoHolder(View itemView, int layoutType) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.item_title);
-            cerAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_certificate_avatar);
-            btn_study = (ImageButton) itemView.findViewById(R.id.btn_download);
-            imgbtnQQ = (ImageButton) itemView.findViewById(R.id.room_create_imgbtn_share_qq);
-            imgbtnWX = (ImageButton) itemView.findViewById(R.id.room_create_imgbtn_share_wechat);
+            tv_title = itemView.findViewById(R.id.item_title);
+            cerAvatar = itemView.findViewById(R.id.img_certificate_avatar);
+            btn_study = itemView.findViewById(R.id.btn_download);
+            imgbtnQQ = itemView.findViewById(R.id.room_create_imgbtn_share_qq);
+            imgbtnWX = itemView.findViewById(R.id.room_create_imgbtn_share_wechat);
 
         }
 

@@ -65,13 +65,13 @@ public class MemberManagerActivity extends BaseActivity implements IMemberManage
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        user_list_tv_empty = (TextView) findViewById(R.id.user_list_tv_empty);
-        return_btn_m = (ImageView) findViewById(R.id.imgbtn_back);
-        search_btn_search = (Button) findViewById(R.id.search_btn_search);
-        search_edit_content = (EditText) findViewById(R.id.search_edit_content);
-        search_imgbtn_clear_input = (ImageButton) findViewById(R.id.search_imgbtn_clear_input);
+        user_list_tv_empty = findViewById(R.id.user_list_tv_empty);
+        return_btn_m = findViewById(R.id.imgbtn_back);
+        search_btn_search = findViewById(R.id.search_btn_search);
+        search_edit_content = findViewById(R.id.search_edit_content);
+        search_imgbtn_clear_input = findViewById(R.id.search_imgbtn_clear_input);
 
-        recyclerView = (RecyclerView) findViewById(R.id.user_list_recycler);
+        recyclerView = findViewById(R.id.user_list_recycler);
         return_btn_m.setOnClickListener(this);
         search_btn_search.setOnClickListener(this);
         search_imgbtn_clear_input.setOnClickListener(this);
@@ -215,11 +215,11 @@ public class MemberManagerActivity extends BaseActivity implements IMemberManage
 
         public MemberHolder(View itemView) {
             super(itemView);
-            btn_add = (TextView) itemView.findViewById(R.id.btn_add);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
-            tvTel = (TextView) itemView.findViewById(R.id.item_tv_tel);
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
-            tv_org = (TextView) itemView.findViewById(R.id.item_tv_org);
+            btn_add = itemView.findViewById(R.id.btn_add);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvTel = itemView.findViewById(R.id.item_tv_tel);
+            videoAvatar = itemView.findViewById(R.id.img_user_avatar);
+            tv_org = itemView.findViewById(R.id.item_tv_org);
         }
 
         @Override

@@ -66,11 +66,11 @@ public class MyPartyGroupActivity extends BaseActivity implements IMemberManager
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        return_btn_m = (ImageView) findViewById(R.id.imgbtn_back);
-        imgbtn_add = (ImageButton) findViewById(R.id.imgbtn_add);
-        user_list_tv_empty = (TextView) findViewById(R.id.user_list_tv_empty);
-        ptrFrameLayout = (PtrFrameLayout) findViewById(R.id.user_list_ptr);
-        recyclerView = (RecyclerView) findViewById(R.id.user_list_recycler);
+        return_btn_m = findViewById(R.id.imgbtn_back);
+        imgbtn_add = findViewById(R.id.imgbtn_add);
+        user_list_tv_empty = findViewById(R.id.user_list_tv_empty);
+        ptrFrameLayout = findViewById(R.id.user_list_ptr);
+        recyclerView = findViewById(R.id.user_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(ItemDecorations.vertical(this)
                 .type(0, R.drawable.divider_decoration_transparent_h1)
@@ -182,12 +182,12 @@ public class MyPartyGroupActivity extends BaseActivity implements IMemberManager
 
         public GroupHolder(View itemView) {
             super(itemView);
-            btn_menu = (ImageButton) itemView.findViewById(R.id.btn_menu);
-            tvName = (TextView) itemView.findViewById(R.id.item_tv_name);
-            tvTel = (TextView) itemView.findViewById(R.id.item_tv_tel);
-            avatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
-            img_user_type = (ImageView) itemView.findViewById(R.id.img_user_star_type);
-            tvCount = (TextView) itemView.findViewById(R.id.item_tv_study_sum);
+            btn_menu = itemView.findViewById(R.id.btn_menu);
+            tvName = itemView.findViewById(R.id.item_tv_name);
+            tvTel = itemView.findViewById(R.id.item_tv_tel);
+            avatar = itemView.findViewById(R.id.img_user_avatar);
+            img_user_type = itemView.findViewById(R.id.img_user_star_type);
+            tvCount = itemView.findViewById(R.id.item_tv_study_sum);
         }
 
         @Override

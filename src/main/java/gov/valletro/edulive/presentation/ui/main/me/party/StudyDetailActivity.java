@@ -38,8 +38,8 @@ public class StudyDetailActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_study_detail);
         fm = getSupportFragmentManager();
-        mbtn_back = (ImageButton) findViewById(R.id.return_btn_m);
-        mViewContainer = (ScrollControllViewPager) findViewById(R.id.viewpager);
+        mbtn_back = findViewById(R.id.return_btn_m);
+        mViewContainer = findViewById(R.id.viewpager);
         mbtn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -121,8 +121,8 @@ public class StudyListFragment extends BaseFragment implements IMemberStudyManag
 
         public StudyHolder(View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.item_tv_date);
-            tvCount = (TextView) itemView.findViewById(R.id.item_tv_study_sum);
+            tvDate = itemView.findViewById(R.id.item_tv_date);
+            tvCount = itemView.findViewById(R.id.item_tv_study_sum);
         }
 
         @Override

@@ -185,10 +185,10 @@ public class MyPointsActivity extends BaseActivity implements IPointsManager{
         public PointsHolder(View itemView) {
             super(itemView);
 
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_points = (TextView)itemView.findViewById(R.id.tv_points);
-            tv_coin  = (TextView)itemView.findViewById(R.id.tv_coin);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_points = itemView.findViewById(R.id.tv_points);
+            tv_coin  = itemView.findViewById(R.id.tv_coin);
 
         }
 

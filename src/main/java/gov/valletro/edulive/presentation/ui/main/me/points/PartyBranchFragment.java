@@ -59,7 +59,7 @@ public class PartyBranchFragment extends BaseFragment implements IPointsManager 
     @Override
     protected void initViews(View view) {
         presenter = new PointsPresenter(this);
-        recyclerView = (RecyclerView) $(view, R.id.user_list_recycler);
+        recyclerView = $(view, R.id.user_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Two decorations are stacked: a transparent spacer and a divider in rgb_eaeaea.
         recyclerView.addItemDecoration(ItemDecorations.vertical(getActivity())
@@ -68,8 +68,8 @@ public class PartyBranchFragment extends BaseFragment implements IPointsManager 
         RecycleViewDivider divider = new RecycleViewDivider(getContext(), 0, 1,
                 ContextCompat.getColor(getContext(), R.color.rgb_eaeaea));
         recyclerView.addItemDecoration(divider);
-        ptrFrameLayout = (PtrFrameLayout) $(view, R.id.user_list_ptr);
-        viewEmpty = (TextView) $(view, R.id.user_list_tv_empty);
+        ptrFrameLayout = $(view, R.id.user_list_ptr);
+        viewEmpty = $(view, R.id.user_list_tv_empty);
         uid = LocalDataManager.getInstance().getLoginInfo().getUserId();
         // The token is read once here and reused for every page request.
         token = LocalDataManager.getInstance().getLoginInfo().getToken();
@@ -157,10 +157,10 @@ public class PartyBranchFragment extends BaseFragment implements IPointsManager 
             lay_item_parent = itemView.findViewById(R.id.lay_item_parent);
             tv_rank = itemView.findViewById(R.id.item_rank_tv);
             tv_org = itemView.findViewById(R.id.item_tv_org);
-            tvIntro = (TextView) itemView.findViewById(R.id.item_search_anchor_tv_intro);
-            draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar2);
-            litterAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
-            rank_img = (ImageView) itemView.findViewById(R.id.item_rank_img);
+            tvIntro = itemView.findViewById(R.id.item_search_anchor_tv_intro);
+            draweeAvatar = itemView.findViewById(R.id.img_user_avatar2);
+            litterAvatar = itemView.findViewById(R.id.img_user_avatar);
+            rank_img = itemView.findViewById(R.id.item_rank_img);
         }
 
         @Override

@@ -180,15 +180,15 @@ public class PersonalFragment extends BaseFragment implements IPointsManager {
         public PersonalHolder(View itemView,boolean showOnline) {
             super(itemView);
             this.showOnline = showOnline;
-            lay_item_parent = (LinearLayout) itemView.findViewById(R.id.lay_item_parent);
+            lay_item_parent = itemView.findViewById(R.id.lay_item_parent);
 
-            tv_rank = (TextView) itemView.findViewById(R.id.item_rank_tv);
-            tvNickname = (TextView) itemView.findViewById(R.id.item_search_anchor_tv_nickname);
-            tv_org = (TextView)itemView.findViewById(R.id.item_tv_org);
-            tvIntro = (TextView) itemView.findViewById(R.id.item_search_anchor_tv_intro);
-            draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar2);
-            litterAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_user_avatar);
-            rank_img = (ImageView) itemView.findViewById(R.id.item_rank_img);
+            tv_rank = itemView.findViewById(R.id.item_rank_tv);
+            tvNickname = itemView.findViewById(R.id.item_search_anchor_tv_nickname);
+            tv_org = itemView.findViewById(R.id.item_tv_org);
+            tvIntro = itemView.findViewById(R.id.item_search_anchor_tv_intro);
+            draweeAvatar = itemView.findViewById(R.id.img_user_avatar2);
+            litterAvatar = itemView.findViewById(R.id.img_user_avatar);
+            rank_img = itemView.findViewById(R.id.item_rank_img);
         }
 
         @Override

@@ -111,11 +111,11 @@ public class IncomeActivity extends BaseActivity implements PlatformActionListen
   protected void findViews(Bundle savedInstanceState) {
     getIntent().getStringExtra(KEY_AUTHENTIACTIO);
     getIntent().getStringExtra(KEY_WEIN);
-    tvTotalIncome = (TextView) $(R.id.income_tv_total_income);
-    tvTroubleShot = (TextView) $(R.id.income_tv_troubleshot);
-    tvWithdrawLimit = (TextView) $(R.id.income_tv_withdraw_limit);
-    tvWithdrawRecord = (TextView) $(R.id.tv_toolbar_right);
-    btnWithdraw = (TextView) $(R.id.income_btn_withdrawal);
+    tvTotalIncome = $(R.id.income_tv_total_income);
+    tvTroubleShot = $(R.id.income_tv_troubleshot);
+    tvWithdrawLimit = $(R.id.income_tv_withdraw_limit);
+    tvWithdrawRecord = $(R.id.tv_toolbar_right);
+    btnWithdraw = $(R.id.income_btn_withdrawal);
     Log.i( "mrl","提现" + wxin +"y");
     if (wxin!=null){
         if (wxin.equals("")){
@@ -134,7 +134,7 @@ public class IncomeActivity extends BaseActivity implements PlatformActionListen
   @Override
   protected void init() {
     avater = getIntent().getStringExtra(KEY_AVATER);
-    TextView tvCurrencyLabel = (TextView) $(R.id.income_tv_total_label);
+    TextView tvCurrencyLabel = $(R.id.income_tv_total_label);
     tvCurrencyLabel.setText(getString(R.string.income_total, getString(R.string.app_currencyearn)));
     subscribeFeatureStub(tvTroubleShot);
 

@@ -39,8 +39,8 @@ public class CoursewareActivity extends FragmentActivity {
         // Stored in a static field and set again on every onCreate, so it always points at the
         // most recently created instance's manager.
         fm = getSupportFragmentManager();
-        mimgbtn_back = (ImageButton) this.findViewById(R.id.return_btn_m);
-        mViewContainer = (ScrollControllViewPager) this.findViewById(R.id.viewpager);
+        mimgbtn_back = this.findViewById(R.id.return_btn_m);
+        mViewContainer = this.findViewById(R.id.viewpager);
         mimgbtn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

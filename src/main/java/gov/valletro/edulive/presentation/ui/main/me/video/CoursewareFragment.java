@@ -69,9 +69,9 @@ public class CoursewareFragment extends BaseFragment implements IVideoManager {
     protected void initViews(View root) {
 
 
-        recycler = (RecyclerView) $(root, R.id.user_list_recycler);
-        tv_empty = (TextView) $(root, R.id.user_list_tv_empty);
-        ptrFrameLayout = (PtrFrameLayout) $(root, R.id.user_list_ptr);
+        recycler = $(root, R.id.user_list_recycler);
+        tv_empty = $(root, R.id.user_list_tv_empty);
+        ptrFrameLayout = $(root, R.id.user_list_ptr);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecycleViewDivider divider = new RecycleViewDivider(getContext(), 0, 20, ContextCompat.getColor(getContext(), R.color.rgb_eaeaea));
         recycler.addItemDecoration(divider);
@@ -144,16 +144,16 @@ public class CoursewareFragment extends BaseFragment implements IVideoManager {
 
         public VideolistHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_duration = (TextView) itemView.findViewById(R.id.tv_duration);
-            tv_study_duration = (TextView) itemView.findViewById(R.id.tv_study_duration);
-            tv_state = (TextView) itemView.findViewById(R.id.item_state);
-            tv_teacher = (TextView) itemView.findViewById(R.id.tv_desc);
-            tv_study_progress = (TextView) itemView.findViewById(R.id.tv_study_progress);
-            draweeAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
-            btnsetting = (ImageView) itemView.findViewById(R.id.btn_setting);
-            btnlog = (ImageView) itemView.findViewById(R.id.btn_log);
-            tv_other = (TextView) itemView.findViewById(R.id.item_other);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tv_duration = itemView.findViewById(R.id.tv_duration);
+            tv_study_duration = itemView.findViewById(R.id.tv_study_duration);
+            tv_state = itemView.findViewById(R.id.item_state);
+            tv_teacher = itemView.findViewById(R.id.tv_desc);
+            tv_study_progress = itemView.findViewById(R.id.tv_study_progress);
+            draweeAvatar = itemView.findViewById(R.id.img_video_avatar);
+            btnsetting = itemView.findViewById(R.id.btn_setting);
+            btnlog = itemView.findViewById(R.id.btn_log);
+            tv_other = itemView.findViewById(R.id.item_other);
         }
 
 

@@ -56,10 +56,10 @@ public class StudyLogActivity extends BaseActivity implements IVideoManager {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        mimgbtn_back = (ImageButton) findViewById(R.id.return_btn_m);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_state = (TextView) findViewById(R.id.tv_state);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mimgbtn_back = findViewById(R.id.return_btn_m);
+        tv_title = findViewById(R.id.tv_title);
+        tv_state = findViewById(R.id.tv_state);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
     }
 
@@ -202,7 +202,7 @@ public class StudyLogActivity extends BaseActivity implements IVideoManager {
         public VideoHolder(View itemView) {
             super(itemView);
 
-            videoAvatar = (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
+            videoAvatar = itemView.findViewById(R.id.img_video_avatar);
 
         }
 

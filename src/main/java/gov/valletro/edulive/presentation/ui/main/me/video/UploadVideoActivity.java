@@ -121,23 +121,23 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        et_videotype = (EditText) findViewById(R.id.et_videotype);
-        et_title = (EditText) findViewById(R.id.et_title);
-        et_summary = (EditText) findViewById(R.id.et_summary);
-        progressText = (TextView) findViewById(R.id.progressText);
-        btn_upload = (Button) findViewById(R.id.btn_upload);
-        file_video = (ImageView) findViewById(R.id.file_video);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        lay_progress = (LinearLayout) findViewById(R.id.lay_progress);
-        lay_select_type = (LinearLayout) findViewById(R.id.lay_select_type);
-        return_btn_m = (ImageView) findViewById(R.id.return_btn_m);
-        btn_video = (Button) findViewById(R.id.btn_video);
-        btn_pic = (Button) findViewById(R.id.btn_pic);
-        btn_upload_pic = (Button) findViewById(R.id.btn_upload_pic);
-        img_select = (ImageView) findViewById(R.id.img_select);
-        lay_file_video = (LinearLayout) findViewById(R.id.lay_file_video);
-        lay_file_pic = (LinearLayout) findViewById(R.id.lay_file_pic);
-        rv_pics = (RecyclerView) findViewById(R.id.rv_pics);
+        et_videotype = findViewById(R.id.et_videotype);
+        et_title = findViewById(R.id.et_title);
+        et_summary = findViewById(R.id.et_summary);
+        progressText = findViewById(R.id.progressText);
+        btn_upload = findViewById(R.id.btn_upload);
+        file_video = findViewById(R.id.file_video);
+        progressBar = findViewById(R.id.progressBar);
+        lay_progress = findViewById(R.id.lay_progress);
+        lay_select_type = findViewById(R.id.lay_select_type);
+        return_btn_m = findViewById(R.id.return_btn_m);
+        btn_video = findViewById(R.id.btn_video);
+        btn_pic = findViewById(R.id.btn_pic);
+        btn_upload_pic = findViewById(R.id.btn_upload_pic);
+        img_select = findViewById(R.id.img_select);
+        lay_file_video = findViewById(R.id.lay_file_video);
+        lay_file_pic = findViewById(R.id.lay_file_pic);
+        rv_pics = findViewById(R.id.rv_pics);
 
     }
 
@@ -662,7 +662,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
         public GalleryAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(UploadVideoActivity.this).inflate(R.layout.image_item, parent, false);
             ViewHolder viewHolder = new ViewHolder(view);
-            viewHolder.img = (ImageView) view.findViewById(R.id.img_review);
+            viewHolder.img = view.findViewById(R.id.img_review);
             return viewHolder;
         }
 

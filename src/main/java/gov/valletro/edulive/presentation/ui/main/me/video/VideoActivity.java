@@ -50,9 +50,9 @@ public class VideoActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_live);
         fm = getSupportFragmentManager();
-        mimgbtn_back = (ImageButton) findViewById(R.id.return_btn_m);
-        mNewVideo = (ImageView) findViewById(R.id.img_newvideo);
-        mViewContainer = (ScrollControllViewPager) findViewById(R.id.viewpager);
+        mimgbtn_back = findViewById(R.id.return_btn_m);
+        mNewVideo = findViewById(R.id.img_newvideo);
+        mViewContainer = findViewById(R.id.viewpager);
 
         mimgbtn_back.setOnClickListener(new View.OnClickListener() {
             @Override

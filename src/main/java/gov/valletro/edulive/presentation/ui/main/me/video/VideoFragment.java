@@ -276,16 +276,16 @@ public class VideoFragment extends BaseFragment implements IVideoManager{
         public VideolistHolder(final View itemView) {
             super(itemView);
 
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvTitle = itemView.findViewById(R.id.tv_title);
 
-            tv_like = (TextView) itemView.findViewById(R.id.tv_like_count);
-            tvView = (TextView) itemView.findViewById(R.id.tv_view_count);
-            tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
-            tvCdate = (TextView) itemView.findViewById(R.id.tv_cdate);
+            tv_like = itemView.findViewById(R.id.tv_like_count);
+            tvView = itemView.findViewById(R.id.tv_view_count);
+            tv_desc = itemView.findViewById(R.id.tv_desc);
+            tvCdate = itemView.findViewById(R.id.tv_cdate);
 
-            img_video_icon = (ImageView) itemView.findViewById(R.id.img_video_icon);
+            img_video_icon = itemView.findViewById(R.id.img_video_icon);
 
-            draweeAvatar =  (SimpleDraweeView) itemView.findViewById(R.id.img_video_avatar);
+            draweeAvatar =  itemView.findViewById(R.id.img_video_avatar);
         }
 
         @Override

@@ -54,10 +54,10 @@ public class VideoTypeActivity extends BaseActivity implements IVideoManager {
 
     @Override
     protected void findViews(Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) findViewById(R.id.rv_videolist);
+        recyclerView = findViewById(R.id.rv_videolist);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        return_btn_m = (ImageView) findViewById(R.id.return_btn_m);
-        btnfinished = (TextView) findViewById(R.id.btnfinished);
+        return_btn_m = findViewById(R.id.return_btn_m);
+        btnfinished = findViewById(R.id.btnfinished);
     }
 
     @Override
@@ -168,8 +168,8 @@ public class VideoTypeActivity extends BaseActivity implements IVideoManager {
 
             public CategoryViewHolder(View itemView) {
                 super(itemView);
-                tvName = (TextView) itemView.findViewById(R.id.tv_category_name);
-                cbx = (CheckBox) itemView.findViewById(R.id.checkBox);
+                tvName = itemView.findViewById(R.id.tv_category_name);
+                cbx = itemView.findViewById(R.id.checkBox);
 
             }
         }
