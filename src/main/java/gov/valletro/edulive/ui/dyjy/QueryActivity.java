@@ -379,7 +379,7 @@ public class QueryActivity extends AppCompatActivity {
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
                 try {
-                    JSONObject return_result = (JSONObject) response.get();
+                    JSONObject return_result = response.get();
                     if (return_result.has("code") && return_result.has("data")) {
                         if ("0".equals(return_result.getString("code"))){
                             JSONArray tabArr=return_result.getJSONArray("data");
@@ -431,7 +431,7 @@ public class QueryActivity extends AppCompatActivity {
             }
             public void onSucceed(int what, Response<JSONObject> response) {
                 try {
-                    JSONObject return_result = (JSONObject) response.get();
+                    JSONObject return_result = response.get();
                     // org.json getInt also accepts a numeric string, so both 0 and "0" pass. A
                     // missing code throws and ends up in the 查询错误 toast.
                     if (return_result.has("data") && return_result.getInt("code") == 0) {
@@ -704,7 +704,7 @@ public class QueryActivity extends AppCompatActivity {
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
                 try {
-                    JSONObject return_result = (JSONObject) response.get();
+                    JSONObject return_result = response.get();
                     if (return_result.has("code") && return_result.has("data")) {
                         if ("0".equals(return_result.getString("code"))) {
                             // The previous titles are cleared only on a code 0 response.
@@ -773,7 +773,7 @@ public class QueryActivity extends AppCompatActivity {
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
                 try {
-                    JSONObject return_result = (JSONObject) response.get();
+                    JSONObject return_result = response.get();
                     if (return_result.has("code") && return_result.has("data")) {
                         if ("0".equals(return_result.getString("code"))) {
                             JSONArray trainplanFinishArr=return_result.getJSONArray("data");

@@ -76,14 +76,12 @@ public abstract class BaseActivity extends FragmentActivity implements BaseUIInt
         LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter(ACTION_FINISH));
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T $(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T $(View view, int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     /** 点击 id 对应的 View 时执行 action (50 毫秒内的重复点击只算一次) */

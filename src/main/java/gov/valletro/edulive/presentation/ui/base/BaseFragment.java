@@ -48,9 +48,8 @@ public abstract class BaseFragment extends Fragment implements BaseUIInterface, 
         return view;
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T $(View view, int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     /** 点击 view 时执行 action (50 毫秒内的重复点击只算一次) */

@@ -27,7 +27,7 @@ public class HomeCollectionPresenter extends BasePresenter<BaseUIInterface> {
      */
     public HomeCollectionPresenter(ICollectionManager uiInterface) {
         super(uiInterface);
-        mg = (ICollectionManager) uiInterface;
+        mg = uiInterface;
     }
 
 
