@@ -50,13 +50,13 @@ public class TestDefaultAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // One layout serves every row, so the cast to GTAdapter_holder always holds.
+        // One layout serves every row, so the cast to TestDefaultAdapter_holder always holds.
         return 1;
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        GTAdapter_holder h = (GTAdapter_holder) holder;
+        TestDefaultAdapter_holder h = (TestDefaultAdapter_holder) holder;
         // Start and end times are each formatted by DateUtils.formatDateChinese and put on two
         // lines, start above end.
         String time = DateUtils.formatDateChinese(lists.get(position).getStartTime()) + "\n" + DateUtils.formatDateChinese(lists.get(position).getEndTime());
@@ -83,17 +83,17 @@ public class TestDefaultAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new GTAdapter_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_test_default, parent, false));
+        return new TestDefaultAdapter_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_test_default, parent, false));
 
     }
 
-    class GTAdapter_holder extends RecyclerView.ViewHolder {
+    class TestDefaultAdapter_holder extends RecyclerView.ViewHolder {
         private TextView status;
         private TextView startTime;
         private TextView Score;
         private TextView sync;
 
-        public GTAdapter_holder(@NonNull View view) {
+        public TestDefaultAdapter_holder(@NonNull View view) {
             super(view);
             status = view.findViewById(R.id.status);
             startTime = view.findViewById(R.id.startTime);

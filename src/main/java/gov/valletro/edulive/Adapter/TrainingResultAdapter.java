@@ -75,15 +75,15 @@ public class TrainingResultAdapter extends RecyclerView.Adapter {
             h.alisa.setText(o);
 
             //作答
-            String uu=CommonUtils.getStringTrim(lists.get(position).getUserAnswer());
-            if(CommonUtils.isEmpty(uu)){
+            String userAnswer=CommonUtils.getStringTrim(lists.get(position).getUserAnswer());
+            if(CommonUtils.isEmpty(userAnswer)){
                 // An empty trimmed answer shows the placeholder "未作答 " instead.
-                uu="未作答 ";
+                userAnswer="未作答 ";
             }else {
-                uu = CommonUtils.getStringTrim(lists.get(position).getUserAnswer());
+                userAnswer = CommonUtils.getStringTrim(lists.get(position).getUserAnswer());
             }
 
-        h.userAnswer.setText("回答："+uu+" ( 答案："+lists.get(position).getQuestion().getQuestionKey()+" )");
+        h.userAnswer.setText("回答："+userAnswer+" ( 答案："+lists.get(position).getQuestion().getQuestionKey()+" )");
 
         //正误
         h.imageView.setVisibility(View.GONE);

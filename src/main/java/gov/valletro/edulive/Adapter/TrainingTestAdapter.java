@@ -66,7 +66,7 @@ public class TrainingTestAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder( RecyclerView.ViewHolder holder,  int position) {
 
-        CourseTestAdapter_holder h = (CourseTestAdapter_holder) holder;
+        TrainingTestAdapter_holder h = (TrainingTestAdapter_holder) holder;
             h.checkBox.setText(lists.get(position).getOptionContent());
             ImageView mimageview = h.imageView;
             // For "UG" or "KK" the Arial typeface is used and the icon goes to imageView2 instead
@@ -127,16 +127,16 @@ public class TrainingTestAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CourseTestAdapter_holder(LayoutInflater.from(parent.getContext())
+        return new TrainingTestAdapter_holder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_course_test, parent, false));
     }
 
-    class CourseTestAdapter_holder extends RecyclerView.ViewHolder {
+    class TrainingTestAdapter_holder extends RecyclerView.ViewHolder {
         private TextView checkBox;
         private ImageView imageView;
         private ImageView imageView2;
 
-        public CourseTestAdapter_holder(@NonNull View itemView) {
+        public TrainingTestAdapter_holder(@NonNull View itemView) {
             super(itemView);
             this.checkBox = itemView.findViewById(R.id.checkBox);
             this.imageView = itemView.findViewById(R.id.imageView);

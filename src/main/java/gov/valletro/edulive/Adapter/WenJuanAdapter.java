@@ -98,7 +98,7 @@ public class WenJuanAdapter extends DelegateAdapter.Adapter {
         final String type=lists.get(position).getType();
         switch (type){
             case "单选":
-                final WenJuanAdapter_holder_1 holder1=(WenJuanAdapter_holder_1)holder;
+                final SingleChoiceHolder holder1=(SingleChoiceHolder)holder;
 
 
 
@@ -195,7 +195,7 @@ public class WenJuanAdapter extends DelegateAdapter.Adapter {
                 }
                 break;
             case "多选":
-                final WenJuanAdapter_holder_2 holder2=(WenJuanAdapter_holder_2)holder;
+                final MultiChoiceHolder holder2=(MultiChoiceHolder)holder;
 
 
                 if(lists.get(position).getMainId().length()>5){
@@ -274,7 +274,7 @@ public class WenJuanAdapter extends DelegateAdapter.Adapter {
                 }
                 break;
             case "填空":
-                final WenJuanAdapter_holder_3 holder3=(WenJuanAdapter_holder_3)holder;
+                final FillInHolder holder3=(FillInHolder)holder;
                 holder3.title.setText(lists.get(position).getSeq()+". "+lists.get(position).getTitle());
                 if("UG".equals(languageType)||"KK".equals(languageType)){
                     holder3.title.setTypeface(App.getArial());
@@ -327,7 +327,7 @@ public class WenJuanAdapter extends DelegateAdapter.Adapter {
                 holder3.edit.setText( CommonUtils.getString(lists.get(position).getAnswer()));
                 break;
             case "满意度":
-                final WenJuanAdapter_holder_4 holder4=(WenJuanAdapter_holder_4)holder;
+                final SatisfactionHolder holder4=(SatisfactionHolder)holder;
                 holder4.title.setText(lists.get(position).getSeq()+". "+lists.get(position).getTitle());
                 if("UG".equals(languageType)||"KK".equals(languageType)){
                     holder4.title.setTypeface(App.getArial());
@@ -371,13 +371,13 @@ public LayoutHelper onCreateLayoutHelper() {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
-                return new WenJuanAdapter_holder_1(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_wenjuan_1, parent, false));
+                return new SingleChoiceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_wenjuan_1, parent, false));
             case 2:
-                return new WenJuanAdapter_holder_2(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_wenjuan_2, parent, false));
+                return new MultiChoiceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_wenjuan_2, parent, false));
             case 3:
-                return new WenJuanAdapter_holder_3(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_wenjuan_3, parent, false));
+                return new FillInHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_wenjuan_3, parent, false));
             case 4:
-                return new WenJuanAdapter_holder_4(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_wenjuan_4, parent, false));
+                return new SatisfactionHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_wenjuan_4, parent, false));
             default:
                 return null;
         }
@@ -410,12 +410,12 @@ public LayoutHelper onCreateLayoutHelper() {
 
 
 //1
-    static class WenJuanAdapter_holder_1 extends RecyclerView.ViewHolder {
+    static class SingleChoiceHolder extends RecyclerView.ViewHolder {
         private WenJunItemAdapter itemAdapter;
         private TextView title;
         private XRecyclerView recyclerView;
         private EditText edit;
-        public WenJuanAdapter_holder_1(View view) {
+        public SingleChoiceHolder(View view) {
             super(view);
             title=view.findViewById(R.id.title_adapter_title);
             recyclerView=view.findViewById(R.id.recyclerView);
@@ -425,12 +425,12 @@ public LayoutHelper onCreateLayoutHelper() {
     }
 
     //2
-    static class WenJuanAdapter_holder_2 extends RecyclerView.ViewHolder {
+    static class MultiChoiceHolder extends RecyclerView.ViewHolder {
         private WenJunItemAdapter itemAdapter;
         private TextView title;
         private XRecyclerView recyclerView;
         private EditText edit;
-        public WenJuanAdapter_holder_2(View view) {
+        public MultiChoiceHolder(View view) {
             super(view);
             title=view.findViewById(R.id.title_adapter_title);
             recyclerView=view.findViewById(R.id.recyclerView);
@@ -438,20 +438,20 @@ public LayoutHelper onCreateLayoutHelper() {
         }
     }
     //3
-    static class WenJuanAdapter_holder_3 extends RecyclerView.ViewHolder {
+    static class FillInHolder extends RecyclerView.ViewHolder {
         private TextView title;
         private EditText edit;
-        public WenJuanAdapter_holder_3(View view) {
+        public FillInHolder(View view) {
             super(view);
             title=view.findViewById(R.id.title_adapter_title);
             edit=view.findViewById(R.id.text_edit);
         }
     }
     //4
-    static class WenJuanAdapter_holder_4 extends RecyclerView.ViewHolder {
+    static class SatisfactionHolder extends RecyclerView.ViewHolder {
         private TextView title;
         private RatingBar rb;
-        public WenJuanAdapter_holder_4(View view) {
+        public SatisfactionHolder(View view) {
             super(view);
             title=view.findViewById(R.id.title_adapter_title);
             rb=view.findViewById(R.id.RB);

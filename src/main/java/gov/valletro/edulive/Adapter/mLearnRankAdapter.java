@@ -64,12 +64,12 @@ public class mLearnRankAdapter extends DelegateAdapter.Adapter {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new ListAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_learn_rank, viewGroup, false));
+        return new mLearnRankAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_learn_rank, viewGroup, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
-        ListAdapter_holder holder = (ListAdapter_holder) viewHolder;
+        mLearnRankAdapter_holder holder = (mLearnRankAdapter_holder) viewHolder;
         int type = lists.get(i).getType();
         holder.px.setText(lists.get(i).getPx());
         // The title may contain HTML markup, which is rendered rather than shown as raw tags.
@@ -103,7 +103,7 @@ public class mLearnRankAdapter extends DelegateAdapter.Adapter {
         return mLayoutHelper;
     }
 
-    static class ListAdapter_holder extends RecyclerView.ViewHolder {
+    static class mLearnRankAdapter_holder extends RecyclerView.ViewHolder {
         private TextView px;
         private TextView xm;
         private TextView diqu;
@@ -111,7 +111,7 @@ public class mLearnRankAdapter extends DelegateAdapter.Adapter {
         private TextView time;
         private LinearLayout box;
 
-        public ListAdapter_holder(View view) {
+        public mLearnRankAdapter_holder(View view) {
             super(view);
             this.px = view.findViewById(R.id.adapter_px);
             this.xm = view.findViewById(R.id.adapter_xm);

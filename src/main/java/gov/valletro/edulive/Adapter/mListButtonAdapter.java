@@ -53,12 +53,12 @@ public class mListButtonAdapter extends DelegateAdapter.Adapter {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new ListAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_list_button, viewGroup, false));
+        return new mListButtonAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_list_button, viewGroup, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
-        ListAdapter_holder holder = (ListAdapter_holder) viewHolder;
+        mListButtonAdapter_holder holder = (mListButtonAdapter_holder) viewHolder;
         // 按钮
         holder.button.setText(lists.get(i).getTitle());
         // Clicks are taken on the button itself, not the whole row, so the listener receives the
@@ -80,10 +80,10 @@ public class mListButtonAdapter extends DelegateAdapter.Adapter {
         return mLayoutHelper;
     }
 
-    static class ListAdapter_holder extends RecyclerView.ViewHolder {
+    static class mListButtonAdapter_holder extends RecyclerView.ViewHolder {
         private Button button; // 按钮
 
-        public ListAdapter_holder(View view) {
+        public mListButtonAdapter_holder(View view) {
             super(view);
             this.button = view.findViewById(R.id.list_adapter_button);
         }

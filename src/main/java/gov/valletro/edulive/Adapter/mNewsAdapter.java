@@ -56,12 +56,12 @@ public class mNewsAdapter extends DelegateAdapter.Adapter {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new NewsAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_news, viewGroup, false));
+        return new mNewsAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_news, viewGroup, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
-        NewsAdapter_holder holder = (NewsAdapter_holder) viewHolder;
+        mNewsAdapter_holder holder = (mNewsAdapter_holder) viewHolder;
         // 标题
         holder.title.setText(lists.get(i).getTitle());
         // 底部区
@@ -113,13 +113,13 @@ public class mNewsAdapter extends DelegateAdapter.Adapter {
     /**
      * This is a non-static inner class, so each holder keeps a reference to its adapter.
      */
-    class NewsAdapter_holder extends RecyclerView.ViewHolder {
+    class mNewsAdapter_holder extends RecyclerView.ViewHolder {
         private TextView title;
         private TextView tip;
         private TextView info;
         private ImageView icon;
 
-        public NewsAdapter_holder(View view) {
+        public mNewsAdapter_holder(View view) {
             super(view);
             this.title = view.findViewById(R.id.news_adapter_title);
             this.tip = view.findViewById(R.id.news_adapter_tip);

@@ -106,8 +106,8 @@ public class LoginStateRequest {
                                         // absent, an empty list serialises to "[]".
                                         String SiteListString = "";
                                         if (data.has("siteList")) {
-                                            JSONArray JSONArray = data.getJSONArray("siteList");
-                                            SiteListString = JSONArray.toString();
+                                            JSONArray siteList = data.getJSONArray("siteList");
+                                            SiteListString = siteList.toString();
                                         } else {
                                             ArrayList<Object> itemlist = new ArrayList<Object>();
                                             SiteListString = new Gson().toJson(itemlist);

@@ -43,8 +43,8 @@ public class LearnListFragment extends Fragment {
     private Integer pageIndex;
     private String CurrentCoursewareId;
 
-    private static final String ARG_PARAM1 = "courseID";
-    private static final String ARG_PARAM2 = "languages";
+    private static final String ARG_COURSE_ID = "courseID";
+    private static final String ARG_LANGUAGES = "languages";
 
     private String courseID;
     private String Languages;
@@ -77,14 +77,14 @@ public class LearnListFragment extends Fragment {
     }
 
     /**
-     * param1 is the course id and param2 the languages value. Both are read back in onCreate and
-     * sent as query parameters.
+     * The course id and the languages value are read back in onCreate and sent as query
+     * parameters.
      */
-    public static LearnListFragment newInstance(String param1, String param2) {
+    public static LearnListFragment newInstance(String courseID, String languages) {
         LearnListFragment fragment = new LearnListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_COURSE_ID, courseID);
+        args.putString(ARG_LANGUAGES, languages);
         fragment.setArguments(args);
         return fragment;
     }
@@ -93,8 +93,8 @@ public class LearnListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            courseID = getArguments().getString(ARG_PARAM1);
-            Languages = getArguments().getString(ARG_PARAM2);
+            courseID = getArguments().getString(ARG_COURSE_ID);
+            Languages = getArguments().getString(ARG_LANGUAGES);
         }
     }
 

@@ -62,8 +62,8 @@ import org.litepal.LitePal;
  * create an instance of this fragment.
  */
 public class HomeTabContentFragment extends Fragment implements BaseUIInterface {
-    private static final String ARG_PARAM1 = "category";
-    private static final String ARG_PARAM2 = "pageIndex";
+    private static final String ARG_CATEGORY = "category";
+    private static final String ARG_PAGE_INDEX = "pageIndex";
     private Integer PAGE_INDEX ;
     private String category;
     private String fragmentIndex;
@@ -113,8 +113,8 @@ public class HomeTabContentFragment extends Fragment implements BaseUIInterface 
     public static HomeTabContentFragment newInstance(String category,String pageIndex) {
         HomeTabContentFragment fragment = new HomeTabContentFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, category);
-        args.putString(ARG_PARAM2, pageIndex);
+        args.putString(ARG_CATEGORY, category);
+        args.putString(ARG_PAGE_INDEX, pageIndex);
         fragment.setArguments(args);
         return fragment;
     }
@@ -124,8 +124,8 @@ public class HomeTabContentFragment extends Fragment implements BaseUIInterface 
         super.onCreate(savedInstanceState);
         // Without arguments, category and fragmentIndex stay null, so no menu requests are made.
         if (getArguments() != null) {
-            category = getArguments().getString(ARG_PARAM1);
-            fragmentIndex = getArguments().getString(ARG_PARAM2);
+            category = getArguments().getString(ARG_CATEGORY);
+            fragmentIndex = getArguments().getString(ARG_PAGE_INDEX);
         }
     }
 
@@ -546,28 +546,28 @@ public class HomeTabContentFragment extends Fragment implements BaseUIInterface 
                             mMenu.clear();
                             mBannerMenu.clear();
                             for(int j=0;j<jsonArray.length();j++){
-                                JSONObject cc = jsonArray.getJSONObject(j);
+                                JSONObject menu = jsonArray.getJSONObject(j);
                                 //类型1只在banner位显示，0只在切换模块显示，其他类型不显示
                                 int menuType = 0;
-                                if(cc.has("menuType")){
-                                    menuType = cc.getInt("menuType");
+                                if(menu.has("menuType")){
+                                    menuType = menu.getInt("menuType");
                                 }
                                 boolean isShow = true;
-                                CommonUtils.getString(cc.getString("url")).indexOf("dyjy");
+                                CommonUtils.getString(menu.getString("url")).indexOf("dyjy");
                                 //如果是学习任务菜单
-                                if(cc.getString("url").indexOf("StudyPlanListActivity")>0){
+                                if(menu.getString("url").indexOf("StudyPlanListActivity")>0){
                                     isShow = LocalDataManager.getInstance().checkDyjyItmePermissions("czyT") || LocalDataManager.getInstance().checkDyjyItmePermissions("czyBT");
                                 }
                                 if(isShow){
                                     DefaultData _tempItem;
                                     List<DefaultData> currList;
                                     //是否需要登录才能显示
-                                    if("1".equals(CommonUtils.getString(cc.getString("islogin")))){
+                                    if("1".equals(CommonUtils.getString(menu.getString("islogin")))){
                                         if(LocalDataManager.getInstance().checkLoginInfo()){
                                             _tempItem = new DefaultData();
-                                            _tempItem.setTitle(CommonUtils.getString(cc.getString("title")));
-                                            _tempItem.setUrl(CommonUtils.getString(cc.getString("url")));
-                                            _tempItem.setNetworkImage(CommonUtils.getUrl(cc.getString("icon")));
+                                            _tempItem.setTitle(CommonUtils.getString(menu.getString("title")));
+                                            _tempItem.setUrl(CommonUtils.getString(menu.getString("url")));
+                                            _tempItem.setNetworkImage(CommonUtils.getUrl(menu.getString("icon")));
                                             switch (menuType){
                                                 case 0:
                                                     currList = mMenu;
@@ -585,9 +585,9 @@ public class HomeTabContentFragment extends Fragment implements BaseUIInterface 
 
                                     }else{
                                         _tempItem = new DefaultData();
-                                        _tempItem.setTitle(CommonUtils.getString(cc.getString("title")));
-                                        _tempItem.setUrl(CommonUtils.getString(cc.getString("url")));
-                                        _tempItem.setNetworkImage(CommonUtils.getUrl(cc.getString("icon")));
+                                        _tempItem.setTitle(CommonUtils.getString(menu.getString("title")));
+                                        _tempItem.setUrl(CommonUtils.getString(menu.getString("url")));
+                                        _tempItem.setNetworkImage(CommonUtils.getUrl(menu.getString("icon")));
                                         switch (menuType){
                                             case 0:
                                                 currList = mMenu;
@@ -643,12 +643,12 @@ public class HomeTabContentFragment extends Fragment implements BaseUIInterface 
                         if(jsonArray.length()>0){
                             mZhuanti.clear();
                             for(int j=0;j<jsonArray.length();j++){
-                                JSONObject cc = jsonArray.getJSONObject(j);
+                                JSONObject topic = jsonArray.getJSONObject(j);
                                 DefaultData _tempItem = new DefaultData();
-                                _tempItem.setTitle(CommonUtils.getString(cc.getString("name")));
-                                _tempItem.setId(CommonUtils.getString(cc.getString("id")));
-                                _tempItem.setInfo(CommonUtils.getString(cc.getString("des")));
-                                _tempItem.setNetworkImage(CommonUtils.getUrl(cc.getString("pic")));
+                                _tempItem.setTitle(CommonUtils.getString(topic.getString("name")));
+                                _tempItem.setId(CommonUtils.getString(topic.getString("id")));
+                                _tempItem.setInfo(CommonUtils.getString(topic.getString("des")));
+                                _tempItem.setNetworkImage(CommonUtils.getUrl(topic.getString("pic")));
                                 mZhuanti.add(_tempItem);
                             }
                             zhuantiAdapter.notifyDataSetChanged();

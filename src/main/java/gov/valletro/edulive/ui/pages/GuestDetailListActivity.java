@@ -68,13 +68,13 @@ public class GuestDetailListActivity extends AppCompatActivity {
 
             @Override
             public void onSucceed(int what, Response<JSONObject> response) {
-                JSONObject Response;
+                JSONObject json;
                 try {
-                    Response = response.get();
-                    String res = "请求完成" + Response.toString();
+                    json = response.get();
+                    String res = "请求完成" + json.toString();
 
-                    if (Response != null) {
-                        JSONArray zhuJiExamResultDTOS = Response.optJSONArray("list") != null ? Response.optJSONArray("list") : new JSONArray();
+                    if (json != null) {
+                        JSONArray zhuJiExamResultDTOS = json.optJSONArray("list") != null ? json.optJSONArray("list") : new JSONArray();
                         // Cleared again here so that a reload from onActivityResult, which skips
                         // onRefresh, does not keep the old rows.
                         mDatas.clear();

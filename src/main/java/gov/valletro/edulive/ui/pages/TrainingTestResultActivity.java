@@ -114,10 +114,10 @@ public class TrainingTestResultActivity extends AppCompatActivity implements Bas
                     UserPaperContentEntity item = (UserPaperContentEntity) object;
                     for (int i = 0; i < item.getPosition() + 1; i++) {
                         try {
-                            View View = resultView.getChildAt(i);//获得子view
-                            if (View != null)
+                            View child = resultView.getChildAt(i);//获得子view
+                            if (child != null)
                             {
-                                PosY2 = View.getTop();//子view的top坐标值
+                                PosY2 = child.getTop();//子view的top坐标值
                             }
                         }
                         catch (Exception e)

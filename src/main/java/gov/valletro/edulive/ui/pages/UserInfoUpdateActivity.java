@@ -80,12 +80,12 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 	private String val;
 
 	private List<String> nationItems = new ArrayList<>();
-	private int nationAction = 0;
+	private int nationIndex = 0;
 
 	private List<String> dzxsItems1 = new ArrayList<>();
 	private List<List<String>> dzxsItems2 = new ArrayList<>();
-	private int dzxsAction1 = 0;
-	private int dzxsAction2 = 0;
+	private int dzxsIndex1 = 0;
+	private int dzxsIndex2 = 0;
 
 
 	@Override
@@ -212,7 +212,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 				// Fresh lists and index mean only this response's entries are kept. The index
 				// stays 0 when no name equals val.
 				nationItems = new ArrayList<>();
-				nationAction = 0;
+				nationIndex = 0;
 				final OptionsPickerView nationOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
 					@Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
 						// Nothing is sent until getNation has filled the list, because the picker
@@ -242,11 +242,11 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 									JSONObject child = data.getJSONObject(i);
 									nationItems.add(child.getString("name"));
 									if (val.equals(child.getString("name"))) {
-										nationAction = i;
+										nationIndex = i;
 									}
 								}
 								nationOptions.setPicker(nationItems);
-								nationOptions.setSelectOptions(nationAction);
+								nationOptions.setSelectOptions(nationIndex);
 							}
 						} catch (Exception e) {}
 					}
@@ -270,8 +270,8 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 
 				dzxsItems1 = new ArrayList<>();
 				dzxsItems2 = new ArrayList<>();
-				dzxsAction1 = 0;
-				dzxsAction2 = 0;
+				dzxsIndex1 = 0;
+				dzxsIndex2 = 0;
 				final OptionsPickerView dzxsOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
 					@Override public void onOptionsSelect(int options1, int option2, int options3, View v) {
 						// Both lists stay empty until getDZXS answers, so a pick made before then
@@ -303,7 +303,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 								JSONObject child = dz.getJSONObject(i);
 								dzxsItems1.add(child.getString("name"));
 								if (val.equals(child.getString("name"))) {
-									dzxsAction1 = i;
+									dzxsIndex1 = i;
 								}
 								List<String> child_ks = new ArrayList<>();
 								for (int i2 = 0; i2 < xs.length(); i2++) {
@@ -322,7 +322,7 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 								// The second column always starts at 0. Only the first column
 								// follows the current value, and it stays at 0 when nothing
 								// matches val.
-								dzxsOptions.setSelectOptions(dzxsAction1, dzxsAction2);
+								dzxsOptions.setSelectOptions(dzxsIndex1, dzxsIndex2);
 							}
 						} catch (Exception e) {
 							String aa = "请求完成" + e.toString();

@@ -142,8 +142,8 @@ public class TestPaperFragment extends Fragment {
                         paint.setColor(getResources().getColor(R.color.colorPrimary_80));
                         // The rectangle spans from the text ascent to its descent at the width
                         // reserved in getSize.
-                        float xx = x + mSize;
-                        RectF rect = new RectF(x, y + paint.ascent(), xx, y
+                        float right = x + mSize;
+                        RectF rect = new RectF(x, y + paint.ascent(), right, y
                                 + paint.descent());
                         canvas.drawRoundRect(rect, mRadius, mRadius, paint);
                         paint.setColor(mColor);

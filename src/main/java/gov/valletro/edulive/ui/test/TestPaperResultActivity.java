@@ -149,14 +149,14 @@ public class TestPaperResultActivity extends AppCompatActivity {
                 The_height += frameTop.getHeight();
                 The_height += textTop.getHeight();
                 The_height += recyclerView.getHeight();
-                Object aa = questions_ka.get(index);
-                if (aa instanceof UserPaperContentEntity) {
-                    UserPaperContentEntity kaa = (UserPaperContentEntity) aa;
+                Object cell = questions_ka.get(index);
+                if (cell instanceof UserPaperContentEntity) {
+                    UserPaperContentEntity question = (UserPaperContentEntity) cell;
                     // Walks rows 0 through the question's position. itemTop ends at that row's
                     // top, or at the last earlier row that exists. Section headers are never
                     // clicked into this branch, and positions count only questions, matching
                     // resultView.
-                    for (int i = 0; i < kaa.getPosition() + 1; i++) {
+                    for (int i = 0; i < question.getPosition() + 1; i++) {
                         try {
                             View item = resultView.getChildAt(i);
                             if (item != null) {
@@ -178,8 +178,8 @@ public class TestPaperResultActivity extends AppCompatActivity {
                 // Section headers are Strings and take the whole row of eight, while questions
                 // take one cell. Ten questions in a section give a header row, a row of eight and
                 // a row of two.
-                Object aa = questions_ka.get(position);
-                if (aa instanceof String) {
+                Object cell = questions_ka.get(position);
+                if (cell instanceof String) {
                     return 8;
                 } else {
                     return 1;

@@ -76,7 +76,7 @@ import rx.functions.Action1;
  */
 public class trainingFragment extends Fragment implements BaseUIInterface {
 
-    private static final String ARG_PARAM1 = "id";
+    private static final String ARG_ID = "id";
     private static final String ARG_PARAM2 = "param2";
 
     private Button training_xsph_but1, training_xsph_but2;
@@ -93,7 +93,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
     private TarainingXSPHAdapter adapter;
     private List<DefaultData> mDatas;
     private RecyclerView recyclerView;
-    private ArrayList<HashMap<String, Object>> meumList = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> menuList = new ArrayList<>();
     private SimpleAdapter saItem;
     private TitleView tzgg;
     private ImageView help1, help2;
@@ -122,13 +122,13 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
     }
 
     /**
-     * param1 is stored under the "id" key and becomes mParamID, the class requested from
+     * id is stored under the "id" key and becomes mParamID, the class requested from
      * getTrainingIndex.
      */
-    public static trainingFragment newInstance(String param1, String param2) {
+    public static trainingFragment newInstance(String id, String param2) {
         trainingFragment fragment = new trainingFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_ID, id);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -138,7 +138,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParamID = getArguments().getString( ARG_PARAM1);
+            mParamID = getArguments().getString( ARG_ID);
             mParam2 = getArguments().getString( ARG_PARAM2);
         }else{
             // Without arguments, the id is the empty string rather than null; getTrainingIndex is
@@ -205,7 +205,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
         //1 综合排名
         zonghe =  view.findViewById(R.id.zonghe);
         // imgs and imgItems are parallel arrays read by index up to the hard-coded loop bound 12,
-        // so each needs at least 12 entries. Their order also fixes meumList indices 3, 6, 7, 10
+        // so each needs at least 12 entries. Their order also fixes menuList indices 3, 6, 7, 10
         // and 11, whose icons onNetworkSuccess swaps; reordering the arrays makes it swap the
         // wrong tiles.
         int[] imgs = new int[]{R.drawable.ic_training_3, R.drawable.ic_training_4,
@@ -221,18 +221,18 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
                 "班级动态", "交流园地",
                 "结业证书", "荣誉证书"};
 
-        GridView meum = (GridViewX) view.findViewById(R.id.GridView);
-        meumList.clear();
+        GridView menuGrid = (GridViewX) view.findViewById(R.id.GridView);
+        menuList.clear();
         for (int i = 0; i < 12; i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("ItemImage", imgs[i]);
             map.put("ItemText", "" + imgItems[i]);
-            meumList.add(map);
+            menuList.add(map);
         }
-        saItem = new SimpleAdapter(getContext(), meumList, R.layout.adapter_item,
+        saItem = new SimpleAdapter(getContext(), menuList, R.layout.adapter_item,
                 new String[]{"ItemImage", "ItemText"}, new int[]{R.id.ItemImage, R.id.ItemText});
-        meum.setAdapter(saItem);
-        meum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        menuGrid.setAdapter(saItem);
+        menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -242,7 +242,7 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
 
                     Bundle bd = new Bundle();
                     String toastInfo ="";
-                    // Cases are 1-based grid positions, so case N is meumList index N-1 (for
+                    // Cases are 1-based grid positions, so case N is menuList index N-1 (for
                     // example, case 4 is index 3, the tile whose icon follows manyidu).
                     switch (position+1){
                         case 1:
@@ -823,10 +823,10 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
 
                     //课程学习是否完成
                     if("1".equals(IndexData.getCourseFinished()) && "1".equals(IndexData.getTrainingClass().getOpenInvastigate().toString())){
-                        meumList.get(3).put("ItemImage",R.drawable.ic_training_6);
+                        menuList.get(3).put("ItemImage",R.drawable.ic_training_6);
                         manyidu=true;
                     }else{
-                        meumList.get(3).put("ItemImage",R.drawable.ic_training_6_2);
+                        menuList.get(3).put("ItemImage",R.drawable.ic_training_6_2);
                         manyidu=false;
                     }
 
@@ -848,18 +848,18 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
                     // Both alternatives require course finished "1" and paper open "1" and differ
                     // only in examed. The net rule is: examed must be exactly "是" or "否".
                     if(("1".equals(IndexData.getCourseFinished()) && "否".equals(IndexData.getTcu().getExamed()) && "1".equals(IndexData.getTrainingClass().getOpenPaper().toString())) || ("1".equals(IndexData.getCourseFinished()) && "是".equals(IndexData.getTcu().getExamed()) && "1".equals(IndexData.getTrainingClass().getOpenPaper().toString())) ) {
-                        meumList.get(6).put("ItemImage",R.drawable.ic_training_9);
+                        menuList.get(6).put("ItemImage",R.drawable.ic_training_9);
                         kaoshi=true;
                     }else{
-                        meumList.get(6).put("ItemImage",R.drawable.ic_training_9_2);
+                        menuList.get(6).put("ItemImage",R.drawable.ic_training_9_2);
                         kaoshi=false;
                     }
 
                     if("是".equals(IndexData.getTcu().getExamed())){
-                        meumList.get(7).put("ItemImage",R.drawable.ic_training_12);
+                        menuList.get(7).put("ItemImage",R.drawable.ic_training_12);
                         tihui=true;
                     }else{
-                        meumList.get(7).put("ItemImage",R.drawable.ic_training_12_2);
+                        menuList.get(7).put("ItemImage",R.drawable.ic_training_12_2);
                         tihui=false;
                     }
 
@@ -877,10 +877,10 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
                                     "1".equals(isOpenZhengshu) &&
                                     "1".equals(IndexData.getTcu().getIsQuelify().toString());
                     if(zhuanye){
-                        meumList.get(10).put("ItemImage",R.drawable.ic_training_13);
+                        menuList.get(10).put("ItemImage",R.drawable.ic_training_13);
                         zhengshu=true;
                     }else{
-                        meumList.get(10).put("ItemImage",R.drawable.ic_training_13_2);
+                        menuList.get(10).put("ItemImage",R.drawable.ic_training_13_2);
                         zhengshu=false;
                     }
 
@@ -890,10 +890,10 @@ public class trainingFragment extends Fragment implements BaseUIInterface {
                             "1".equals(isOpenZhengshu) &&
                             "1".equals(IndexData.getTcu().getIsHonor().toString());
                     if(rongyuzhengshu){
-                        meumList.get(11).put("ItemImage",R.drawable.ic_training_14);
+                        menuList.get(11).put("ItemImage",R.drawable.ic_training_14);
                         rongyu=true;
                     }else{
-                        meumList.get(11).put("ItemImage",R.drawable.ic_training_14_2);
+                        menuList.get(11).put("ItemImage",R.drawable.ic_training_14_2);
                         rongyu=false;
                     }
 

@@ -354,7 +354,7 @@ public class WoFragment extends Fragment implements WoUIInterface {
 															}
 														}
 													}
-												} catch (Exception e123) { }
+												} catch (Exception e) { }
 											}
 											@Override
 											public void onFailed(int what, Response<JSONObject> response) {
