@@ -143,7 +143,6 @@ public class RedisData {
             // Also reached when "redis_paper" is absent, in which case no table is touched.
             isTrue = true;
         } catch (Exception e) {
-            String error = e.toString();
         } finally {
             if (db != null) {
                 db.endTransaction();

@@ -360,7 +360,6 @@ public class MainActivity extends BaseAppCompatActivity {
                     stopService(intent_download);
                 }
         } catch (Exception e) {
-            String errorMsg = "安装出错：" + e.toString();
         }
     }
 

@@ -744,7 +744,6 @@ public class QueryActivity extends AppCompatActivity {
                         }
                     }
                 }catch (Exception e) {
-                    String string=e.toString();
                 }
             }
         });

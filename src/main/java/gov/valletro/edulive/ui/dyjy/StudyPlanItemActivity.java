@@ -225,7 +225,6 @@ public class StudyPlanItemActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    String error = "请求出错" + e.toString();
                     ToastUtils.showShort("请求出错");
                 }
             }

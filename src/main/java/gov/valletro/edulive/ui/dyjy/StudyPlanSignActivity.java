@@ -530,7 +530,6 @@ public class StudyPlanSignActivity extends AppCompatActivity implements ImageCap
 
                         @Override
                         public void onError(Throwable e) {
-                            String s = e.toString();
                             ToastUtils.showShort("无法生成头像数据");
                         }
                     }).launch();

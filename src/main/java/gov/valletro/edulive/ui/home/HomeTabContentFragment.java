@@ -654,7 +654,6 @@ public class HomeTabContentFragment extends Fragment implements BaseUIInterface 
                             zhuantiAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
-                        String error = e.toString();
                         e.printStackTrace();
                         zhuantiAdapter.notifyDataSetChanged();
                     }
@@ -719,7 +718,6 @@ public class HomeTabContentFragment extends Fragment implements BaseUIInterface 
                 bean.setHtml(html);
                 bean.saveOrUpdate("url = ?",path);
             }catch (Exception e){
-                String error = e.toString();
             }
         }
 

@@ -337,7 +337,6 @@ public class AboutUsActivity extends AppCompatActivity {
                 stopService(intent_download);
             }
         } catch (Exception e) {
-            String text = "安装出错：" + e.toString();
         }
     }
 

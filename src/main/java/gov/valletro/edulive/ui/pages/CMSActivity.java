@@ -194,7 +194,6 @@ public class CMSActivity extends BaseAppCompatActivity {
                         mshare.share(title, base_url, "点击查看");
                     }
                 } catch (Exception e) {
-                    String text = e.toString();
                 }
             }
         });

@@ -339,7 +339,6 @@ public class GuestTestActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
-                    String s = e.toString();
                     adapter.notifyDataSetChanged();
                     Toast.makeText(GuestTestActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }

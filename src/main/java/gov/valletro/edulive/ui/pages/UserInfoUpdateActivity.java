@@ -325,7 +325,6 @@ public class UserInfoUpdateActivity extends AppCompatActivity implements WoUIInt
 								dzxsOptions.setSelectOptions(dzxsIndex1, dzxsIndex2);
 							}
 						} catch (Exception e) {
-							String aa = "请求完成" + e.toString();
 						}
 					}
 					@Override public void onFailed(int what, Response<JSONObject> response) {}

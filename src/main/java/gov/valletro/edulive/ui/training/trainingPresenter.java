@@ -54,7 +54,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                     }
 
                     @Override
@@ -89,7 +88,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                         getUIInterface().onError("未能加载培训班或未开放");
                     }
 
@@ -118,7 +116,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                         // Only transport errors reach the user, and they include the raw exception
                         // text. A data failure is ignored.
                         getUIInterface().onError("出错了：" + e.getMessage());
@@ -184,7 +181,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                         getUIInterface().onError("出错了：" + e.getMessage());
                     }
 
@@ -216,7 +212,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                         getUIInterface().onError("出错了：" + e.getMessage());
                     }
 
@@ -249,7 +244,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                         getUIInterface().onError("出错了：" + e.getMessage());
                     }
 
@@ -277,7 +271,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                     }
 
                     @Override
@@ -304,7 +297,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                         getUIInterface().onError("出错了：" + e.getMessage());
                     }
 
@@ -336,7 +328,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                         getUIInterface().onError("获取数据出错");
 
                     }
@@ -364,7 +355,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                     }
 
                     @Override
@@ -388,7 +378,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                     }
 
                     @Override
@@ -414,7 +403,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                     }
 
                     @Override
@@ -442,7 +430,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                         getUIInterface().onNetworkSuccess(null, "examUPCSubmit");
                     }
 
@@ -472,7 +459,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                         getUIInterface().onNetworkSuccess(null, "examSubmit");
                     }
 
@@ -500,7 +486,6 @@ public class trainingPresenter extends BasePresenter<BaseUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String str = "返回失败onError:" + e.getMessage();
                         getUIInterface().onNetworkSuccess(null, "examLeftTime");
                     }
 

@@ -148,7 +148,6 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
                             // does so.
                             @Override
                             public void onError(Throwable e) {
-                                String etst = "返回失败onError" + e.getMessage();
                                 super.onError(e);
 
                             }
@@ -190,7 +189,6 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
 
                             @Override
                             public void onError(Throwable e){
-                                String etst="返回失败onError"+e.getMessage();
                                 getUIInterface().onNetworkSuccess(null, "MatchFace");
                             }
 
@@ -228,7 +226,6 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
 
                             @Override
                             public void onError(Throwable e) {
-                                String etst = "返回失败onError:" + e.getMessage();
                                 super.onError(e);
 
                             }
@@ -264,7 +261,6 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
 
                             @Override
                             public void onError(Throwable e) {
-                                String etst = "返回失败onError" + e.getMessage();
 
                             }
                         })
@@ -300,7 +296,6 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
 
                             @Override
                             public void onError(Throwable e) {
-                                String etst = "返回失败onError" + e.getMessage();
                                 super.onError(e);
                             }
 
@@ -341,7 +336,6 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
 
                             @Override
                             public void onError(Throwable e) {
-                                String etst = "返回失败onError" + e.getMessage();
                                 super.onError(e);
                             }
 
@@ -382,7 +376,6 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
 
                             @Override
                             public void onError(Throwable e) {
-                                String etst = "返回失败onError" + e.getMessage();
                                 super.onError(e);
                             }
 
@@ -421,7 +414,6 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
 
                             @Override
                             public void onError(Throwable e) {
-                                String etst = "返回失败onError" + e.getMessage();
 
                             }
 
@@ -465,7 +457,6 @@ public class videoPresenter extends BasePresenter<BaseUIInterface>{
 
                             @Override
                             public void onError(Throwable e) {
-                                String etst = "返回失败onError" + e.getMessage();
                                 getUIInterface().onNetworkSuccess("添加失败", "saveFavorite");
 
                             }

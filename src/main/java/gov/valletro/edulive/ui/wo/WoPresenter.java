@@ -126,7 +126,6 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg="返回失败onError"+e.getMessage();
                     }
 
                     @Override
@@ -200,7 +199,6 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg="返回失败onError"+e.getMessage();
                     }
 
                     @Override
@@ -237,7 +235,6 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg="返回失败onError"+e.getMessage();
                         LocalDataManager.getInstance().clearLoginInfo();
                         getUIInterface().onNetworkException();
                         getUIInterface().onError("请登录");
@@ -284,7 +281,6 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg="返回失败onError"+e.getMessage();
                     }
 
                     @Override
@@ -316,7 +312,6 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg="返回失败onError"+e.getMessage();
                         ToastUtils.showShort("采集失败onError");
                     }
 
@@ -349,7 +344,6 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg="返回失败onError"+e.getMessage();
                     }
 
                     @Override
@@ -378,7 +372,6 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg="返回失败onError"+e.getMessage();
                     }
 
                     @Override
@@ -404,7 +397,6 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg="返回失败onError"+e.getMessage();
                     }
 
                     @Override
@@ -437,7 +429,6 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg="返回失败onError"+e.getMessage();
                         LocalDataManager.getInstance().clearLoginInfo();
                         getUIInterface().onError("用户帐号密码有误");
                     }
@@ -488,7 +479,6 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg="返回失败onError"+e.getMessage();
                     }
 
                     @Override
@@ -547,7 +537,6 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg="返回失败onError"+e.getMessage();
                     }
 
                     @Override
@@ -574,7 +563,6 @@ public class WoPresenter extends BasePresenter<WoUIInterface> {
 
                     @Override
                     public void onError(Throwable e) {
-                        String msg="返回失败onError"+e.getMessage();
                     }
 
                     @Override
