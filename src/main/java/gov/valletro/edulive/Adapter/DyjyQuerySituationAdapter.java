@@ -56,8 +56,7 @@ public class DyjyQuerySituationAdapter extends DelegateAdapter.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        DyjyQuerySituationAdapter_holder holder = new DyjyQuerySituationAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_dyjy_query_situation, viewGroup, false));
-        return holder;
+        return new DyjyQuerySituationAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_dyjy_query_situation, viewGroup, false));
     }
 
     @Override

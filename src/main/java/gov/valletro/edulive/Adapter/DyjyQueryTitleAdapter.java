@@ -53,8 +53,7 @@ public class DyjyQueryTitleAdapter extends DelegateAdapter.Adapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        DyjyQueryTitleAdapter_holder holder = new DyjyQueryTitleAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_dyjy_query_title, viewGroup, false));
-        return holder;
+        return new DyjyQueryTitleAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_dyjy_query_title, viewGroup, false));
     }
 
     @Override

@@ -64,8 +64,7 @@ public class DyjyQueryTrainPlanAdapter extends DelegateAdapter.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        DyjyQueryTrainPlanAdapter_holder holder = new DyjyQueryTrainPlanAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_dyjy_query_trainplan, viewGroup, false));
-        return holder;
+        return new DyjyQueryTrainPlanAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_dyjy_query_trainplan, viewGroup, false));
     }
 
     @Override

@@ -43,8 +43,7 @@ public class DyjyShenheItemAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        DyjyShenheItemAdapter_holder holder = new DyjyShenheItemAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_dyjy_shenhe_item, viewGroup, false));
-        return holder;
+        return new DyjyShenheItemAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_dyjy_shenhe_item, viewGroup, false));
     }
 
     @Override

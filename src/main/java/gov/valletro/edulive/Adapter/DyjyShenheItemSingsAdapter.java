@@ -44,8 +44,7 @@ public class DyjyShenheItemSingsAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        DyjyShenheItemSingsAdapter_holder holder = new DyjyShenheItemSingsAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_dyjy_shenhe_item_sings, viewGroup, false));
-        return holder;
+        return new DyjyShenheItemSingsAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_dyjy_shenhe_item_sings, viewGroup, false));
     }
 
     @Override

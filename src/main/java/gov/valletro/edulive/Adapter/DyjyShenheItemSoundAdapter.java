@@ -42,8 +42,7 @@ public class DyjyShenheItemSoundAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        DyjyShenheItemSoundAdapter_holder holder = new DyjyShenheItemSoundAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_dyjy_shenhe_item_sound, viewGroup, false));
-        return holder;
+        return new DyjyShenheItemSoundAdapter_holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_dyjy_shenhe_item_sound, viewGroup, false));
     }
 
     @Override

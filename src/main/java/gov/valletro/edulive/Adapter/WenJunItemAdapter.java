@@ -143,8 +143,7 @@ public class WenJunItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        WenJunItemAdapter_holder vh = new WenJunItemAdapter_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_wenjuan_test, parent, false));
-        return vh;
+        return new WenJunItemAdapter_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_wenjuan_test, parent, false));
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {

@@ -91,8 +91,7 @@ public class WoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        WoAdapter_holder vh = new WoAdapter_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_wo_2, parent, false));
-        return vh;
+        return new WoAdapter_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_wo_2, parent, false));
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {

@@ -92,8 +92,7 @@ public class faceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        faceAdapter_holder vh = new faceAdapter_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_face, parent, false));
-        return vh;
+        return new faceAdapter_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_face, parent, false));
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {

@@ -116,8 +116,7 @@ public class mClassMateListAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ClassMateList_holder vh = new ClassMateList_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_class_mate_list, parent, false));
-        return vh;
+        return new ClassMateList_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_class_mate_list, parent, false));
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {

@@ -85,8 +85,7 @@ public class mCoursePlanHeaderAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        mCoursePlanHeaderAdapter_holder vh = new mCoursePlanHeaderAdapter_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_course_plan_header, parent, false));
-        return vh;
+        return new mCoursePlanHeaderAdapter_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_course_plan_header, parent, false));
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {

@@ -103,8 +103,7 @@ public class mCoursePlanListAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        mCoursePlanListAdapter_holder vh = new mCoursePlanListAdapter_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_course_plan_list, parent, false));
-        return vh;
+        return new mCoursePlanListAdapter_holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_course_plan_list, parent, false));
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {

@@ -13,8 +13,7 @@ public class CacheData {
                 Context.MODE_PRIVATE);
         // The default is the four-letter string "null", not a Java null, so callers always get a
         // non-null value even when nothing was stored.
-        String name = sharedPreferences.getString("name", "null");
-        return name;
+        return sharedPreferences.getString("name", "null");
     }
 
     /**

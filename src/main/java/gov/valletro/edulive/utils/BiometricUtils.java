@@ -190,11 +190,10 @@ public class BiometricUtils {
 
     private BiometricPrompt.PromptInfo createUi() {
 
-        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
+        return new BiometricPrompt.PromptInfo.Builder()
                 .setTitle("指纹验证")
                 .setNegativeButtonText("使用短信验证码登录")
                 .build();
-        return promptInfo;
     }
 
     /**
@@ -210,8 +209,7 @@ public class BiometricUtils {
      * 15	传感器存在已知的漏洞，在更新修复漏洞前，传感器不可用
      */
     public int isFingerprintAvailable(Context context) {
-        int result = BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
-        return result;
+        return BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
     }
 
     public BiometricUtils setOnReturnListener(ReturnListener returnListener) {

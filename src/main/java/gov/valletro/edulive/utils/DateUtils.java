@@ -331,8 +331,7 @@ public class DateUtils {
             date = sdf.parse(str);
             long time = date.getTime();
             Long second = (time / 1000);
-            String msecond = String.valueOf(second);
-            return msecond;
+            return String.valueOf(second);
         } catch (ParseException e) {
 
             e.printStackTrace();
@@ -358,8 +357,7 @@ public class DateUtils {
 
             e.printStackTrace();
         }
-        long time = date.getTime();
-        return time;
+        return date.getTime();
     }
 
     /**

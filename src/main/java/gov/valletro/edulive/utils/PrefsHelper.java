@@ -72,8 +72,7 @@ public class PrefsHelper
      * each other.
      */
     public static String getLastPlayTV(String videoName) {
-        String LastPlayTV = Prefs.get(videoName, "");
-        return LastPlayTV;
+        return Prefs.get(videoName, "");
     }
     /**
      * 点赞状态 (key 为视频与用户), 未保存时为 0
@@ -113,8 +112,7 @@ public class PrefsHelper
         return gson.fromJson(result, LoginInfo.class);
     }
     public static String getLoginTel(String videoName) {
-        String LastPlayTV = Prefs.get(videoName, "");
-        return LastPlayTV;
+        return Prefs.get(videoName, "");
     }
     public static String getMyLsid(){
         return Prefs.getString("MyLsid");
@@ -149,8 +147,7 @@ public class PrefsHelper
     public static int getSeekbarPosition(String videoId) {
         // The video id itself is the key. An unsaved video reads as position 0, and
         // removeSeekbarPosition deletes the same key.
-        int position = Prefs.get(videoId, 0);
-        return position;
+        return Prefs.get(videoId, 0);
     }
     @Nullable
     public static UpDataBean getSiteConfig()

@@ -225,8 +225,7 @@ public class PaperService {
         JSONObject jsonObject = new JSONObject(map);
         // Gson matches JSON keys to TrainingClassExam field names, so the map keys above must keep
         // those exact names.
-        TrainingClassExam trainingClassExam = new Gson().fromJson(jsonObject.toString(), TrainingClassExam.class);
-        return trainingClassExam;
+        return new Gson().fromJson(jsonObject.toString(), TrainingClassExam.class);
     }
 
 }

@@ -92,8 +92,7 @@ public class StudyPlanItemActivity extends AppCompatActivity {
         ParcelFileDescriptor parcelFileDescriptor =
                 getContentResolver().openFileDescriptor(uri, "r");
         FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-        Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-        return bitmap;
+        return BitmapFactory.decodeFileDescriptor(fileDescriptor);
     }
     //获取真实路径
     public static String getPath(final Context context, final Uri uri) {

@@ -113,8 +113,7 @@ public class PrefsHelper {
     public static int getSeekbarPosition(String vid) {
         // The video id itself is the key, so it shares one namespace with the fixed keys above. An
         // unsaved position reads as 0.
-        int position = Prefs.get(vid, 0);
-        return position;
+        return Prefs.get(vid, 0);
     }
 
     /**

@@ -226,8 +226,7 @@ public class LoginActivity extends BaseActivity implements LoginUiInterface {
                     buf.append("0");
                 buf.append(Integer.toHexString(i));
             }
-            String pwd = buf.toString();
-            return pwd;
+            return buf.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

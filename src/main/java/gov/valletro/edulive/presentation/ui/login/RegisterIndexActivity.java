@@ -98,8 +98,7 @@ public class RegisterIndexActivity extends BaseActivity implements OnWheelChange
 
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, RegisterIndexActivity.class);
-        return intent;
+        return new Intent(context, RegisterIndexActivity.class);
     }
 
     @Override

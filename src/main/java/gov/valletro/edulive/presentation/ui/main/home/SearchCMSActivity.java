@@ -55,8 +55,7 @@ public class SearchCMSActivity extends BaseActivity implements PagedUiInterface<
     private HomePresenter presenter;
 
     public static Intent createIntent(@NonNull Context context) {
-        Intent intent = new Intent(context, SearchCMSActivity.class);
-        return intent;
+        return new Intent(context, SearchCMSActivity.class);
     }
 
 
@@ -197,8 +196,7 @@ public class SearchCMSActivity extends BaseActivity implements PagedUiInterface<
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.cms_item, parent, false);
-            SearchCMSActivity.VideoHolder videoHolder = new SearchCMSActivity.VideoHolder(view);
-            return videoHolder;
+            return new SearchCMSActivity.VideoHolder(view);
         }
 
         @Override

@@ -69,8 +69,7 @@ public class MovieFragment extends BaseFragment implements IMovieManager, Adapte
     private ScrollView sv;
 
     public static MovieFragment newInstance() {
-        MovieFragment hotFragment = new MovieFragment();
-        return hotFragment;
+        return new MovieFragment();
     }
 
     @Override

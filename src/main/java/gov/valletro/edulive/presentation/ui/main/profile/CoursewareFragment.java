@@ -55,8 +55,7 @@ public class CoursewareFragment extends BaseFragment implements PagedUiInterface
     private int deletePosition = -1;
 
     public static CoursewareFragment newInstance() {
-        CoursewareFragment fragment = new CoursewareFragment();
-        return fragment;
+        return new CoursewareFragment();
     }
 
     @Override

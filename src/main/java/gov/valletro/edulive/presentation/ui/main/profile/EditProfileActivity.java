@@ -117,8 +117,7 @@ public class EditProfileActivity extends BaseActivity implements UserInfoWriteIn
     private TextView tvFeel;
 
     public static Intent createIntent(@NonNull Context context) {
-        Intent intent = new Intent(context, EditProfileActivity.class);
-        return intent;
+        return new Intent(context, EditProfileActivity.class);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class MyHistoryFragment extends BaseFragment {
     private CollectionBean  curentData;
 
     public static MyHistoryFragment newInstance() {
-        MyHistoryFragment fragment = new MyHistoryFragment();
-        return fragment;
+        return new MyHistoryFragment();
     }
     @Override
     protected int getLayoutId() {

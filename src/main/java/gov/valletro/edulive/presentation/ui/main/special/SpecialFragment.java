@@ -56,8 +56,7 @@ public class SpecialFragment extends BaseFragment implements PagedUiInterface<Sp
     public static SpecialFragment newInstance() {
 
 
-        SpecialFragment fragment = new SpecialFragment();
-        return fragment;
+        return new SpecialFragment();
     }
 
 

@@ -558,8 +558,7 @@ public class MediaPlayActivity extends BaseActivity implements IVideoPlayManager
         // For example, a 360x640 video on 1080x1920 fits at 1080x1920 and at 65% becomes 702x1248.
         width = width * screenSize / 100;
         height = height * screenSize / 100;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-        return params;
+        return new FrameLayout.LayoutParams(width, height);
     }
 
     /**
@@ -848,8 +847,7 @@ public class MediaPlayActivity extends BaseActivity implements IVideoPlayManager
         }
 
         public int getRealPosition(RecyclerView.ViewHolder holder) {
-            int position = holder.getLayoutPosition();
-            return position;
+            return holder.getLayoutPosition();
         }
 
         @Override

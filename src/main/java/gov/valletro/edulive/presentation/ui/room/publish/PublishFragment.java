@@ -386,8 +386,7 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
 
     @Override
     protected String getWsRoomId() {
-        String roomid = LocalDataManager.getInstance().getLoginInfo().getCurrentRoomNum();
-        return roomid;
+        return LocalDataManager.getInstance().getLoginInfo().getCurrentRoomNum();
     }
 
     @Override

@@ -451,8 +451,7 @@ public class PictruePlayerActivity extends BaseActivity implements IMediaPlay {
         }
 
         public int getRealPosition(RecyclerView.ViewHolder holder) {
-            int position = holder.getLayoutPosition();
-            return position;
+            return holder.getLayoutPosition();
         }
 
         @Override
@@ -518,8 +517,7 @@ public class PictruePlayerActivity extends BaseActivity implements IMediaPlay {
         }
 
         public int getRealPosition(RecyclerView.ViewHolder holder) {
-            int position = holder.getLayoutPosition();
-            return position;
+            return holder.getLayoutPosition();
         }
 
         @Override

@@ -984,8 +984,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
         }
 
         public int getRealPosition(RecyclerView.ViewHolder holder) {
-            int position = holder.getLayoutPosition();
-            return position;
+            return holder.getLayoutPosition();
         }
 
         @Override
@@ -1054,8 +1053,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
         }
 
         public int getRealPosition(RecyclerView.ViewHolder holder) {
-            int position = holder.getLayoutPosition();
-            return position;
+            return holder.getLayoutPosition();
         }
 
         @Override
@@ -1146,8 +1144,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
         }
 
         public int getRealPosition(RecyclerView.ViewHolder holder) {
-            int position = holder.getLayoutPosition();
-            return position;
+            return holder.getLayoutPosition();
         }
 
         @Override

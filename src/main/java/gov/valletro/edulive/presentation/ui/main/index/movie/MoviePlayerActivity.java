@@ -722,8 +722,7 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
          * Binds by layout position rather than the adapter's position argument.
          */
         public int getRealPosition(RecyclerView.ViewHolder holder) {
-            int position = holder.getLayoutPosition();
-            return position;
+            return holder.getLayoutPosition();
         }
 
         @Override

@@ -65,8 +65,7 @@ public class ThinkingActivity extends BaseActivity implements IThinkingManager, 
     public final static int TYPE_NORMAL = 1;
     private LoginInfo info;
     public static Intent createIntent(Context context) {
-        Intent intent=new Intent(context, ThinkingActivity.class);
-        return intent;
+        return new Intent(context, ThinkingActivity.class);
     }
     @Override
     protected int getLayoutId() {

@@ -370,8 +370,7 @@ public class ThinkingDetailActivity extends BaseActivity implements IThinkingMan
         }
 
         public int getRealPosition(RecyclerView.ViewHolder holder) {
-            int position = holder.getLayoutPosition();
-            return position;
+            return holder.getLayoutPosition();
         }
 
         @Override

@@ -37,8 +37,7 @@ public class CertificateActivity extends FragmentActivity {
      * The intent carries no extras, since this screen takes no arguments.
      */
     public static Intent createIntent(Context context) {
-        Intent t = new Intent(context, CertificateActivity.class);
-        return t;
+        return new Intent(context, CertificateActivity.class);
     }
 
     @Override

@@ -81,8 +81,7 @@ public class CertificateFragment extends BaseFragment implements ICertificateMan
     private CreateShareHelper shareHelper;
 
     public static CertificateFragment newInstance() {
-        CertificateFragment mfragment = new CertificateFragment();
-        return mfragment;
+        return new CertificateFragment();
     }
 
     @Override

@@ -54,8 +54,7 @@ public class MemberManagerActivity extends BaseActivity implements IMemberManage
     private ImageButton search_imgbtn_clear_input;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, MemberManagerActivity.class);
-        return intent;
+        return new Intent(context, MemberManagerActivity.class);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class VideoActivity extends FragmentActivity {
     private GroupFragment mGroupFg;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, VideoActivity.class);
-        return intent;
+        return new Intent(context, VideoActivity.class);
     }
 
 

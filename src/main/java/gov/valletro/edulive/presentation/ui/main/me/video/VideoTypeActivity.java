@@ -119,8 +119,7 @@ public class VideoTypeActivity extends BaseActivity implements IVideoManager {
         public VideoTypeActivity.CategoryAdapter.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             final View view = inflater.inflate(layoutId, parent, false);
-            final CategoryViewHolder holder = new CategoryViewHolder(view);
-            return holder;
+            return new CategoryViewHolder(view);
         }
 
         @Override
