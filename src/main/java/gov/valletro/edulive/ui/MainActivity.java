@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -48,6 +49,7 @@ import gov.valletro.edulive.utils.LocalDataManager;
 import gov.valletro.edulive.utils.Packages;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -73,7 +75,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
     protected void installApk(String appPath) {
         try {
-            if (!new File(appPath).exists())
+            if (!new File(appPath).exists() || !isSameSignerAsThisApp(appPath))
                 return;
             Intent install = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= 24) {
@@ -88,6 +90,25 @@ public class MainActivity extends BaseAppCompatActivity {
         } catch (Exception e) {
             String errorMsg = "安装出错：" + e.toString();
             Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * True only when the archive parses, declares this app's package name, and has a non-empty
+     * signature array equal to the installed one, as AboutUsActivity checks it.
+     */
+    private boolean isSameSignerAsThisApp(String apkPath) {
+        try {
+            PackageManager pm = getPackageManager();
+            PackageInfo archive = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
+            if (archive == null || !getPackageName().equals(archive.packageName)) {
+                return false;
+            }
+            PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            return archive.signatures != null && archive.signatures.length > 0
+                    && Arrays.equals(archive.signatures, installed.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -84,14 +86,25 @@ public class AppUpdateTest {
         return null;
     }
 
+    /** The placeholder file is no APK signed like the app; once the package parser reads one that is, it is installed. */
     @Test
-    public void mainScreenDownloadsAndInstalls() throws Exception {
+    public void mainScreenDownloadsAndInstallsOnlyAnApkSignedLikeTheApp() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         confirmAndDownload();
-        Intent install = install(main);
+        assertArrayEquals(Store.fileBytes(StubBackend.server().store().file("/download/edulive.apk")), Files.readAllBytes(apk.toPath()));
+        assertNull(install(main));
+
+        Signature key = new Signature("0a0b0c");
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).signatures = new Signature[] {key};
+        PackageInfo signed = new PackageInfo();
+        signed.packageName = main.getPackageName();
+        signed.signatures = new Signature[] {key};
+        shadowOf(main.getPackageManager()).setPackageArchiveInfo(apk.getPath(), signed);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        confirmAndDownload();
+        Intent install = install(again);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://gov.valletro.edulive.fileProvider/external/edulive.apk", install.getData().toString());
-        assertArrayEquals(Store.fileBytes(StubBackend.server().store().file("/download/edulive.apk")), Files.readAllBytes(apk.toPath()));
     }
 
     /** The placeholder file is no APK signed like the app, so About's signer check installs nothing; a failed download leaves no file. */
