@@ -46,6 +46,10 @@ public class PopupImages extends DialogFragment {
   private List<PopupImagesEntity> mUrl;
   private int mPosition;
 
+  /** Used by the fragment manager to restore the dialog; onCreate then reads the saved list. */
+  public PopupImages() {
+  }
+
   public PopupImages(Context mContext, List<PopupImagesEntity> mUrl, int mPosition) {
     this.mContext = mContext;
     // The context must be an AppCompatActivity, or this cast throws a ClassCastException.
@@ -67,7 +71,18 @@ public class PopupImages extends DialogFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      mUrl = (List<PopupImagesEntity>) savedInstanceState.getSerializable("url");
+      mPosition = savedInstanceState.getInt("position");
+    }
     setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putSerializable("url", new ArrayList<>(mUrl));
+    outState.putInt("position", mContentVp.getCurrentItem());
   }
 
   @Override

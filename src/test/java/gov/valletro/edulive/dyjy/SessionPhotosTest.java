@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -31,7 +32,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,7 +69,10 @@ public class SessionPhotosTest {
         assertEquals(View.GONE, RecordsTest.row(rows, R.id.news_adapter_title, "[会议学习]社区党员政策宣讲")
                 .findViewById(R.id.news_adapter_tip).getVisibility());
         rows.getChildAt(0).performClick();
-        StudyPlanItemActivity item = Dyjy.open(StudyPlanItemActivity.class, shadowOf(list).getNextStartedActivity());
+        ActivityController<StudyPlanItemActivity> screen = Robolectric.buildActivity(StudyPlanItemActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().visible();
+        Dyjy.settle();
+        StudyPlanItemActivity item = screen.get();
         View page = item.getWindow().getDecorView();
         assertEquals("12月主题党日", Dyjy.text(page, R.id.BiaoTi));
         assertEquals(View.VISIBLE, item.findViewById(R.id.updateBut).getVisibility());
@@ -121,6 +127,13 @@ public class SessionPhotosTest {
         Dyjy.settle();
         DialogFragment viewer = (DialogFragment) item.getSupportFragmentManager().getFragments().get(0);
         assertEquals("1 / 6", Dyjy.text(viewer.getView(), R.id.tip));
+        ((ViewPager) viewer.getView().findViewById(R.id.vp_content)).setCurrentItem(3);
+
+        // the phone is turned while the viewer is open: it comes back on the same photo
+        screen.recreate();
+        Dyjy.settle();
+        DialogFragment restored = (DialogFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("4 / 6", Dyjy.text(restored.getView(), R.id.tip));
     }
 
     /** How many picked photos Luban has compressed so far: it works off the main thread. */

@@ -1,9 +1,11 @@
 package gov.valletro.edulive.data.model;
 
+import java.io.Serializable;
+
 /**
  * 图片浏览条目
  */
-public class PopupImagesEntity {
+public class PopupImagesEntity implements Serializable {
     private String title;
     private String url;
 
