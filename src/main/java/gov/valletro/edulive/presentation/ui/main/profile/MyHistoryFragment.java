@@ -59,6 +59,7 @@ public class MyHistoryFragment extends BaseFragment {
     }
     @Override
     protected void initViews(View view) {
+        info = LocalDataManager.getInstance().getLoginInfo();
         ptrFrameLayout = $(view, R.id.recommend_anchor_ptr);
         recyclerView = $(view, R.id.recommend_anchor_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 1));
