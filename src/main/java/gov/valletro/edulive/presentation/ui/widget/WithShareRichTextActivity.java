@@ -102,10 +102,10 @@ public class WithShareRichTextActivity extends BaseActivity implements ICollecti
 		mSwipeBackLayout.setEnableGesture(false);
 		String id = getIntent().getStringExtra(EXTRA_ID);
 		source = getIntent().getStringExtra(EXTRA_SOURCE);
+		title = getIntent().getStringExtra(EXTRA_TITLE);
+		tvTitle.setText(title);
 		if (userLoginState()) {
 			LoginInfo info = LocalDataManager.getInstance().getLoginInfo();
-			title = getIntent().getStringExtra(EXTRA_TITLE);
-			tvTitle.setText(title);
 			// The numeric id is turned into a string with "" +. Logged-out users fetch the article
 			// with an empty id and token, and no collection check is made.
 			mPresenter.hasCollection("" + info.getId(), info.getToken(), id);//是否收藏
