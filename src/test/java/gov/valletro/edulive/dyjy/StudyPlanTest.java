@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -74,6 +75,11 @@ public class StudyPlanTest {
         assertEquals("请输入学习内容", StubBackend.toast());
         assertFalse(form.isFinishing());
         ((EditText) form.findViewById(R.id.BiaoTi)).setText("12月支部学习：新修订党纪处分条例");
+        // 三会一课 opens its sub-types; the user takes the second
+        ((Spinner) form.findViewById(R.id.JZLXtitleSelect)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) form.findViewById(R.id.SHJZLXtitle)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.saveBut).performClick();
         StubBackend.waitFor(form::isFinishing);
         Intent signIntent = shadowOf(form).getNextStartedActivity();
@@ -82,6 +88,9 @@ public class StudyPlanTest {
         JsonObject session = store.find("jizhong", "uuid", id);
         assertEquals("650102002", Store.str(session, "lsid"));
         assertEquals("13800138203", Store.str(session, "phone"));
+        assertEquals("三会一课", Store.str(session, "jzLXtitle"));
+        assertEquals(form.getResources().getStringArray(R.array.sanhui)[1], Store.str(session, "shJZLXtitle"));
+        assertEquals("三会一课", signIntent.getStringExtra("jzLXtitle"));
 
         // the location is a device: the fix arrives through the location listener
         StudyPlanSignActivity sign = Dyjy.open(StudyPlanSignActivity.class, signIntent);

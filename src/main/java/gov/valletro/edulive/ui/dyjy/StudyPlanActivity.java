@@ -214,6 +214,8 @@ public class StudyPlanActivity extends AppCompatActivity {
                 final String _RenShu = String.valueOf(RenShu.getValue());
                 final String _ycs = String.valueOf(dy_ycs.getValue());
                 final String _scx = String.valueOf(dy_scx.getValue());
+                final String _jzLXtitle = JZLXtitleSelect.getSelectedItem().toString();
+                final String _shJZLXtitle = SHJZLXtitle.getSelectedItem() != null ? SHJZLXtitle.getSelectedItem().toString() : "";
                 String zhuXip = speaker.getText().toString();
                 String weiZhi = position.getText().toString();
                 String jiLuRen = recorder.getText().toString();
@@ -222,9 +224,9 @@ public class StudyPlanActivity extends AppCompatActivity {
                 // Only the title is required. A blank title shows a toast and sends nothing. The
                 // other text fields may go out as empty strings.
                 if (!CommonUtils.isEmpty(BiaoTiStr)) {
-                    // The token goes in the X-AUTH-TOKEN header. language, CoursewareId,
-                    // jzLXtitle, shJZLXtitle and json are sent as the fixed values below, not read
-                    // from the radio group or the spinners.
+                    // The token goes in the X-AUTH-TOKEN header. jzLXtitle and shJZLXtitle are the
+                    // spinners' choices (no sub-type gives ""); language, CoursewareId and json are
+                    // sent as the fixed values below.
                     Request<JSONObject> request = NoHttp.createJsonObjectRequest(CommonUtils.getDyjyUrl("/rest/api/dyjy/addJiZhongApp"), RequestMethod.POST);
                     request.addHeader("X-AUTH-TOKEN", CommonUtils.getDyjyToken());
                     request.set("phone", CommonUtils.getUserName());
@@ -237,8 +239,8 @@ public class StudyPlanActivity extends AppCompatActivity {
                     request.set("JiZhongId", JiZhongId);
                     request.set("midNigthStudy", _midNigthStudy);
                     request.set("ShiChang", _ShiChang);
-                    request.set("jzLXtitle", "会议学习");
-                    request.set("shJZLXtitle", "");
+                    request.set("jzLXtitle", _jzLXtitle);
+                    request.set("shJZLXtitle", _shJZLXtitle);
                     request.set("RenShu", _RenShu);
                     request.set("ycs", _ycs);
                     request.set("scx", _scx);
@@ -280,7 +282,7 @@ public class StudyPlanActivity extends AppCompatActivity {
                                     bundle.putString("JiZhongId", JiZhongId);
                                     bundle.putString("midNigthStudy", _midNigthStudy);
                                     bundle.putString("ShiChang", _ShiChang);
-                                    bundle.putString("jzLXtitle", "会议学习");
+                                    bundle.putString("jzLXtitle", _jzLXtitle);
                                     bundle.putString("RenShu", _RenShu);
                                     bundle.putString("ycs", _ycs);
                                     bundle.putString("scx", _scx);
