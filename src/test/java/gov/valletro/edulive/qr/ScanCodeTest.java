@@ -1,6 +1,8 @@
 package gov.valletro.edulive.qr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static gov.valletro.edulive.qr.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.graphics.ImageFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.camera.core.ImageAnalysis;
@@ -38,6 +41,8 @@ import java.lang.reflect.Proxy;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -121,6 +126,18 @@ public class ScanCodeTest {
         TipsActivity other = Robolectric.buildActivity(TipsActivity.class, frame(QRCodeUtils.createQRCodeBitmap("ABC-123"))).setup().get();
         assertEquals("无法识别", text(other, R.id.tv_tip));
         assertEquals("ABC-123", text(other, R.id.tv_describe));
+    }
+
+    /** On a first run the camera waits until the user has allowed what the scanner asks, then starts. */
+    @Test
+    public void theCameraStartsOnceTheUserAllowsIt() {
+        ActivityController<ScanCodeActivity> scan = Robolectric.buildActivity(ScanCodeActivity.class, new Intent()).setup();
+        assertNull(analyzer(scan.get()));
+        allowScanner();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scan.get()).getLastRequestedPermission();
+        scan.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(analyzer(scan.get()));
     }
 
     /** Opens the scanner as HomeFragment does, shows it the code, and opens the screen it starts. */

@@ -83,7 +83,7 @@ public class ScanCodeActivity extends AppCompatActivity implements BaseUIInterfa
 
     /**
      * Every permission is checked without stopping early, and the whole set is requested together
-     * if any is missing. The method returns true whatever the check finds.
+     * if any is missing. Returns true only when all were already granted.
      */
     private boolean allPermissionsGranted() {
         boolean failed = false;
@@ -95,7 +95,24 @@ public class ScanCodeActivity extends AppCompatActivity implements BaseUIInterfa
         if (failed) {
             EasyPermissions.requestPermissions(ScanCodeActivity.this, "我们需要写入缓存和相机权限，记录您的在线学习、考试状态、采集学习现场场景、学习及考试过程中的人员认证。请允许", REQUEST_CODE_PERMISSIONS, REQUIRED_PERMISSIONS);
         }
-        return true;
+        return !failed;
+    }
+
+    /**
+     * After a request the user answered by granting all it asked, the rest is asked for, and once
+     * everything is granted the page starts again from onCreate, which starts the camera. A
+     * cancelled or refused request asks nothing more.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted && cameraUtil == null && allPermissionsGranted()) {
+            recreate();
+        }
     }
 
 
