@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,5 +84,10 @@ public class MyClassesTest {
         UserTrainingFragmentActivity classHome = Robolectric.buildActivity(UserTrainingFragmentActivity.class, home).setup().get();
         assertEquals("2023年基层党组织书记示范培训班", ((TextView) classHome.findViewById(R.id.headerTitle)).getText().toString());
         StubBackend.waitFor(() -> classId.equals(LocalDataManager.getInstance().getTrainingId()));
+
+        // a screen opened from the laid-out home returns result 1: the home builds its page again
+        classHome.onActivityResult(0, 1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) classHome.findViewById(R.id.vp_content)).getAdapter().getCount());
     }
 }

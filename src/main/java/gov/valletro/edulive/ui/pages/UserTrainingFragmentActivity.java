@@ -75,12 +75,12 @@ public class UserTrainingFragmentActivity extends AppCompatActivity {
         tabFragments = new ArrayList<>();
         tabTitle = new ArrayList<>();
         tabUrl = new ArrayList<>();
+        // getCount is fixed at 1, and a pager that is already laid out asks for item 0 within
+        // setAdapter, so the entry is added first.
+        tabFragments.add(trainingFragment.newInstance(id, ""));
         mContentVp.addOnPageChangeListener(new MyPagerChangeListener());
         contentAdapter = new ContentPagerAdapter(getSupportFragmentManager());
         mContentVp.setAdapter(contentAdapter);
-        // getCount is fixed at 1, so this list must hold this entry by the time the pager asks for
-        // item 0.
-        tabFragments.add(trainingFragment.newInstance(id, ""));
     }
 
     @Override
