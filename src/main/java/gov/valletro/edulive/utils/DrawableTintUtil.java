@@ -10,13 +10,13 @@ import androidx.core.graphics.drawable.DrawableCompat;
 public class DrawableTintUtil {
 
     /**
-     * A color of 0 or below leaves the drawable untinted.
+     * A color of 0 leaves the drawable untinted; opaque ARGB colors are negative ints and are applied.
      */
     public static Drawable intToDrawable(@NonNull int id, Context ctx, int color) {
 
         Drawable icon = ctx.getResources().getDrawable(id);
 
-        if (color > 0) {
+        if (color != 0) {
             // wrap may return a different object, so the tint applies only to the returned
             // drawable. Callers must use the return value.
             icon = DrawableCompat.wrap(icon);
