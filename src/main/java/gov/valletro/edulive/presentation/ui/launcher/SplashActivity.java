@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity implements SplashUIInterface {
                 topImage.setImageURI(SourceFactory.wrapPathToUri(appImage));
             }
         }
-        Uri uri = Uri.parse("res:///2130837583");
+        Uri uri = Uri.parse("res:///" + R.drawable.appstart);
         draweeView.setImageURI(uri);
 
         //延时2s 跳转到主页面

@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity implements SplashUiInterface {
         } else {
             rlNormal.setVisibility(View.VISIBLE);
             rlFistTime.setVisibility(View.GONE);
-            Uri uri = Uri.parse("res:///2130837883");
+            Uri uri = Uri.parse("res:///" + R.drawable.appstart);
             mSimpleDraweeView.setImageURI(uri);
             // Stop splash after max show time.
             mHandler.postDelayed(mRunnableOnTimeout, MAX_SHOW_TIME);
