@@ -148,6 +148,10 @@ public class DownLoadFile {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A file opened for writing holds only part of the download, so it is removed.
+                    if (fout != null) {
+                        new File(appPath, appName).delete();
+                    }
                 } finally {
                     // One close that throws skips the closes after it.
                     try {
