@@ -94,6 +94,8 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
     private Boolean isPlaying = false;
     private Boolean showseekBarCtrl = false;
     private Boolean isPrepared = false;
+    /** Set by onError's re-prepare and cleared by onPrepared, so a video that fails is retried once. */
+    private boolean retried = false;
     private String videoId;
     private ProgressBar bufferProgressBar;
     private Timer timer;
@@ -312,9 +314,10 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // Re-prepares only before the first successful prepare or during an episode switch.
-        // Returning true keeps MediaPlayer from going on to call onCompletion.
-        if (!isPrepared || isPlaying == null) {
+        // Re-prepares once, and only before the first successful prepare or during an episode
+        // switch. Returning true keeps MediaPlayer from going on to call onCompletion.
+        if ((!isPrepared || isPlaying == null) && !retried) {
+            retried = true;
             player.reset();
             player.prepareAsync();
         }
@@ -345,6 +348,7 @@ public class MoviePlayerActivity extends BaseActivity implements IMoviePlay,
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        retried = false;
         // Runs only for the first prepare, after the surface was recreated, or after an episode
         // switch (isPlaying null); other prepares leave the UI and the timer alone.
         if (!isPrepared || isPlaying == null) {
