@@ -92,6 +92,8 @@ public class MediaPlayActivity extends BaseActivity implements IVideoPlayManager
     private TextView tv_date, tv_desc, tv_void_length, tv_void_remain, tv_comment, tv_like_count, tv_study_count, tv_state, rv_more, tv_rowcount;
     private TimerTask timerTask;
     private boolean isPrepared = false, isSurfaceDestroy = false;
+    /** Set by onError's re-prepare and cleared by onPrepared, so a video that fails is retried once. */
+    private boolean retried = false;
     private Boolean isPlaying = false, showseekBarCtrl = false, zoom = false;
     private int mScreenSize = 65;
     private ImageView video_btn_shared, fullscreen, return_btn_m;
@@ -342,9 +344,10 @@ public class MediaPlayActivity extends BaseActivity implements IVideoPlayManager
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-        // The player is only re-prepared when the error comes before the first successful prepare.
-        // Errors during playback are not retried.
-        if (!isPrepared || isPlaying == null) {
+        // The player is re-prepared once, and only when the error comes before the first successful
+        // prepare. Errors during playback are not retried.
+        if ((!isPrepared || isPlaying == null) && !retried) {
+            retried = true;
             player.reset();
             player.prepareAsync();
         }
@@ -374,6 +377,7 @@ public class MediaPlayActivity extends BaseActivity implements IVideoPlayManager
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
+        retried = false;
         // isPlaying is never set to null in this class, so in practice this runs only while
         // isPrepared is false. That is on the first prepare, or again after the surface was
         // destroyed and recreated.

@@ -95,6 +95,8 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
     private SeekBar playSeekBar;
     private DWMediaPlayer player;
     private boolean isPrepared = false;
+    /** Set by onError's re-prepare and cleared by onPrepared, so a video that fails is retried once. */
+    private boolean retried = false;
     private boolean isSurfaceDestroy = false;
     private Boolean isPlaying = false;
     private Boolean showseekBarCtrl = false;
@@ -590,11 +592,12 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
 
     /**
      * Returning true keeps MediaPlayer from going on to call onCompletion after an error. Before
-     * the first prepare, the player is reset and prepared again.
+     * the first prepare, the player is reset and prepared again, once.
      */
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        if (!isPrepared || isPlaying == null) {
+        if ((!isPrepared || isPlaying == null) && !retried) {
+            retried = true;
             player.reset();
             player.prepareAsync();
         }
@@ -626,6 +629,7 @@ public class VideoPlayActivity extends BaseActivity implements IMediaPlay,
      */
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
+        retried = false;
         if (!isPrepared || isPlaying == null) {
             player.start();
             isPlaying = true;
